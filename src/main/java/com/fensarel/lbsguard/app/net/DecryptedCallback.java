@@ -1,0 +1,99 @@
+package com.fensarel.lbsguard.app.net;
+
+import android.text.TextUtils;
+
+import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.app.crypto.CryptoUtils;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.TokenBean;
+
+/**
+ * Callback for responses whose body is JSON with an encrypted "data" field, decrypted with
+ * CryptoUtils before parsing.
+ */
+public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
+    
+    private DecryptedListener listener;
+
+    public DecryptedCallback(DecryptedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.lzy.okgo.i.d_2<String> response) {
+        if (listener != null) {
+            if (response != null) {
+                int what = -2;
+                if (!NetworkUtils.isNetworkConnected()) {
+                    what = -5;
+                }
+                listener.onError(what, "");
+            } else {
+                int what = -2;
+                if (!NetworkUtils.isNetworkConnected()) {
+                    what = -5;
+                }
+                listener.onError(what, ResourceUtils.getString2(R.string.gj));
+            }
+        } else {
+            // Reached only when listener is null, so this call throws NullPointerException.
+            listener.onError(-5, ResourceUtils.getString2(R.string.gj));
+        }
+
+    }
+
+    @Override
+    public void b(com.lzy.okgo.i.d_2<String> response) {
+        if (listener != null && response != null) {
+            if (!TextUtils.isEmpty(response.a())) {
+                try {
+                    // Missing field, bad ciphertext or bad JSON all end in the catch with code
+                    // -10.
+                    String encryptData = com.a.a.a_2.b(response.a()).d("data");
+                    String decryptData = CryptoUtils.decrypt(encryptData, CryptoUtils.getKey());
+                    BaseBean basebean = com.a.a.a_2.a(decryptData, BaseBean.class);
+                    if (ValueUtils.isNotNull(basebean)) {
+                        switch (basebean.getError()) {
+                            case 0:
+                                listener.onSuccess(basebean);
+                                return;
+                            // Error 2 carries a replacement token that is saved before the error
+                            // is reported, so the caller can retry with it.
+                            case 2:
+                                // the response data carries a new token
+                                TokenBean tokenBean = com.a.a.a_2.a(basebean.getData(), TokenBean.class);
+                                TokenStore.saveToken(tokenBean);
+                                listener.onError(basebean.getError(), basebean.getMessage());
+                                return;
+                            case 4:
+                            case 5:
+                                listener.onError(basebean.getError(), "");
+                                return;
+                            default:
+
+                                break;
+                        }
+                    }
+                    // If parsing gave null, reading the error throws and the catch reports -10.
+                    listener.onError(basebean.getError(), basebean.getMessage());
+                } catch (Exception e) {
+                    listener.onError(-10, "");
+                }
+
+            } else {
+                listener.onError(-10, "");
+            }
+        } else {
+            // A null listener here also throws.
+            listener.onError(-5, ResourceUtils.getString2(R.string.gj));
+        }
+
+    }
+
+    public interface DecryptedListener {
+
+        void onSuccess(BaseBean bean);
+
+        void onError(int what, String msg);
+    }
+}

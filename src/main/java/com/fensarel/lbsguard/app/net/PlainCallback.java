@@ -1,0 +1,89 @@
+package com.fensarel.lbsguard.app.net;
+
+import android.text.TextUtils;
+
+import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.TokenBean;
+
+/**
+ * Same handling as DecryptedCallback, except the body is parsed as plain JSON with no decryption.
+ */
+public class PlainCallback extends com.lzy.okgo.c.c_2 {
+
+    private PlainListener listener;
+
+    public PlainCallback(PlainListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.lzy.okgo.i.d_2<String> response) {
+        if (listener != null) {
+            if (response != null) {
+                int what = -2;
+                if (!NetworkUtils.isNetworkConnected()) {
+                    what = -5;
+                }
+                listener.onError(what, "");
+            } else {
+                int what = -2;
+                if (!NetworkUtils.isNetworkConnected()) {
+                    what = -5;
+                }
+                listener.onError(what, ResourceUtils.getString2(R.string.gj));
+            }
+        } else {
+            // Reached only with a null listener, so this call throws.
+            listener.onError(-5, ResourceUtils.getString2(R.string.gj));
+        }
+    }
+
+    @Override
+    public void b(com.lzy.okgo.i.d_2<String> response) {
+        if (listener != null && response != null) {
+            if (!TextUtils.isEmpty(response.a())) {
+                try {
+                    BaseBean basebean = com.a.a.a_2.a(response.a(), BaseBean.class);
+                    if (ValueUtils.isNotNull(basebean)) {
+                        switch (basebean.getError()) {
+                            case 0:
+                                listener.onSuccess(basebean);
+                                return;
+                            // Error 2 saves the token carried in data, then still reports the
+                            // error.
+                            case 2:
+                                // the response data carries a new token
+                                TokenBean tokenBean = com.a.a.a_2.a(basebean.getData(), TokenBean.class);
+                                TokenStore.saveToken(tokenBean);
+                                listener.onError(basebean.getError(), basebean.getMessage());
+                                return;
+                            case 4:
+                            case 5:
+                                listener.onError(basebean.getError(), "");
+                                return;
+                            default:
+
+                                break;
+                        }
+                    }
+                    // A null parse result throws here and is reported as -10 by the catch.
+                    listener.onError(basebean.getError(), basebean.getMessage());
+                } catch (Exception ex) {
+                    listener.onError(-10, "");
+                }
+            } else {
+                listener.onError(-10, "");
+            }
+        } else {
+            listener.onError(-5, ResourceUtils.getString2(R.string.gj));
+        }
+    }
+
+    public interface PlainListener {
+
+        void onSuccess(BaseBean bean);
+
+        void onError(int what, String msg);
+    }
+}

@@ -1,0 +1,15 @@
+package com.fensarel.lbsguard.app.net;
+
+import com.fensarel.lbsguard.app.LbsApp;
+
+/**
+ * ResourceUtils
+ *
+ */
+public class ResourceUtils {
+
+    public static String getString2(int resId) {
+        // Uses the application context, so no activity needs to be alive.
+        return LbsApp.getInstance().getString(resId);
+    }
+}

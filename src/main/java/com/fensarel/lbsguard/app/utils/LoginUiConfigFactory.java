@@ -1,0 +1,76 @@
+package com.fensarel.lbsguard.app.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
+
+import java.util.concurrent.TimeUnit;
+
+public class LoginUiConfigFactory {
+
+    public static com.chuanglan.shanyan_sdk.e.b_2 buildLoginUiConfig(final Context context) {
+        RelativeLayout rl = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ec, null);
+        rl.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rl.setVisibility(View.GONE);
+
+        LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.e7, null);
+        ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 点击事件两秒内只响应一次，打开登录页
+        com.b.a.b.a_2.a((TextView) ll.findViewById(R.id.vl)).b(2L, TimeUnit.SECONDS).a(event ->{
+            openLoginPage(context, event);
+        });
+        TextView tvPhone = ll.findViewById(R.id.u1);
+        tvPhone.setText(context.getString(R.string.jd,new SIMCardUtils(context).getOperatorName()));
+
+        return new com.chuanglan.shanyan_sdk.e.b_2.a_2()
+                .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
+                .a(Color.parseColor(""))
+                .a("")
+                .b(35).c(35)
+                .b(true)
+                .a(0.0F)
+                .c(true)
+                .f(true)
+                .a(true)
+                .e(Color.parseColor(""))
+                .f(188)
+                .h(18)
+                .d(30)
+                .g(ScreenUtils.getScreenHeight(context, true) / 2 - 50)
+                .b("")
+                .a(context.getDrawable(R.drawable.it))
+                .i(18)
+                .l(65)
+                .j(259)
+                .k(ScreenUtils.getScreenHeight(context, true) - 90)
+                .a("", "https://static.guard.example/parent/UserProtocol.html")
+                .b("", "https://static.guard.example/parent/yinsi.html")
+                .a(Color.parseColor(""), Color.parseColor(""))
+                .a("", "", "", "", context.getString(R.string.e3, context.getString(com.umeng.umzid.R.string.app_name)))
+                .n(60)
+                .d(false)
+                .m(10)
+                .o(26)
+                .e(true)
+                .b(context.getDrawable(R.drawable.ie))
+                .c(context.getDrawable(R.drawable.if_1))
+                .a(10, 0, 10, 10)
+                .a(rl)
+                .a(ll, false, false, null)
+                .c(LbsApp.getContext().getString(R.string.z))
+                .a();
+    }
+
+    private static void openLoginPage(Context context, c.b_2 event) throws Throwable {
+        LoginActivity.start(context);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fensarel.lbsguard.app.utils;
+
+public interface LongCallback {
+    public void onTick(long millis);
+}

@@ -1,0 +1,33 @@
+package com.fensarel.lbsguard.app.utils;
+
+import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.app.net.bean.FriendBean;
+import com.fensarel.lbsguard.mvp.model.entity.MainFunctionBean;
+import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.ContactPhoneActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.LimitPhoneUseTimeActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.PersonalityActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.ProtectEyesActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.ScreenShotActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.WalkNoteActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainFunctionFactory {
+
+    public static List<MainFunctionBean> buildMainFunctions(FriendBean bean, Boolean isFirst) {
+        List<MainFunctionBean> beanList = new ArrayList<>();
+        beanList.add(new MainFunctionBean("", R.drawable.fm, AppManageActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fn, WalkNoteActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fo, ContactPhoneActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fp, ScreenShotActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fq, AppointListActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fr, ProtectEyesActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fs, PersonalityActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.jh, LimitPhoneUseTimeActivity.class, bean, isFirst));
+        return beanList;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fensarel.lbsguard.mvp.model;
+
+import com.app.lib.mvp.IModel;
+import com.app.lib.mvp.IRepositoryManager;
+
+/**
+ * Holds the repository manager but exposes no data calls yet.
+ */
+public class PermissionAskRepository implements IModel {
+    private IRepositoryManager mManager;
+
+    public PermissionAskRepository(IRepositoryManager repositoryManager) {
+        mManager = repositoryManager;
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Holds only the error handler; no requests are made here.
+ */
+public class CommonProblemPresenter extends BasePresenter<GlobalRepository> {
+
+    private RxErrorHandler rxErrorHandler;
+
+    public CommonProblemPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.rxErrorHandler();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.rxErrorHandler = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Holds only the error handler; permission guidance makes no requests here.
+ */
+public class GuidePermissionPresenter extends BasePresenter<GlobalRepository> {
+
+    private RxErrorHandler rxErrorHandler;
+
+    public GuidePermissionPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.rxErrorHandler = appComponent.rxErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.rxErrorHandler = null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.util.Log;
+
+import com.a.a.JsonUtils;
+import com.app.lib.a.a.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.DecryptedCallback;
+import com.fensarel.lbsguard.app.net.HttpRequest;
+import com.fensarel.lbsguard.app.net.ValueUtils;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.FriendBean;
+import com.fensarel.lbsguard.app.net.bean.StepBean;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * 获取步数
+ */
+public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
+
+
+    public WalkStepPresenter(AppComponent appComponent){
+        super(appComponent.a().a(GlobalRepository.class));
+        errorHandler = appComponent.b();
+    }
+
+    private RxErrorHandler errorHandler;
+
+    @Override
+    public void b() {
+        super.b();
+        errorHandler=null;
+    }
+
+
+    /**
+     * Posts the friend's device id. When data comes back non-empty, the parsed step list is
+     * returned through msg with code 0.
+     */
+    public void loadSteps(Message msg, FriendBean friendBean) {
+        Map<String,String>map=new HashMap<>();
+        // With a null friendBean the body is an empty JSON map, so no device id is sent.
+        if (friendBean!=null)
+            map.put("userDeviceId",friendBean.getFriendUserId());
+
+        HttpRequest.toPostEncrypted("https://server.example/parent/walksteps",  JsonUtils.a(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                // Empty data leaves msg untouched, so the caller gets no callback at all.
+                if (ValueUtils.isNotEmpty(bean.getData())) {
+                    List<StepBean> data = JsonUtils.b(bean.getData(), StepBean.class);
+                    Log.d("TAG", "initStep: " + bean.getData());
+                    msg.a = 0;
+                    msg.f = data;
+                    msg.d();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+        }));
+
+    }
+
+}

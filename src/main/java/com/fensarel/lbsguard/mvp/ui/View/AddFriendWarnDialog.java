@@ -1,0 +1,48 @@
+package com.fensarel.lbsguard.mvp.ui.View;
+
+import android.content.Context;
+
+import com.aijiandu.parents.R;
+import com.b.a.b.RxView;
+
+import java.util.concurrent.TimeUnit;
+
+import per.goweii.anylayer.DialogLayer;
+
+public class AddFriendWarnDialog extends DialogLayer{
+
+    public Context context;
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        // Listeners are attached when the layer is shown, because getView needs the content view
+        // in place.
+        RxView.a(getView(R.id.z6)).b(2, TimeUnit.SECONDS).a(it -> onConfirmClicked(it));
+    }
+
+    /**
+     * Runs the listener only if one is present, then always dismisses.
+     */
+    private void onConfirmClicked(Object o) throws Throwable {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+        dismiss(true);
+    }
+
+
+    private ConfirmListener listener;
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    public AddFriendWarnDialog(Context context){
+        super(context);
+        this.context=context;
+        contentView(R.layout.b0);
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.fensarel.lbsguard.mvp.ui.View;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.aijiandu.parents.R;
+import com.app.lib.b.AppHelper;
+import com.b.a.b.RxView;
+
+import java.util.concurrent.TimeUnit;
+
+import per.goweii.anylayer.DialogLayer;
+
+public class CallPhoneDialog extends DialogLayer {
+
+    public Context context;
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        RxView.a(getView(R.id.dj)).b(2, TimeUnit.SECONDS).a(it -> onCancelClicked(it));
+        RxView.a(getView(R.id.de)).b(2, TimeUnit.SECONDS).a(it -> onCallClicked(it));
+    }
+
+    private void onCancelClicked(Object o) throws Throwable {
+        dismiss(true);
+    }
+
+    /**
+     * The number is fixed. The dialog stays open after the dialer is launched.
+     */
+    private void onCallClicked(Object o) throws Throwable {
+        dialPhone("15555555555");
+    }
+
+    public CallPhoneDialog(Context context) {
+        super(context);
+        this.context=context;
+        contentView(R.layout.bd);
+    }
+
+    /**
+     * ACTION_DIAL opens the dialer with the number filled in and does not place the call. The tel:
+     * URI is built by plain concatenation.
+     */
+    public void dialPhone(String phoneNumber){
+        Intent phoneIntent = new Intent("android.intent.action.DIAL");
+        phoneIntent.setData(Uri.parse("tel:"+phoneNumber));
+        AppHelper.a(phoneIntent);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fensarel.lbsguard.mvp.ui.View;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.aijiandu.parents.R;
+
+public class PermissionAlertDialog extends Dialog {
+
+    /**
+     * The button only dismisses; no result is reported.
+     */
+    public PermissionAlertDialog(Context context) {
+        super(context);
+        setContentView(R.layout.ds);
+        ((Button) findViewById(R.id.ef)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}

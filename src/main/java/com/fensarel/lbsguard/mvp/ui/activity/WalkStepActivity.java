@@ -1,0 +1,136 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.aijiandu.parents.R;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.mvp.IPresenter;
+import com.app.lib.mvp.Message;
+import com.app.lib.mvp.MvpView;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.SharedPrefUtils;
+import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.bean.FriendBean;
+import com.fensarel.lbsguard.app.net.bean.StepBean;
+import com.fensarel.lbsguard.app.utils.ActivityUtils;
+import com.fensarel.lbsguard.mvp.presenter.WalkStepPresenter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows today's step count for the friend passed in "FRIEND_BEAN", and opens the full record list.
+ */
+public class WalkStepActivity extends BaseActivity implements MvpView {
+
+    @BindView(R.id.v2)
+    TextView stepCount;
+
+    @BindView(R.id.wp)
+    TextView today;
+
+    @BindView(R.id.n9)
+    ImageView moreRecord;
+
+    @BindView(R.id.v5)
+    TextView step_tv;
+
+    @BindView(R.id.gk)
+    TextView empty_tv;
+
+    @BindView(R.id.i5)
+    RelativeLayout go_to_record;
+
+    List<StepBean> stepList =new ArrayList<>();
+
+    FriendBean friend;
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.ah;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        ActivityUtils.register(this);
+        friend = (FriendBean)getIntent().getSerializableExtra("FRIEND_BEAN");
+        // Starts in the counted state; handleMessage may switch to the empty text if there is no
+        // entry for today.
+        stepCount.setVisibility(View.VISIBLE);
+        step_tv.setVisibility(View.VISIBLE);
+        empty_tv.setVisibility(View.GONE);
+        ((WalkStepPresenter) presenter).loadSteps(Message.obtain(this),friend);
+
+        //跳转到步数记录界面
+        com.b.a.b.a_2.a(go_to_record).b(2L, TimeUnit.SECONDS).a(click -> onRecordClicked(click));
+
+    }
+
+    private void onRecordClicked(c.b_2 click) throws Throwable {
+        WalkRecordActivity.start(WalkStepActivity.this);
+    }
+
+    @Override
+    public IPresenter obtainPresenter() {
+        return newPresenter();
+    }
+
+    public WalkStepPresenter newPresenter() {
+        return new WalkStepPresenter(AppHelper.provideModel(this));
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what){
+            case 0:
+                // The list is stored in preferences here so that WalkRecordActivity can read the
+                // same data without loading it again.
+                stepList =(List<StepBean>)message.data;
+                if(stepList !=null){
+                    SharedPrefUtils.putObject(LbsApp.getAppContext(),"STEP_LIST",stepList);
+                    Calendar calendar =Calendar.getInstance();
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    int month = calendar.get(Calendar.MONTH)+1;
+                    // Only the day of month is compared: createDay modulo 100 keeps the last two
+                    // digits, so 20240315 gives 15. The same day in another month would also
+                    // match. An empty list makes get(0) throw.
+                    if(stepList.get(0).getCreateDay()%100==day){
+                        stepCount.setText(stepList.get(0).getWalkNum() +"");
+                    }else{
+                        stepCount.setVisibility(View.GONE);
+                        step_tv.setVisibility(View.GONE);
+                        empty_tv.setVisibility(View.VISIBLE);
+                    }
+                    // Calendar months start at 0, which is why 1 was added above; the date is
+                    // shown as, for example, "3月15日".
+                    today.setText(month+"月"+day+"日");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void resultMessage(android.os.Message message) {
+        if (message.what == 100001) {
+            ActivityUtils.handleEvent(this, message);
+        }
+    }
+
+}

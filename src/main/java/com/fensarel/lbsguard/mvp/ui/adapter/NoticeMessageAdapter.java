@@ -1,0 +1,32 @@
+package com.fensarel.lbsguard.mvp.ui.adapter;
+
+import android.widget.TextView;
+
+import com.aijiandu.parents.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fensarel.lbsguard.mvp.model.entity.NoticeBean;
+
+/**
+ * Notice rows show the start time and the content; the layout id is 0, so the item layout must
+ * come from elsewhere.
+ */
+public class NoticeMessageAdapter extends BaseQuickAdapter {
+
+    protected NoticeMessageAdapter() {
+        super(0);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindView(helper, (NoticeBean) item);
+    }
+
+    protected void bindView(BaseViewHolder holder, NoticeBean item) {
+        TextView textView = holder.getView(R.id.wb);
+        TextView textView1 = holder.getView(R.id.eq);
+        textView.setText(item.getStartTime());
+        textView1.setText(item.getContent());
+
+    }
+}
