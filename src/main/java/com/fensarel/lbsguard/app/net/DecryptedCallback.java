@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.app.net;
 
 import android.text.TextUtils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;

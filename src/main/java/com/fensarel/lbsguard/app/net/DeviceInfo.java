@@ -54,8 +54,8 @@ public class DeviceInfo {
 
         try {
             // ---get the package info---
-            PackageManager pm = LbsApp.getInstance().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(LbsApp.getInstance().getPackageName(), 0);
+            PackageManager pm = LbsApp.getContext().getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
             versionName = pi.versionName;
             // A null or empty version name is reported as "" so the request query never carries
             // null here.
@@ -72,12 +72,12 @@ public class DeviceInfo {
      */
     private static String getAppName() {
         try {
-            PackageManager packageManager = LbsApp.getInstance().getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(LbsApp.getInstance().getPackageName(), 0);
+            PackageManager packageManager = LbsApp.getContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
             // Throws if the label is a literal string rather than a resource, in which case null
             // is returned.
             int labelRes = packageInfo.applicationInfo.labelRes;
-            return LbsApp.getInstance().getResources().getString(labelRes);
+            return LbsApp.getContext().getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -91,8 +91,8 @@ public class DeviceInfo {
         String packageName = "";
         try {
             // ---get the package info---
-            PackageManager pm = LbsApp.getInstance().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(LbsApp.getInstance().getPackageName(), 0);
+            PackageManager pm = LbsApp.getContext().getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
             packageName = pi.packageName;
             if (packageName == null || packageName.length() <= 0) {
                 return "";
@@ -107,7 +107,7 @@ public class DeviceInfo {
      * 获取APNType
      */
     private static int getApnType() {
-        ConnectivityManager manager = (ConnectivityManager) LbsApp.getInstance()
+        ConnectivityManager manager = (ConnectivityManager) LbsApp.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // No active network is treated the same as the default code 2.
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -121,7 +121,7 @@ public class DeviceInfo {
 
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
             int networkType = networkInfo.getSubtype();
-            TelephonyManager telephonyManager = (TelephonyManager) LbsApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 			//4g
 			if (networkType == 13 && !telephonyManager.isNetworkRoaming()) {//lte
@@ -144,7 +144,7 @@ public class DeviceInfo {
     private static String getAndroidId() {
         // Reads the Secure.ANDROID_ID key through Settings.System; the result may be null, which
         // getUuid handles.
-        String AndroidId = Settings.System.getString(LbsApp.getInstance().getContentResolver(),
+        String AndroidId = Settings.System.getString(LbsApp.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return AndroidId;
     }
@@ -168,7 +168,7 @@ public class DeviceInfo {
      */
     public static String getChannelName() {
         // Without channel information the name falls back to "test".
-        com.d.a.a.b_2 channelInfo = com.d.a.a.g.a(LbsApp.getInstance());
+        com.d.a.a.b_2 channelInfo = com.d.a.a.g.a(LbsApp.getContext());
         if (channelInfo != null) {
             return channelInfo.a();
         }
@@ -180,7 +180,7 @@ public class DeviceInfo {
      */
     private static String getImei() {
         try {
-            TelephonyManager tm = (TelephonyManager) LbsApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Fails without phone permission on newer systems; any throwable yields "".
             String imei = tm.getDeviceId();
             if (imei == null) {
@@ -202,7 +202,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(AppConstants.currentAvatar)) {
             return AppConstants.currentAvatar;
         }
-        AppConstants.currentAvatar = SharedPrefUtils.getStringOrDefault(LbsApp.getInstance(), "sp_key_oaid", "");
+        AppConstants.currentAvatar = SharedPrefUtils.getStringOrDefault(LbsApp.getContext(), "sp_key_oaid", "");
         return AppConstants.currentAvatar;
     }
 
@@ -221,7 +221,7 @@ public class DeviceInfo {
             return AppConstants.currentName;
         } else {
             try {
-                WifiManager wifi = (WifiManager) LbsApp.getInstance().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifi = (WifiManager) LbsApp.getContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifi == null) {
                     return "";
                 } else {

@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.app.net;
 
 import android.text.TextUtils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
@@ -25,7 +25,7 @@ public class HttpRequest {
         builder.writeTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
-        com.lzy.okgo.a_2.a().a(LbsApp.getInstance()).a(builder.build());
+        com.lzy.okgo.a_2.a().a(LbsApp.getContext()).a(builder.build());
     }
 
     /**

@@ -16,7 +16,7 @@ public class NetworkUtils {
      */
     public static boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
-                LbsApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+                LbsApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (ValueUtils.isNull(connectivityManager)) {
             return false;

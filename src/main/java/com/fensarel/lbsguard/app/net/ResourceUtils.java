@@ -10,6 +10,6 @@ public class ResourceUtils {
 
     public static String getString2(int resId) {
         // Uses the application context, so no activity needs to be alive.
-        return LbsApp.getInstance().getString(resId);
+        return LbsApp.getContext().getString(resId);
     }
 }

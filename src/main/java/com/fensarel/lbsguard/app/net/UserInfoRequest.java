@@ -20,15 +20,15 @@ public class UserInfoRequest {
                 // An empty data field leaves the stored user values untouched.
                 if (ValueUtils.isNotEmpty(bean.getData())) {
                     UserBean userBean = com.a.a.a_2.a(bean.getData(), UserBean.class);
-                    SharedPrefUtils.put(LbsApp.getInstance(), "sp_key_user_id", userBean.getUserId());
-                    SharedPrefUtils.put(LbsApp.getInstance(), "sp_key_user_phone", userBean.getPhone());
+                    SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", userBean.getUserId());
+                    SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", userBean.getPhone());
                     // Only isVip equal to 1 counts as VIP; any other value stores false.
                     if (userBean.getIsVip() == 1) {
-                        SharedPrefUtils.put(LbsApp.getInstance(), "sp_key_user_is_vip",true);
+                        SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_is_vip",true);
                     } else{
-                        SharedPrefUtils.put(LbsApp.getInstance(), "sp_key_user_is_vip",false);
+                        SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_is_vip",false);
                     }
-                    SharedPrefUtils.put(LbsApp.getInstance(), "sp_key_user_vip_time", userBean.getExpireTime());
+                    SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_vip_time", userBean.getExpireTime());
                 }
             }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 import java.util.Collection;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.app.utils;
 
 import android.Manifest;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 public class AppConstants {
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 
@@ -55,7 +55,7 @@ public class LoginUiConfigFactory {
                 .a("", "https://static.guard.example/parent/UserProtocol.html")
                 .b("", "https://static.guard.example/parent/yinsi.html")
                 .a(Color.parseColor(""), Color.parseColor(""))
-                .a("", "", "", "", context.getString(R.string.e3, context.getString(com.umeng.umzid.R.string.app_name)))
+                .a("", "", "", "", context.getString(R.string.e3, context.getString(com.fensarel.lbsguard.R.string.app_name)))
                 .n(60)
                 .d(false)
                 .m(10)

@@ -1,6 +1,6 @@
 package com.fensarel.lbsguard.app.utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.mvp.model.entity.MainFunctionBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;

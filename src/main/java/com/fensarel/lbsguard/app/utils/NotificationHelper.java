@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-import com.umeng.umzid.R;
+import com.fensarel.lbsguard.R;
 
 public class NotificationHelper {
     public static void showNotification(Context context, String content) {
@@ -22,16 +22,16 @@ public class NotificationHelper {
             notification = new Notification.Builder(context, id)
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(content)
-                    .setSmallIcon(com.aijiandu.parents.R.mipmap.a)
-                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.aijiandu.parents.R.mipmap.a))
+                    .setSmallIcon(com.fensarel.lbsguard.R.mipmap.a)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.fensarel.lbsguard.R.mipmap.a))
                     .setStyle(new Notification.BigTextStyle().setBigContentTitle(context.getString(R.string.app_name)).bigText(content))
                     .build();
         } else {
             notification = new NotificationCompat.Builder(context)
                     .a(context.getString(R.string.app_name))
                     .b(content)
-                    .a(com.aijiandu.parents.R.mipmap.a)
-                    .a(BitmapFactory.decodeResource(context.getResources(), com.aijiandu.parents.R.mipmap.a))
+                    .a(com.fensarel.lbsguard.R.mipmap.a)
+                    .a(BitmapFactory.decodeResource(context.getResources(), com.fensarel.lbsguard.R.mipmap.a))
                     .a(new NotificationCompat.b_2().a(context.getString(R.string.app_name)).b(content))
                     .b();
         }

@@ -1,6 +1,6 @@
 package com.fensarel.lbsguard.mvp.model;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.IModel;
 import com.app.lib.mvp.IRepositoryManager;

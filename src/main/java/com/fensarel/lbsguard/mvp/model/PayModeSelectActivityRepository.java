@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.json.utils.JsonUtils;
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.mvp.IModel;
 import com.app.lib.mvp.IRepositoryManager;
 import com.app.lib.mvp.Message;

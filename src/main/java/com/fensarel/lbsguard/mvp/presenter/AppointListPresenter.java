@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
@@ -93,9 +93,9 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
      */
     public List<AppointTypeBean> getAppointTypes() {
         List<AppointTypeBean> beanList = new ArrayList<>();
-        beanList.add(new AppointTypeBean(LbsApp.c().getString(R.string.b3), 0));
-        beanList.add(new AppointTypeBean(LbsApp.c().getString(R.string.bo), 1));
-        beanList.add(new AppointTypeBean(LbsApp.c().getString(R.string.bn), 2));
+        beanList.add(new AppointTypeBean(LbsApp.getContext().getString(R.string.b3), 0));
+        beanList.add(new AppointTypeBean(LbsApp.getContext().getString(R.string.bo), 1));
+        beanList.add(new AppointTypeBean(LbsApp.getContext().getString(R.string.bn), 2));
 
         return beanList;
     }

@@ -13,7 +13,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.utils.AppConfig;
 import com.fensarel.lbsguard.app.utils.ToastUtils;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.umeng.umzid.R;
+import com.fensarel.lbsguard.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
         params.put("ty", feedbackType);
         params.put("rm", yjsr);
         params.put("ph", contact);
-        // app_name comes from the umzid R import, not the app's own R.
+        // app_name comes from the app's own R.
         params.put("an", activity.getString(R.string.app_name));
         params.put("sv", AppConfig.getInstance().SDKIncremental);
         params.put("mt", AppConfig.getInstance().SystemModel);
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
                         if (!TextUtils.isEmpty(resultBean.getMessage())) {
                             ToastUtils.showShort(resultBean.getMessage());
                         } else {
-                            ToastUtils.showShortRes(com.aijiandu.parents.R.string.jr);
+                            ToastUtils.showShortRes(com.fensarel.lbsguard.R.string.jr);
                         }
                         // The screen closes after any success, whether or not the server sent a
                         // message.

@@ -41,11 +41,11 @@ public class NewMainPresenter extends BasePresenter<NewMainRepository> {
     // Reports the vendor push registration id matching the device's ROM
     public void registerPushToken() {
         if (RomUtils.isXiaomi()) {
-            PushTokenRegistrar.register(h.o(LbsApp.getAppContext()), "xiaomi");
+            PushTokenRegistrar.register(h.o(LbsApp.getContext()), "xiaomi");
         } else if (RomUtils.isOppo()) {
             PushTokenRegistrar.register(HeytapPushManager.getRegisterID(), "oppo");
         } else if (RomUtils.isVivo()) {
-            PushTokenRegistrar.register(PushClient.getInstance(LbsApp.getAppContext()).getRegId(), "vivo");
+            PushTokenRegistrar.register(PushClient.getInstance(LbsApp.getContext()).getRegId(), "vivo");
         }
     }
 

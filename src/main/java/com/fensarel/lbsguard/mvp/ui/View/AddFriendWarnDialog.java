@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.ui.View;
 
 import android.content.Context;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.b.a.b.RxView;
 
 import java.util.concurrent.TimeUnit;

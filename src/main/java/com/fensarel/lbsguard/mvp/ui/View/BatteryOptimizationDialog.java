@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.b.AppHelper;
 import com.app.lib.b.LogUtils;
 import com.b.a.b.RxView;

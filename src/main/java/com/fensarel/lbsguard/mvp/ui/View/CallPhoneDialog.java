@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.b.AppHelper;
 import com.b.a.b.RxView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.utils.IntCallback;
 
 import java.util.concurrent.TimeUnit;

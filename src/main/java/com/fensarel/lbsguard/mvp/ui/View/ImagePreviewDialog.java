@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.bumptech.glide.Glide;
 
 /**

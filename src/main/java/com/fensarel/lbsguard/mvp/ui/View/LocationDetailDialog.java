@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.View;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.b.a.b.RxView;
 
 import java.util.concurrent.TimeUnit;

@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.View;
 import android.content.Context;
 import android.view.View;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 import per.goweii.anylayer.DialogLayer;
 

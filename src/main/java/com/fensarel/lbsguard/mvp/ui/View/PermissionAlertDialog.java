@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 public class PermissionAlertDialog extends Dialog {
 

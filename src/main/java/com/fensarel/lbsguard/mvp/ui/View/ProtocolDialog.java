@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.net.ResourceUtils;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
 

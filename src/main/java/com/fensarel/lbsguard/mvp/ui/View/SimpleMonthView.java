@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.AppHelper;
 import com.fensarel.lbsguard.app.utils.IntCallback;
 import com.fensarel.lbsguard.app.utils.ToastUtils;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.fensarel.lbsguard.app.utils.RomUtils;

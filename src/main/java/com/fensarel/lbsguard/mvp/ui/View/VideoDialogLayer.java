@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.utils.ImageUtils;
 
 import per.goweii.anylayer.DialogLayer;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 /**
  * Fills the five row fields from the inflated layout by view id.

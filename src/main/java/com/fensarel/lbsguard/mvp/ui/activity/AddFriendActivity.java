@@ -18,7 +18,7 @@ import b.a.u;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.ClipboardUtils;
@@ -100,7 +100,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
 
         // Asks for a relay token with function type 8000, the same command number the handler
         // below reacts to.
-        requestToken(SharedPrefUtils.getString(LbsApp.getAppContext(), "sp_key_user_id"),"pid1",8000);
+        requestToken(SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_user_id"),"pid1",8000);
 
         // Command 8000 from the hub closes this screen with result 123
         handler = new Handler(){
@@ -284,7 +284,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
             // A command acts only when it names the stored user id and the user is logged in; a
             // missing payload yields an empty bean whose id never matches.
             public void handleCommand(String s) {
-                boolean isLogin = SharedPrefUtils.getBoolean(LbsApp.getAppContext(), "sp_key_is_login");
+                boolean isLogin = SharedPrefUtils.getBoolean(LbsApp.getContext(), "sp_key_is_login");
                 connBean = com.a.a.e_2.a(s, OnTimeConnBean.class);
                 if (!TextUtils.isEmpty(connBean.getData())) {
                     extraBean = com.a.a.e_2.a(connBean.getData(), OnTimeConnExtraBean.class);
@@ -293,7 +293,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
                 }
                 // The stored user id is the receiver of equals, so a missing stored id throws
                 // rather than failing the match.
-                if (SharedPrefUtils.getString(LbsApp.getAppContext(), "sp_key_user_id").equals(extraBean.getuId()) && isLogin) {
+                if (SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_user_id").equals(extraBean.getuId()) && isLogin) {
                     switch (connBean.getExecutType()) {
                         case 8000:
                             // Runs on a hub thread, so the close is handed to the main-thread

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SharedPrefUtils;
@@ -197,7 +197,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
             case 2:
                 // Replaces the list with the saved copy and empties it before adding the new page;
                 // if nothing is saved, the list is null and addAll then throws.
-                appListBeans = (List<AppBean>) SharedPrefUtils.getObject(LbsApp.getInstance(), AppConstants.APP_LIST_KEY);
+                appListBeans = (List<AppBean>) SharedPrefUtils.getObject(LbsApp.getContext(), AppConstants.APP_LIST_KEY);
                 if (appListBeans!= null) {
                     rl_rank.setVisibility(View.VISIBLE);
                     appListBeans.clear();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
@@ -44,7 +44,7 @@ public class AppointListActivity extends BaseActivity implements MvpView {
     RecyclerView rv_appoint;
     @BindView(R.id.f0)
     TextView create_appoint;
-    @BindView(com.bun.miitmdid.R.id.action_bar)
+    @BindView(com.fensarel.lbsguard.R.id.action_bar)
     ActionBarCommon action_bar;
 
     private AppointTypeAdapter appointTypeAdapter;
@@ -147,11 +147,11 @@ public class AppointListActivity extends BaseActivity implements MvpView {
         View view = View.inflate(this, R.layout.b5, null);
         TextView textView = view.findViewById(R.id.gh);
         if (type == 0) {
-            textView.setText(LbsApp.getInstance().getString(R.string.bl));
+            textView.setText(LbsApp.getContext().getString(R.string.bl));
         } else if (type == 1) {
-            textView.setText(LbsApp.getInstance().getString(R.string.bm));
+            textView.setText(LbsApp.getContext().getString(R.string.bm));
         } else if (type == 2) {
-            textView.setText(LbsApp.getInstance().getString(R.string.bk));
+            textView.setText(LbsApp.getContext().getString(R.string.bk));
         }
         appointListAdapter.setEmptyView(view);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -23,7 +23,7 @@ public class AppointListActivity_ViewBinding implements Unbinder {
     target.appoint_type_list = Utils.findRequiredViewAsType(source, R.id.c6, "field 'appoint_type_list'", RecyclerView.class);
     target.rv_appoint = Utils.findRequiredViewAsType(source, R.id.r4, "field 'rv_appoint'", RecyclerView.class);
     target.create_appoint = Utils.findRequiredViewAsType(source, R.id.f0, "field 'create_appoint'", TextView.class);
-    target.action_bar = Utils.findRequiredViewAsType(source, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, com.fensarel.lbsguard.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
   }
 
   @Override

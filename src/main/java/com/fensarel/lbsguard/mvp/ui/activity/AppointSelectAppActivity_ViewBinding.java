@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 /**
  * Binds the list, search field and search button by id and clears them on unbind.

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.base.BaseActivity;
@@ -57,7 +57,7 @@ public class ComplaintActivity extends BaseActivity implements MvpView {
         ActivityUtils.initActivity(this);
         // Read from shared preferences under "sp_key_config"; it may be null, and the branch below
         // handles that.
-        ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getAppContext(), "sp_key_config");
+        ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         // Replaced straight away by the client set in initWebView, so only that one takes effect.

@@ -14,7 +14,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.b.AppHelper;
 import com.app.lib.mvp.BasePresenter2;

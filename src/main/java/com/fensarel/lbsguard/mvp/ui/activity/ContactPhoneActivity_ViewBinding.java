@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 public class ContactPhoneActivity_ViewBinding implements Unbinder {
   private ContactPhoneActivity target;

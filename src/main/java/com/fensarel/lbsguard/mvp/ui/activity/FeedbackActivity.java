@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.b.AppHelper;
 import com.app.lib.b.LogUtils;

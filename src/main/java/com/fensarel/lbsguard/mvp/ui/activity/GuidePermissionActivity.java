@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.b.AppHelper;
 import com.app.lib.b.LogUtils;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 public class GuidePermissionActivity_ViewBinding implements Unbinder {
   private GuidePermissionActivity target;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -31,7 +31,7 @@ public class LimitUseActivity_ViewBinding implements Unbinder {
         limitUseActivity.show_total = Utils.findRequiredViewAsType(view, R.id.x1, "field 'show_total'", TextView.class);
         // The action bar id is read from another library's R class, so it has to resolve to the
         // same integer as the id in this layout.
-        limitUseActivity.action_bar = Utils.findRequiredViewAsType(view, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+        limitUseActivity.action_bar = Utils.findRequiredViewAsType(view, com.fensarel.lbsguard.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
     }
 
     @Override // butterknife.Unbinder

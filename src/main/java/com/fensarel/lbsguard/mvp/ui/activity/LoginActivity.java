@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.Message;
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
             UserDeleteActivity.startDeleteAccountFromLogin(this);
             finish();
         } else {
-            ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getAppContext(), "sp_key_config");
+            ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
             // Main screen only when the config exists and either the payment mode is 0 or the
             // audit mode is 1; a missing config always leads to payment mode selection.
             if ((configBean != null && configBean.getUserPaymentMode() == 0) || (configBean != null && configBean.getAuditMode() == 1)) {

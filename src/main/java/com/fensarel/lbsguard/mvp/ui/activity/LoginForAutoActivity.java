@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.Message;
@@ -88,7 +88,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
             UserDeleteActivity.startDeleteAccountFromLogin(this);
             finish();
         } else {
-            ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getAppContext(), "sp_key_config");
+            ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
             if ((configBean != null && configBean.getUserPaymentMode() == 0) || (configBean != null && configBean.getAuditMode() == 1)) {
                 NewMainActivity.start(this);
             } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.angmarch.views.NiceSpinner;

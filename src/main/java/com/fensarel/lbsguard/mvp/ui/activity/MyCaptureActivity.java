@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
@@ -71,7 +71,7 @@ public class MyCaptureActivity extends AppCompatActivity {
         findViewById(R.id.o8).setOnClickListener(v -> toggleFlash(v));
         scanTextView = findViewById(R.id.pt);
 
-        ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getApplication(), "sp_key_config");
+        ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         if (configBean != null && !TextUtils.isEmpty(configBean.getQrScanText())) {
             // The regex "\\\\" matches one literal backslash, so stored text "Line\two" shows as
             // two lines. With no saved config or empty text, the layout's own text stays.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 /**
  * Fills the four bottom tab labels. Each is required, so a layout lacking one of these ids fails

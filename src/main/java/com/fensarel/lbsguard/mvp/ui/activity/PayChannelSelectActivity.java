@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.json.parser.JsonUtils;
 import com.app.lib.utils.SharedPrefUtils;
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.alipay.sdk.app.AuthTask;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
@@ -220,7 +220,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 	}
 
 	private void requestPayOrder() {
-		ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getInstance(), "sp_key_config");
+		ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
 		Map<String, Object> map = new HashMap<>();
 		map.put("ty", payType);
 		map.put("id", rechargeBean.getId());

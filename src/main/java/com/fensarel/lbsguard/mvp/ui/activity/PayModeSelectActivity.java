@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.alipay.sdk.app.AuthTask;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;

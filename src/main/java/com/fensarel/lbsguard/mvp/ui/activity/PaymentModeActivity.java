@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
@@ -45,7 +45,7 @@ public class PaymentModeActivity extends AppCompatActivity {
 		rechargeEntry = findViewById(R.id.uu);
 		skipEntry = findViewById(R.id.e8);
 		
-		ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getInstance(), "sp_key_config");
+		ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
 		if (configBean != null && configBean.getUserPaymentMode() == 1) {
 			skipEntry.setVisibility(View.GONE);
 		} else {

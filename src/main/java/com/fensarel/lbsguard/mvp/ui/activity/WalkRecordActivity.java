@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.Message;
@@ -74,7 +74,7 @@ public class WalkRecordActivity extends BaseActivity implements MvpView {
         switch (message.what){
             case 0:
                 //获取计步记录，填充列表
-                stepList =(List<StepBean>)SharedPrefUtils.getObject(LbsApp.getAppContext(),"STEP_LIST");
+                stepList =(List<StepBean>)SharedPrefUtils.getObject(LbsApp.getContext(),"STEP_LIST");
                 if(stepList !=null){
                     adapter =new StepAdapter(stepList,WalkRecordActivity.this);
                     LinearLayoutManager layoutManager =new LinearLayoutManager(WalkRecordActivity.this);

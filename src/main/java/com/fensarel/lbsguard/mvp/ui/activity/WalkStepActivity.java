@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.Message;
@@ -99,7 +99,7 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
                 // same data without loading it again.
                 stepList =(List<StepBean>)message.data;
                 if(stepList !=null){
-                    SharedPrefUtils.putObject(LbsApp.getAppContext(),"STEP_LIST",stepList);
+                    SharedPrefUtils.putObject(LbsApp.getContext(),"STEP_LIST",stepList);
                     Calendar calendar =Calendar.getInstance();
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     int month = calendar.get(Calendar.MONTH)+1;

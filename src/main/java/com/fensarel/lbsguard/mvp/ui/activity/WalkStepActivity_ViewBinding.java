@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 /**
  * Binds the six views of the step screen. moreRecord is bound but not used by the activity's code.

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.fensarel.lbsguard.R;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
@@ -60,8 +60,8 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         actionBar = findViewById(R.id.action_bar);
-        titleView = findViewById(com.aijiandu.parents.R.id.xl);
-        container = findViewById(com.aijiandu.parents.R.id.ej);
+        titleView = findViewById(com.fensarel.lbsguard.R.id.xl);
+        container = findViewById(com.fensarel.lbsguard.R.id.ej);
         // When the support action bar exists, it gets home-as-up, and a single space as its title,
         // because the page title is shown in titleView instead.
         if (e() != null) {
@@ -236,7 +236,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     protected int getLayoutId() {
-        return com.aijiandu.parents.R.layout.am;
+        return com.fensarel.lbsguard.R.layout.am;
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.MvpView;
@@ -77,7 +77,7 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
         ActivityUtils.register(this);
         tabLayout = findViewById(R.id.vg);
 
-        ConfigBean data = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getApp(), "sp_key_config");
+        ConfigBean data = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
 
         // UI type 1 uses four pages; any other value, or no saved config, uses three, with the
         // fourth slot set to -1.

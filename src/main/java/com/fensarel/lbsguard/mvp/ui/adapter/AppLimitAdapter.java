@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.bumptech.glide.Glide;
 import com.fensarel.lbsguard.app.net.bean.AppBean;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;

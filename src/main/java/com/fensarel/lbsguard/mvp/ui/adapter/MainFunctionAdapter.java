@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.prefs.SharedPrefUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +47,7 @@ public class MainFunctionAdapter extends BaseQuickAdapter {
         boolean isUnlock = SharedPrefUtils.getBoolean(mContext, "sp_key_user_is_vip");
         // Items whose click flag is false do nothing when tapped.
         if (item.getClick()) {
-            ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.b(), "sp_key_config");
+            ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
             //vip用户｜正在审核
             if (isUnlock || (configBean != null && configBean.getAuditMode() == 1 )) {
                 Intent intent = new Intent(mContext, item.getaClass());

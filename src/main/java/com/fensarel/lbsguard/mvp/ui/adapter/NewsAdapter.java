@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.app.net.bean.MessageBean;
@@ -29,9 +29,9 @@ public class NewsAdapter extends BaseQuickAdapter {
     }
 
     protected void bindView(BaseViewHolder holder, MessageBean item) {
-        TextView messageTitle = holder.getView(com.bun.miitmdid.R.id.title);
-        TextView messageTime = holder.getView(com.bun.miitmdid.R.id.time);
-        TextView messageContent = holder.getView(com.bun.miitmdid.R.id.content);
+        TextView messageTitle = holder.getView(com.fensarel.lbsguard.R.id.title);
+        TextView messageTime = holder.getView(com.fensarel.lbsguard.R.id.time);
+        TextView messageContent = holder.getView(com.fensarel.lbsguard.R.id.content);
         RelativeLayout redPoint = holder.getView(R.id.i4);
 
         messageTitle.setText(item.getMessageTitile());

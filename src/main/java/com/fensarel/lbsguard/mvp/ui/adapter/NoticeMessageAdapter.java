@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.ui.adapter;
 
 import android.widget.TextView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.NoticeBean;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.b.AppHelper;
 import com.app.lib.base.BaseFragment;
 import com.app.lib.b.LogUtils;
@@ -51,7 +51,7 @@ import per.goweii.actionbarex.common.ActionBarCommon;
  */
 public class AppointListFragment extends BaseFragment<AppointListPresenter> implements MvpView<AppointListPresenter> {
 
-    @BindView(com.bun.miitmdid.R.id.action_bar)
+    @BindView(com.fensarel.lbsguard.R.id.action_bar)
     ActionBarCommon action_bar;
 
     @BindView(R.id.c6)
@@ -123,7 +123,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter> impl
     }
 
     private void onRightIconClick(View view) {
-        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getInstance(), "sp_key_config");
+        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         // Locked only for non-VIP users while the stored config is missing or its audit mode is
         // not 1. Audit mode 1 lets everyone through.
         if (!presenter.isVipUser() && (config == null || config.getAuditMode() != 1)) {
@@ -154,17 +154,17 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter> impl
         View emptyView = View.inflate(getContext(), R.layout.b5, null);
         TextView text = (TextView) emptyView.findViewById(R.id.gh);
         if (arg == 0) {
-            text.setText(LbsApp.getAppContext().getString(R.string.bl));
+            text.setText(LbsApp.getContext().getString(R.string.bl));
         } else if (arg == 1) {
-            text.setText(LbsApp.getAppContext().getString(R.string.bm));
+            text.setText(LbsApp.getContext().getString(R.string.bm));
         } else if (arg == 2) {
-            text.setText(LbsApp.getAppContext().getString(R.string.bk));
+            text.setText(LbsApp.getContext().getString(R.string.bk));
         }
         appointListAdapter.setEmptyView(emptyView);
     }
 
     private void onCreateAppointClick(View view) {
-        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getInstance(), "sp_key_config");
+        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         if (!presenter.isVipUser() && (config == null || config.getAuditMode() != 1)) {
             UnlockDialog dlg = UnlockDialog.create(activity);
             dlg.setListener(this::startRechargeFromCreate);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bun.miitmdid.R;
+import com.fensarel.lbsguard.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -24,9 +24,9 @@ public class AppointListFragment_ViewBinding implements Unbinder {
         // Each lookup throws if the view is missing or has another type, so the layout must
         // contain all four.
         target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-        target.appoint_type_list = Utils.findRequiredViewAsType(source, com.aijiandu.parents.R.id.c6, "field 'appoint_type_list'", RecyclerView.class);
-        target.rv_appoint = Utils.findRequiredViewAsType(source, com.aijiandu.parents.R.id.r4, "field 'rv_appoint'", RecyclerView.class);
-        target.create_appoint = Utils.findRequiredViewAsType(source, com.aijiandu.parents.R.id.f0, "field 'create_appoint'", TextView.class);
+        target.appoint_type_list = Utils.findRequiredViewAsType(source, com.fensarel.lbsguard.R.id.c6, "field 'appoint_type_list'", RecyclerView.class);
+        target.rv_appoint = Utils.findRequiredViewAsType(source, com.fensarel.lbsguard.R.id.r4, "field 'rv_appoint'", RecyclerView.class);
+        target.create_appoint = Utils.findRequiredViewAsType(source, com.fensarel.lbsguard.R.id.f0, "field 'create_appoint'", TextView.class);
     }
 
     @Override

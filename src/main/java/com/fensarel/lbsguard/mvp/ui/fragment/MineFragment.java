@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.app.lib.b.AppHelper;
 import com.app.lib.b.LogUtils;
 import com.app.lib.b.SharedPrefUtils;
@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MvpView
         // user id throws NumberFormatException.
         mine_id.setText("ID:" + String.format("%06d", Long.parseLong(presenter.getUserId())));
         vip_icon.setImageResource(presenter.isVip() ? R.drawable.k8 : R.drawable.k_);
-        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getInstance(), "sp_key_config");
+        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         // Audit mode 1 hides every VIP element. Otherwise the expiry date is shown only to VIP
         // users.
         if (config != null && config.getAuditMode() == 1) {
@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MvpView
     private void bindClickListeners() {
         // The config is read once, when the listeners are bound. A config saved later only takes
         // effect once the view is created again.
-        final ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getInstance(), "sp_key_config");
+        final ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         // Each row ignores repeat taps for 2 seconds after a tap goes through, so a double tap
         // opens only one screen.
         com.b.a.b.a_2.a(layoutContactUs)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 
 /**
  * Binds the mine page views by id and nulls them on unbind. Every lookup is required, so a missing

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.aijiandu.parents.R;
+import com.fensarel.lbsguard.R;
 import com.haozhang.lib.SlantedTextView;
 import com.fensarel.lbsguard.app.view.MultistageProgress;
 import com.fensarel.lbsguard.app.view.RvGallery;
