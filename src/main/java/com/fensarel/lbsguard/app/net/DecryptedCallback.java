@@ -49,9 +49,9 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                 try {
                     // Missing field, bad ciphertext or bad JSON all end in the catch with code
                     // -10.
-                    String encryptData = com.a.a.a_2.b(response.a()).d("data");
+                    String encryptData = com.alibaba.fastjson.JSON.parseObject(response.a()).getString("data");
                     String decryptData = CryptoUtils.decrypt(encryptData, CryptoUtils.getKey());
-                    BaseBean basebean = com.a.a.a_2.a(decryptData, BaseBean.class);
+                    BaseBean basebean = com.alibaba.fastjson.JSON.parseObject(decryptData, BaseBean.class);
                     if (ValueUtils.isNotNull(basebean)) {
                         switch (basebean.getError()) {
                             case 0:
@@ -61,7 +61,7 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                             // is reported, so the caller can retry with it.
                             case 2:
                                 // the response data carries a new token
-                                TokenBean tokenBean = com.a.a.a_2.a(basebean.getData(), TokenBean.class);
+                                TokenBean tokenBean = com.alibaba.fastjson.JSON.parseObject(basebean.getData(), TokenBean.class);
                                 TokenStore.saveToken(tokenBean);
                                 listener.onError(basebean.getError(), basebean.getMessage());
                                 return;

@@ -202,7 +202,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(AppConstants.currentAvatar)) {
             return AppConstants.currentAvatar;
         }
-        AppConstants.currentAvatar = SharedPrefUtils.getStringOrDefault(LbsApp.getContext(), "sp_key_oaid", "");
+        AppConstants.currentAvatar = SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_oaid", "");
         return AppConstants.currentAvatar;
     }
 

@@ -110,7 +110,7 @@ public class HttpRequest {
             // If building or encrypting the query fails, the request still goes out without the
             // "query" parameter.
             Map<String, Object> requestMap = buildCommonParams();
-            String jsonStr = com.a.a.a_2.a(requestMap);
+            String jsonStr = com.alibaba.fastjson.JSON.toJSONString(requestMap);
             String queryEncrypt = CryptoUtils.encrypt(jsonStr, CryptoUtils.getKey());
             String queryStr = CryptoUtils.encode(queryEncrypt);
 
@@ -177,13 +177,13 @@ public class HttpRequest {
             Map<String, String> requestMap = new HashMap<>();
             requestMap.put("data", data);
             Map<String, Object> queryMap = buildCommonParams();
-            String queryJson = com.a.a.a_2.a(queryMap);
+            String queryJson = com.alibaba.fastjson.JSON.toJSONString(queryMap);
             requestMap.put("query", queryJson);
-            String jsonStr = com.a.a.a_2.a(requestMap);
+            String jsonStr = com.alibaba.fastjson.JSON.toJSONString(requestMap);
             String encryptStr = CryptoUtils.encode(CryptoUtils.encrypt(jsonStr, CryptoUtils.getKey()));
             Map<String, String> encryptMap = new HashMap<>();
             encryptMap.put("data", encryptStr);
-            encryptParam = com.a.a.a_2.a(encryptMap);
+            encryptParam = com.alibaba.fastjson.JSON.toJSONString(encryptMap);
         } catch (Exception e) {
             e.printStackTrace();
         }

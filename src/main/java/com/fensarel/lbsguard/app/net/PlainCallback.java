@@ -44,7 +44,7 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
         if (listener != null && response != null) {
             if (!TextUtils.isEmpty(response.a())) {
                 try {
-                    BaseBean basebean = com.a.a.a_2.a(response.a(), BaseBean.class);
+                    BaseBean basebean = com.alibaba.fastjson.JSON.parseObject(response.a(), BaseBean.class);
                     if (ValueUtils.isNotNull(basebean)) {
                         switch (basebean.getError()) {
                             case 0:
@@ -54,7 +54,7 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
                             // error.
                             case 2:
                                 // the response data carries a new token
-                                TokenBean tokenBean = com.a.a.a_2.a(basebean.getData(), TokenBean.class);
+                                TokenBean tokenBean = com.alibaba.fastjson.JSON.parseObject(basebean.getData(), TokenBean.class);
                                 TokenStore.saveToken(tokenBean);
                                 listener.onError(basebean.getError(), basebean.getMessage());
                                 return;

@@ -19,7 +19,7 @@ public class UserInfoRequest {
             public void onSuccess(BaseBean bean) {
                 // An empty data field leaves the stored user values untouched.
                 if (ValueUtils.isNotEmpty(bean.getData())) {
-                    UserBean userBean = com.a.a.a_2.a(bean.getData(), UserBean.class);
+                    UserBean userBean = com.alibaba.fastjson.JSON.parseObject(bean.getData(), UserBean.class);
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", userBean.getUserId());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", userBean.getPhone());
                     // Only isVip equal to 1 counts as VIP; any other value stores false.

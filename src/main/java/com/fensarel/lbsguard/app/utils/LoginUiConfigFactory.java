@@ -25,7 +25,7 @@ public class LoginUiConfigFactory {
         LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.e7, null);
         ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 点击事件两秒内只响应一次，打开登录页
-        com.b.a.b.a_2.a((TextView) ll.findViewById(R.id.vl)).b(2L, TimeUnit.SECONDS).a(event ->{
+        com.b.a.b.a_2.a((TextView) ll.findViewById(R.id.vl)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event ->{
             openLoginPage(context, event);
         });
         TextView tvPhone = ll.findViewById(R.id.u1);

@@ -66,19 +66,19 @@ public class GlobalRepository implements IModel {
     }
 
     public void saveUserId(String userId) {
-        SharedPrefUtils.putString(mManager.getContext(), "sp_key_user_id", userId);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_user_id", userId);
     }
 
     public void saveLogin(boolean login) {
-        SharedPrefUtils.putBoolean(mManager.getContext(), "sp_key_is_login", login);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_is_login", login);
     }
 
     public void saveVip(boolean isVip) {
-        SharedPrefUtils.putBoolean(mManager.getContext(), "sp_key_user_is_vip", isVip);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_user_is_vip", isVip);
     }
 
     public void saveVipTime(Long day) {
-        SharedPrefUtils.putLong(mManager.getContext(), "sp_key_user_vip_time", day);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_user_vip_time", day);
     }
 
     public String getUserId() {
@@ -102,7 +102,7 @@ public class GlobalRepository implements IModel {
     }
 
     public void saveShowWelcome() {
-        SharedPrefUtils.putBoolean(mManager.getContext(), "sp_key_enter_welcome", true);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_enter_welcome", true);
     }
 
     public boolean isAgreePrivacy() {
@@ -110,7 +110,7 @@ public class GlobalRepository implements IModel {
     }
 
     public void saveAgreePrivacy() {
-        SharedPrefUtils.putBoolean(mManager.getContext(), "sp_key_agree_privacy", true);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_agree_privacy", true);
     }
 
     public String getCodeSendMessage() {
@@ -169,7 +169,7 @@ public class GlobalRepository implements IModel {
     public void saveOAID() {
         MdidSdkHelper.InitSdk(mManager.getContext(), true, (b, idSupplier) -> {
             if (idSupplier.isSupported()) {
-                SharedPrefUtils.putString(mManager.getContext(), "sp_key_oaid", idSupplier.getOAID());
+                SharedPrefUtils.put(mManager.getContext(), "sp_key_oaid", idSupplier.getOAID());
             }
         });
     }
@@ -186,7 +186,7 @@ public class GlobalRepository implements IModel {
      * Stores false, so every later isFirstShow call returns false until preferences are cleared.
      */
     public void saveFirstShow(){
-        SharedPrefUtils.putBoolean(mManager.getContext(), "sp_key_is_first_show", false);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_is_first_show", false);
     }
 
     public String getUserPhone() {
@@ -194,7 +194,7 @@ public class GlobalRepository implements IModel {
     }
 
     public void saveUserPhone(String userPhone) {
-        SharedPrefUtils.putString(mManager.getContext(), "sp_key_user_phone", userPhone);
+        SharedPrefUtils.put(mManager.getContext(), "sp_key_user_phone", userPhone);
     }
 
     @Override

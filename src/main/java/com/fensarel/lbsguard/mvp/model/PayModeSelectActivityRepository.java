@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.model;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.json.utils.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.fensarel.lbsguard.R;
 import com.app.lib.mvp.IModel;
 import com.app.lib.mvp.IRepositoryManager;
@@ -46,7 +46,7 @@ public class PayModeSelectActivityRepository implements IModel {
             @Override
             public void onSuccess(com.fensarel.lbsguard.app.net.bean.BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    RechargeListNewBean rechargeListBean = JsonUtils.fromJson(result.getData(), RechargeListNewBean.class);
+                    RechargeListNewBean rechargeListBean = JSON.parseObject(result.getData(), RechargeListNewBean.class);
                     if (rechargeListBean.getPaymentList() != null && rechargeListBean.getPaymentList().size() > 0) {
                         msg.obj = rechargeListBean.getPaymentList();
                         msg.what = 1;
@@ -68,7 +68,7 @@ public class PayModeSelectActivityRepository implements IModel {
         loading.setVisibility(View.VISIBLE);
         recharge_view.setVisibility(View.GONE);
         String url = "https://api.guard.example/order/createorder";
-        HttpRequest.postEncryptedWithTokenV2(url, JsonUtils.toJson(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2(url, JSON.toJSONString(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 loading.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class PayModeSelectActivityRepository implements IModel {
                     // what=2 with the parsed order string; any other name sends what=3 with the
                     // raw data.
                     if (payChannelNewBean.getPaymentName().contains("支付宝")){
-                        AliPayNewBean aliPayBean= JsonUtils.fromJson(result.getData(),AliPayNewBean.class);
+                        AliPayNewBean aliPayBean= JSON.parseObject(result.getData(),AliPayNewBean.class);
                         msg.what=2;
                         msg.obj=aliPayBean.getOrderString();
                     }else {

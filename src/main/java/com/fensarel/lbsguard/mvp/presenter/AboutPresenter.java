@@ -14,8 +14,8 @@ public class AboutPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public AboutPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
     }
 
     public void logout() {

@@ -22,8 +22,8 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public AddFriendPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
                         // Falls back to the repository's generic error text when the server sends
                         // none.
                         String msg = TextUtils.isEmpty(message1) ? model.getErrorMessage() : message1;
-                        message.getTarget().showMessage(msg);
+                        message.getView().showMessage(msg);
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
                         if (resultBean != null && !TextUtils.isEmpty(resultBean.getData())) {
                             message.what = 1;
                             message.obj = resultBean.getData();
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -71,7 +71,7 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String errorMessage) {
-                        message.getTarget().showMessage(errorMessage);
+                        message.getView().showMessage(errorMessage);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
                         // what=2 is dispatched on any success, with nothing in obj, regardless of
                         // the response data.
                         message.what = 2;
-                        message.dispatchToTarget();
+                        message.sendToTarget();
                     }
                 }));
     }

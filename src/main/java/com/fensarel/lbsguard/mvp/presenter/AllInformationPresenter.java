@@ -23,8 +23,8 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public AllInformationPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onError(int code, String errorMessage) {
                         if (!TextUtils.isEmpty(errorMessage)) {
-                            message.getTarget().showMessage(errorMessage);
+                            message.getView().showMessage(errorMessage);
                         }
                     }
 
@@ -60,7 +60,7 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
 
                             message.obj = feedbackBean;
                             message.what = 1;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -79,7 +79,7 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean catalogResult) {
                         message.what = 2;
-                        message.dispatchToTarget();
+                        message.sendToTarget();
                     }
 
                     @Override

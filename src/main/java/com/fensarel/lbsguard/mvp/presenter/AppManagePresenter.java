@@ -24,8 +24,8 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public AppManagePresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onError(int code, String errorMessage) {
                         if (!TextUtils.isEmpty(errorMessage)) {
-                            message.getTarget().showMessage(errorMessage);
+                            message.getView().showMessage(errorMessage);
                         }
                     }
 
@@ -63,7 +63,7 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
                             message.what = 1;
                             message.str = String.valueOf(jsonParser.get("num"));
                             message.obj = appBeanList;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -92,7 +92,7 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
                             List<AppBean> appBeanList = JSONObject.parseArray(listStr, AppBean.class);
                             message.what = 3;
                             message.obj = appBeanList;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -119,7 +119,7 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
 
                             message.what = 5;
                             message.obj = appBeanList;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));

@@ -29,8 +29,8 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public AppointListPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        this.rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
 
                             message.obj = appTimeAppointList;
                             message.what = 0;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -79,7 +79,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         message.what = 1;
-                        message.dispatchToTarget();
+                        message.sendToTarget();
                     }
 
                     @Override

@@ -24,8 +24,8 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public AppointSelectAppPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onError(int code, String errorMessage) {
                         message.what = 0;
-                        message.dispatchToTarget();
+                        message.sendToTarget();
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
                             message.what = 1;
                             message.arg1 = num;
                             message.obj = appBeanList;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -91,7 +91,7 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
 
                             message.what = 2;
                             message.obj = appBeanList;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));

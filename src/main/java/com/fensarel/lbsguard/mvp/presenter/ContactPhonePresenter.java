@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.support.model.ActivityModel;
+import com.e.a.b_2;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.fensarel.lbsguard.app.net.ValueUtils;
@@ -29,9 +29,9 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
     /**
      * activityModel is accepted but not stored.
      */
-    public ContactPhonePresenter(AppComponent appComponent, ActivityModel activityModel) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+    public ContactPhonePresenter(AppComponent appComponent, b_2 activityModel) {
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
                             List<FamilyBean> familyList = JSONObject.parseArray(resultBean.getData(), FamilyBean.class);
                             message.what = 0;
                             message.obj = familyList;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -88,7 +88,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
 
                             message.what = 1;
                             message.obj = contactBean;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -117,7 +117,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
                             message.what = 2;
                             // id is boxed to Integer in obj.
                             message.obj = id;
-                            message.dispatchToTarget();
+                            message.sendToTarget();
                         }
                     }
                 }));

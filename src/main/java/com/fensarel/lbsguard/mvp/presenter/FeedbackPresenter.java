@@ -30,8 +30,8 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
     private Activity activity;
 
     public FeedbackPresenter(AppComponent appComponent, Activity activity) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        rxErrorHandler = appComponent.getErrorHandler();
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
         // Both the text and the contact are required; otherwise the repository's feedback error is
         // shown and no request is sent.
         if (TextUtils.isEmpty(yjsr) || TextUtils.isEmpty(contact)) {
-            message.getTarget().showMessage(model.getErrorFeedback());
+            message.getView().showMessage(model.getErrorFeedback());
             return;
         }
 
@@ -47,7 +47,7 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
     }
 
     private void sendFeedback(Message message, int feedbackType, String yjsr, String contact) {
-        message.getTarget().showLoading();
+        message.getView().showLoading();
 
         Map<String, Object> params = new HashMap<>();
         params.put("ty", feedbackType);
@@ -66,14 +66,14 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
                     public void onError(int code, String errorMessage) {
                         // Loading is hidden on both paths before any message, so the spinner never
                         // stays up.
-                        message.getTarget().hideLoading();
+                        message.getView().hideLoading();
                         String msg = TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage;
-                        message.getTarget().showMessage(msg);
+                        message.getView().showMessage(msg);
                     }
 
                     @Override
                     public void onSuccess(BaseBean resultBean) {
-                        message.getTarget().hideLoading();
+                        message.getView().hideLoading();
                         if (!TextUtils.isEmpty(resultBean.getMessage())) {
                             ToastUtils.showShort(resultBean.getMessage());
                         } else {

@@ -14,8 +14,8 @@ public class GuidePermissionPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     public GuidePermissionPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.rxErrorHandler = appComponent.rxErrorHandler();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        this.rxErrorHandler = appComponent.getErrorHandler();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -50,7 +50,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
         token_map.put("FunctionType", functionType + "");
         // The map is serialized by a_2.a before the encrypted post. Pid is always sent as the
         // string "1", and functionType is sent as its decimal text.
-        HttpRequest.postEncryptedWithTokenV2("https://rts.family-chat.example/api/chat/token", a_2.a(token_map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://rts.family-chat.example/api/chat/token", JSON.toJSONString(token_map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showLong("连接服务器失败！");
@@ -60,9 +60,9 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
             public void onSuccess(BaseBean result) {
                 // result is dereferenced here without a null check, unlike fetchLimitPhoneTime.
                 if (!TextUtils.isEmpty(result.getData())) {
-                    message.code = 999;
-                    message.data = result.getData();
-                    message.send();
+                    message.what = 999;
+                    message.obj = result.getData();
+                    message.sendToTarget();
                 }
             }
         }));
@@ -78,7 +78,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
         params.put("startTime", phoneBean.getStartTime());
         params.put("limitTime", phoneBean.getLimitTime());
         params.put("isOpen", phoneBean.getIsOpen());
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/savelimitphonetime", a_2.a(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/savelimitphonetime", JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showLong("连接服务器失败！");
@@ -86,8 +86,8 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
 
             @Override
             public void onSuccess(BaseBean result) {
-                message.code = 0;
-                message.send();
+                message.what = 0;
+                message.sendToTarget();
             }
         }));
     }
@@ -99,7 +99,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
     public void fetchLimitPhoneTime(Message message, String userDeviceId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/user/getlimitphonetime", a_2.a(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/user/getlimitphonetime", JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showLong("连接服务器失败！");
@@ -108,10 +108,10 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    LimitPhoneBean bean = e_2.a(result.getData(), LimitPhoneBean.class);
-                    message.code = 1;
-                    message.data = bean;
-                    message.send();
+                    LimitPhoneBean bean = JSON.parseObject(result.getData(), LimitPhoneBean.class);
+                    message.what = 1;
+                    message.obj = bean;
+                    message.sendToTarget();
                 }
             }
         }));

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -49,7 +49,7 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
         params.put("limitType", limitType);
         params.put("duration", duration);
         HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/application/updateinfo",
-                a_2.a(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+                JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {
                         // Errors with an empty message are dropped without telling the view.
@@ -61,9 +61,9 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean result) {
                         TimeBean data = new TimeBean(limitType, duration);
-                        message.code = 1;
-                        message.data = data;
-                        message.send();
+                        message.what = 1;
+                        message.obj = data;
+                        message.sendToTarget();
                     }
                 }));
     }
@@ -76,7 +76,7 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceApplicationId", application_id);
         HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/application/config",
-                a_2.a(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+                JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
@@ -87,14 +87,14 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean result) {
                         if (ValueUtils.isNotEmpty(result.getData())) {
-                            LimitBean data = e_2.a(result.getData(), LimitBean.class);
-                            message.code = 0;
-                            message.data = data;
-                            message.send();
+                            LimitBean data = JSON.parseObject(result.getData(), LimitBean.class);
+                            message.what = 0;
+                            message.obj = data;
+                            message.sendToTarget();
                         } else {
-                            message.code = 0;
-                            message.data = null;
-                            message.send();
+                            message.what = 0;
+                            message.obj = null;
+                            message.sendToTarget();
                         }
                     }
                 }));
@@ -113,7 +113,7 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
         token_map.put("ToUser", to_user_id);
         token_map.put("Pid", "1");
         token_map.put("FunctionType", functionType + "");
-        HttpRequest.postEncryptedWithTokenV2("https://rts.family-chat.example/api/chat/token", a_2.a(token_map),
+        HttpRequest.postEncryptedWithTokenV2("https://rts.family-chat.example/api/chat/token", JSON.toJSONString(token_map),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -122,9 +122,9 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean result) {
                         if (!TextUtils.isEmpty(result.getData())) {
-                            message.code = 999;
-                            message.data = result.getData();
-                            message.send();
+                            message.what = 999;
+                            message.obj = result.getData();
+                            message.sendToTarget();
                         }
                     }
                 }));

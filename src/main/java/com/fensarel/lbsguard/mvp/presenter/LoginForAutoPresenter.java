@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
@@ -51,8 +51,8 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
      */
     public void autoLogin(Message message, String token, boolean agree) {
         if (TextUtils.isEmpty(token)) {
-            message.code = 1;
-            message.send();
+            message.what = 1;
+            message.sendToTarget();
             ToastUtils.showLong("获取token失败跳转至验证码登录");
         } else {
             //获取成功开始发起登录
@@ -69,7 +69,7 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
         message.getView().showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("token", inputCode);
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", a_2.a(map),
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", JSON.toJSONString(map),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -77,11 +77,11 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
                         // Server code 2 is passed on as code 3 with no toast. Every other error
                         // sends code 1 and a toast, falling back to the model's default text.
                         if (code == 2) {
-                            message.code = 3;
-                            message.send();
+                            message.what = 3;
+                            message.sendToTarget();
                         } else {
-                            message.code = 1;
-                            message.send();
+                            message.what = 1;
+                            message.sendToTarget();
                             ToastUtils.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
                         }
                     }
@@ -91,7 +91,7 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
                         // The login flag and the token are stored before the user info request,
                         // since that request is authorized with the saved token.
                         model.saveLogin(true);
-                        TokenBean tokenBean = a_2.a(result.getData(), TokenBean.class);
+                        TokenBean tokenBean = JSON.parseObject(result.getData(), TokenBean.class);
                         TokenStore.saveToken(tokenBean);
                         fetchUserInfo(message);
                     }
@@ -113,7 +113,7 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean result) {
                 if (ValueUtils.isNotEmpty(result.getData())) {
-                    UserBean userBean = a_2.a(result.getData(), UserBean.class);
+                    UserBean userBean = JSON.parseObject(result.getData(), UserBean.class);
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", userBean.getUserId());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", userBean.getPhone());
                     if (userBean.getIsVip() == 1) {
@@ -124,8 +124,8 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_vip_time", userBean.getExpireTime());
                 }
                 message.getView().hideLoading();
-                message.code = 2;
-                message.send();
+                message.what = 2;
+                message.sendToTarget();
             }
         }));
     }

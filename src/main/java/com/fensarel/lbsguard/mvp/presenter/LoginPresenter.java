@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
@@ -74,9 +74,9 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
                     }
 
                     public void updateCountdown(Long index) {
-                        message.code = 1;
-                        message.msg = String.valueOf(60 - index);
-                        message.notifyTarget();
+                        message.what = 1;
+                        message.str = String.valueOf(60 - index);
+                        message.sendToTarget();
                     }
                 });
     }
@@ -85,9 +85,9 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
      * An empty msg with code 1 tells the view the countdown is over.
      */
     private static void resetCountdown(Message message) throws Exception {
-        message.code = 1;
-        message.msg = "";
-        message.send();
+        message.what = 1;
+        message.str = "";
+        message.sendToTarget();
     }
 
     /**
@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("inputCode", inputCode);
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/smslogin", a_2.a(map),
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/smslogin", JSON.toJSONString(map),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -119,8 +119,8 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
                         // Unlike auto login, errors other than code 2 send no message, only a
                         // toast.
                         if (code == 2) {
-                            message.code = 3;
-                            message.send();
+                            message.what = 3;
+                            message.sendToTarget();
                         } else {
                             ToastUtils.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
                         }
@@ -129,7 +129,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean result) {
                         model.saveLogin(true);
-                        TokenBean tokenBean = a_2.a(result.getData(), TokenBean.class);
+                        TokenBean tokenBean = JSON.parseObject(result.getData(), TokenBean.class);
                         TokenStore.saveToken(tokenBean);
                         fetchUserInfo(message);
                     }
@@ -142,7 +142,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
         map.put("phone", phone);
         // type is always sent as an empty string.
         map.put("type", "");
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/sms/sendcode", a_2.a(map),
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/sms/sendcode", JSON.toJSONString(map),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -156,8 +156,8 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
                         // The toast uses the server message when one is present, otherwise the
                         // model's default success text.
                         ToastUtils.showLong(TextUtils.isEmpty(result.getMessage()) ? model.getCodeSuccessMsg() : result.getMessage());
-                        message.code = 0;
-                        message.send();
+                        message.what = 0;
+                        message.sendToTarget();
                     }
                 }));
     }
@@ -175,7 +175,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean result) {
                 if (ValueUtils.isNotEmpty(result.getData())) {
-                    UserBean userBean = a_2.a(result.getData(), UserBean.class);
+                    UserBean userBean = JSON.parseObject(result.getData(), UserBean.class);
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", userBean.getUserId());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", userBean.getPhone());
                     if (userBean.getIsVip() == 1) {
@@ -186,8 +186,8 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_vip_time", userBean.getExpireTime());
                 }
                 message.getView().hideLoading();
-                message.code = 2;
-                message.send();
+                message.what = 2;
+                message.sendToTarget();
             }
         }));
     }

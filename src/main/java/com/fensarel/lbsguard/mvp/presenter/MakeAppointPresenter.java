@@ -11,7 +11,7 @@ import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.lzy.okgo.model.HttpParams;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.util.HashMap;
@@ -69,8 +69,8 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 message.getView().hideLoading();
-                message.code = 1;
-                message.send();
+                message.what = 1;
+                message.sendToTarget();
             }
         }));
     }
@@ -82,7 +82,7 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("messageType", 3);
         params.put("userDeviceId", friendUserDeviceId);
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/report/message", a_2.a(params),
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/report/message", JSON.toJSONString(params),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
                     public void onError(int code, String msg) {

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -45,19 +45,19 @@ public class MineDeviceListPresenter extends BasePresenter<GlobalRepository> {
         // The friend user id is sent as userDeviceId.
         params.put("userDeviceId", bean.getFriendUserId());
         params.put("name", bean.getFriendName());
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/deletDevice", a_2.a(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/deletDevice", JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
             }
 
             @Override
             public void onSuccess(BaseBean result) {
-                message.code = 2;
-                message.data = bean;
+                message.what = 2;
+                message.obj = bean;
                 // The IntHolder(1) event is posted before the view message, so other subscribers
                 // are told about the change too.
                 EventBus.getDefault().post(new IntHolder(1));
-                message.send();
+                message.sendToTarget();
             }
         }));
     }
@@ -73,14 +73,14 @@ public class MineDeviceListPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean result) {
                 // An empty reply still sends code 1 with null data, so the list can be cleared.
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    List<FriendBean> resultList = e_2.b(result.getData(), FriendBean.class);
-                    message.code = 1;
-                    message.data = resultList;
-                    message.send();
+                    List<FriendBean> resultList = JSON.parseArray(result.getData(), FriendBean.class);
+                    message.what = 1;
+                    message.obj = resultList;
+                    message.sendToTarget();
                 } else {
-                    message.code = 1;
-                    message.data = null;
-                    message.send();
+                    message.what = 1;
+                    message.obj = null;
+                    message.sendToTarget();
                 }
             }
         }));
@@ -93,7 +93,7 @@ public class MineDeviceListPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", bean.getFriendUserId());
         params.put("name", name);
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/updatedevice", a_2.a(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/updatedevice", JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
 

@@ -1,6 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
@@ -68,7 +68,7 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean result) {
                 if (ValueUtils.isNotEmpty(result.getData())) {
-                    UserBean userBean = a_2.a(result.getData(), UserBean.class);
+                    UserBean userBean = JSON.parseObject(result.getData(), UserBean.class);
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", userBean.getUserId());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", userBean.getPhone());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_vip_time", userBean.getExpireTime());
@@ -77,8 +77,8 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
                     } else {
                         SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_is_vip", false);
                     }
-                    message.code = 1;
-                    message.send();
+                    message.what = 1;
+                    message.sendToTarget();
                 }
             }
         }));

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
@@ -75,11 +75,11 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             params.put("userDeviceId", friendBean.getFriendUserId());
         }
 
-        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/walksteps", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/walksteps", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 if (ValueUtils.isNotEmpty(base.getData())) {
-                    List<StepBean> beans = a_2.b(base.getData(), StepBean.class);
+                    List<StepBean> beans = JSON.parseArray(base.getData(), StepBean.class);
                     message.what = 2;
                     message.obj = beans;
                     message.sendToTarget();
@@ -102,7 +102,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         params.put("userDeviceId", friendBean.getFriendUserId());
         params.put("name", friendBean.getFriendName());
 
-        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/deletDevice", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/deletDevice", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 message.what = 0;
@@ -134,7 +134,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         // FunctionType is sent as a string, e.g. missionType 2 becomes "2".
         params.put("FunctionType", missionType + "");
 
-        HttpRequest.postEncryptedWithTokenV2("https://rts.token.example/api/rtc/token", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://rts.token.example/api/rtc/token", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 if (!TextUtils.isEmpty(base.getData())) {
@@ -159,7 +159,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", friendBean.getFriendUserId());
         params.put("name", name);
-        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/updatedevice", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/updatedevice", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 message.what = 0;
@@ -183,7 +183,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean base) {
                 if (base != null && !TextUtils.isEmpty(base.getData())) {
-                    List<FriendBean> friendBeanList = e_2.b(base.getData(), FriendBean.class);
+                    List<FriendBean> friendBeanList = JSON.parseArray(base.getData(), FriendBean.class);
                     message.what = 1;
                     message.obj = friendBeanList;
                     message.sendToTarget();
@@ -205,7 +205,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
      * Parses locally with no network call and posts what = 3 at once.
      */
     public void parseMainAppBean(Message message, String str) {
-        MainAppBean mainAppBean = a_2.a(str, MainAppBean.class);
+        MainAppBean mainAppBean = JSON.parseObject(str, MainAppBean.class);
         message.what = 3;
         message.obj = mainAppBean;
         message.sendToTarget();
@@ -218,11 +218,11 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     public void loadAgreementList(Message message, FriendBean friendBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", friendBean.getFriendUserId());
-        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/agreement/agreementList", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/agreement/agreementList", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 if (base != null && !TextUtils.isEmpty(base.getData())) {
-                    List<AppTimeAppointBean> list = e_2.b(base.getData(), AppTimeAppointBean.class);
+                    List<AppTimeAppointBean> list = JSON.parseArray(base.getData(), AppTimeAppointBean.class);
                     message.obj = list;
                     message.what = 4;
                     message.sendToTarget();
@@ -264,7 +264,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean base) {
                 if (ValueUtils.isNotEmpty(base.getData())) {
-                    UserBean bean = a_2.a(base.getData(), UserBean.class);
+                    UserBean bean = JSON.parseObject(base.getData(), UserBean.class);
 
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserId());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", bean.getPhone());

@@ -15,7 +15,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
 import com.fensarel.lbsguard.app.utils.RomUtils;
 import com.fensarel.lbsguard.mvp.model.NewMainRepository;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.h;
 
@@ -58,7 +58,7 @@ public class NewMainPresenter extends BasePresenter<NewMainRepository> {
             @Override
             public void onSuccess(BaseBean base) {
                 if (ValueUtils.isNotEmpty(base.getData())) {
-                    UserBean bean = a_2.a(base.getData(), UserBean.class);
+                    UserBean bean = JSON.parseObject(base.getData(), UserBean.class);
 
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserId());
                     SharedPrefUtils.put(LbsApp.getContext(), "sp_key_user_phone", bean.getPhone());

@@ -10,7 +10,7 @@ import com.fensarel.lbsguard.app.net.ValueUtils;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.MessageBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class NewsPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean base) {
                 // Empty data on success posts nothing.
                 if (ValueUtils.isNotEmpty(base.getData())) {
-                    List<MessageBean> beans = a_2.b(base.getData(), MessageBean.class);
+                    List<MessageBean> beans = JSON.parseArray(base.getData(), MessageBean.class);
                     message.what = 0;
                     message.obj = beans;
                     message.sendToTarget();

@@ -73,6 +73,6 @@ public class PayModeSelectActivityPresenter extends BasePresenter<PayModeSelectA
      * nothing was stored.
      */
     public ConfigBean getConfig() {
-        return (ConfigBean) SharedPrefUtils.get(LbsApp.getContext(), "sp_key_config");
+        return (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
     }
 }

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -53,7 +53,7 @@ public class PersonalityPresenter extends BasePresenter<GlobalRepository> {
         params.put("Pid", "1");
         params.put("FunctionType", missionType + "");
 
-        HttpRequest.postEncryptedWithTokenV2("https://rts.token.example/api/rtc/token", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://rts.token.example/api/rtc/token", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 if (!TextUtils.isEmpty(base.getData())) {
@@ -79,7 +79,7 @@ public class PersonalityPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean base) {
                 if (base != null && !TextUtils.isEmpty(base.getData())) {
-                    List<FriendBean> friendBeanList = e_2.b(base.getData(), FriendBean.class);
+                    List<FriendBean> friendBeanList = JSON.parseArray(base.getData(), FriendBean.class);
                     message.what = type;
                     message.obj = friendBeanList;
                     message.sendToTarget();

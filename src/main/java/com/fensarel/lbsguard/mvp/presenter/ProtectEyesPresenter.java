@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -46,14 +46,14 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
     public void loadVisualConfig(Message message, FriendBean friendBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", friendBean.getFriendUserId());
-        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/childvisualconfig", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/childvisualconfig", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 if (base != null && !TextUtils.isEmpty(base.getData())) {
                     // Reads "visualValue" from the returned JSON object
-                    e_2 parser = e_2.b(base.getData());
+                    JSONObject parser = JSON.parseObject(base.getData());
                     message.what = 1;
-                    message.obj = parser.c("visualValue");
+                    message.obj = parser.get("visualValue");
                     message.sendToTarget();
                 }
             }
@@ -77,7 +77,7 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
         params.put("Pid", "1");
         params.put("FunctionType", missionType + "");
 
-        HttpRequest.postEncryptedWithTokenV2("https://rts.token.example/api/rtc/token", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://rts.token.example/api/rtc/token", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
                 if (!TextUtils.isEmpty(base.getData())) {
@@ -103,7 +103,7 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
         params.put("userDeviceId", childUserId);
         params.put("visualSwitch", saveVisualSwitch);
         params.put("visualValue", saveVisualEyeLimitTime);
-        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/updatevisualconfig", a_2.a(params), new DecryptedCallback(new DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/updatevisualconfig", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
             }
@@ -124,7 +124,7 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean base) {
                 if (base != null && !TextUtils.isEmpty(base.getData())) {
-                    List<FriendBean> friendBeanList = e_2.b(base.getData(), FriendBean.class);
+                    List<FriendBean> friendBeanList = JSON.parseArray(base.getData(), FriendBean.class);
                     message.what = type;
                     message.obj = friendBeanList;
                     message.sendToTarget();

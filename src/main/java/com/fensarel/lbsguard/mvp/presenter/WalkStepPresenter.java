@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.util.Log;
 
-import com.a.a.JsonUtils;
-import com.app.lib.a.a.AppComponent;
+import com.alibaba.fastjson.JSON;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
@@ -27,15 +27,15 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
 
 
     public WalkStepPresenter(AppComponent appComponent){
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        errorHandler = appComponent.getErrorHandler();
     }
 
     private RxErrorHandler errorHandler;
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler=null;
     }
 
@@ -50,16 +50,16 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
         if (friendBean!=null)
             map.put("userDeviceId",friendBean.getFriendUserId());
 
-        HttpRequest.toPostEncrypted("https://server.example/parent/walksteps",  JsonUtils.a(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.toPostEncrypted("https://server.example/parent/walksteps",  JSON.toJSONString(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onSuccess(BaseBean bean) {
                 // Empty data leaves msg untouched, so the caller gets no callback at all.
                 if (ValueUtils.isNotEmpty(bean.getData())) {
-                    List<StepBean> data = JsonUtils.b(bean.getData(), StepBean.class);
+                    List<StepBean> data = JSON.parseArray(bean.getData(), StepBean.class);
                     Log.d("TAG", "initStep: " + bean.getData());
-                    msg.a = 0;
-                    msg.f = data;
-                    msg.d();
+                    msg.what = 0;
+                    msg.obj = data;
+                    msg.sendToTarget();
                 }
             }
 

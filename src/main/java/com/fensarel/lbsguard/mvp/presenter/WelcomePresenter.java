@@ -2,10 +2,10 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.Manifest;
 
-import com.app.lib.a.a.AppComponent;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.b.PermissionHelper;
 import com.app.lib.mvp.BasePresenter;
-import com.e.a.ActivityModel;
+import com.e.a.b_2;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import java.util.List;
@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
-    private ActivityModel permissionHelper;
+    private b_2 permissionHelper;
 
 
-    public WelcomePresenter(AppComponent appComponent, ActivityModel permissionHelper){
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public WelcomePresenter(AppComponent appComponent, b_2 permissionHelper){
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        errorHandler = appComponent.getErrorHandler();
 
         this.permissionHelper=permissionHelper;
     }
@@ -28,10 +28,10 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
 
     /**
-     * Login state comes from the inherited c.
+     * Login state comes from the inherited model.
      */
     public boolean checkLogin(){
-        return c.isLogin();
+        return model.isLogin();
     }
 
 
@@ -75,11 +75,11 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
 
     /**
-     * The handler is cleared after the base b(). A later requestPermissions would pass null.
+     * The handler is cleared after the base onDestroy(). A later requestPermissions would pass null.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler=null;
     }
 

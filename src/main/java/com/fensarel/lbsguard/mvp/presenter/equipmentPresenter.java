@@ -1,8 +1,8 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
-import com.app.lib.a.a.AppComponent;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
-import com.e.a.ActivityModel;
+import com.e.a.b_2;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -12,20 +12,20 @@ public class equipmentPresenter extends BasePresenter<GlobalRepository> {
     /**
      * The activityModel argument is accepted but not kept.
      */
-    public equipmentPresenter(AppComponent appComponent, ActivityModel activityModel){
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public equipmentPresenter(AppComponent appComponent, b_2 activityModel){
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        errorHandler = appComponent.getErrorHandler();
     }
 
     private RxErrorHandler errorHandler;
 
 
     /**
-     * The handler is cleared after the base b() has run.
+     * The handler is cleared after the base onDestroy() has run.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler=null;
     }
 

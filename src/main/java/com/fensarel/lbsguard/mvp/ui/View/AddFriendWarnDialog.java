@@ -3,7 +3,6 @@ package com.fensarel.lbsguard.mvp.ui.View;
 import android.content.Context;
 
 import com.fensarel.lbsguard.R;
-import com.b.a.b.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +17,7 @@ public class AddFriendWarnDialog extends DialogLayer{
         super.onShow();
         // Listeners are attached when the layer is shown, because getView needs the content view
         // in place.
-        RxView.a(getView(R.id.z6)).b(2, TimeUnit.SECONDS).a(it -> onConfirmClicked(it));
+        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
     }
 
     /**

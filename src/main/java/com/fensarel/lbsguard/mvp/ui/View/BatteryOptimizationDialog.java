@@ -7,9 +7,8 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
-import com.b.a.b.RxView;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.fensarel.lbsguard.app.net.ResourceUtils;
 import com.fensarel.lbsguard.mvp.ui.activity.KeepAliveSettingDialog;
 
@@ -24,8 +23,8 @@ public class BatteryOptimizationDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        RxView.a(getView(R.id.qf)).b(2, TimeUnit.SECONDS).a(it -> onNotNowClicked(it));
-        RxView.a(getView(R.id.bb)).b(2, TimeUnit.SECONDS).a(it -> onOpenClicked(it));
+        com.b.a.b.a_2.a(getView(R.id.qf)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onNotNowClicked(it));
+        com.b.a.b.a_2.a(getView(R.id.bb)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onOpenClicked(it));
     }
 
     /**
@@ -86,7 +85,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
      * The message is both logged and shown.
      */
     public void showToast(String msg){
-        LogUtils.a(msg);
+        LogUtils.log(msg);
         AppHelper.a(msg);
     }
 

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.b.AppHelper;
-import com.b.a.b.RxView;
+import com.app.lib.utils.AppHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,8 +18,8 @@ public class CallPhoneDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        RxView.a(getView(R.id.dj)).b(2, TimeUnit.SECONDS).a(it -> onCancelClicked(it));
-        RxView.a(getView(R.id.de)).b(2, TimeUnit.SECONDS).a(it -> onCallClicked(it));
+        com.b.a.b.a_2.a(getView(R.id.dj)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onCancelClicked(it));
+        com.b.a.b.a_2.a(getView(R.id.de)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onCallClicked(it));
     }
 
     private void onCancelClicked(Object o) throws Throwable {

@@ -51,10 +51,10 @@ public class ConfirmDialogLayer extends DialogLayer {
     public void onShow() {
         super.onShow();
         // Both buttons ignore repeat taps within two seconds; the bindings are made on every show.
-        com.b.a.b.a_2.a(getView(R.id.np)).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onCancel(event);
         });
-        com.b.a.b.a_2.a(getView(R.id.z6)).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onConfirm(event);
         });
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.fensarel.lbsguard.R;
-import com.b.a.b.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +17,7 @@ public class LocationDetailDialog extends DialogLayer {
     public void onShow() {
         super.onShow();
         // The close icon is throttled over 3 seconds, while the other dialogs use 2.
-        RxView.a((ImageView) getView(R.id.e7)).b(3, TimeUnit.SECONDS).a(it -> onCloseClicked(it));
+        com.b.a.b.a_2.a((ImageView) getView(R.id.e7)).throttleFirst(3, TimeUnit.SECONDS).subscribe(it -> onCloseClicked(it));
     }
 
     public LocationDetailDialog(Context context) {

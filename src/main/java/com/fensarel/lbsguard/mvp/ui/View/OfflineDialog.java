@@ -3,7 +3,6 @@ package com.fensarel.lbsguard.mvp.ui.View;
 import android.content.Context;
 
 import com.fensarel.lbsguard.R;
-import com.b.a.b.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +14,7 @@ public class OfflineDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        RxView.a(getView(R.id.z6)).b(2, TimeUnit.SECONDS).a(it -> onConfirmClicked(it));
+        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
     }
 
     /**

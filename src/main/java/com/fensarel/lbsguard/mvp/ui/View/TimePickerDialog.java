@@ -45,8 +45,8 @@ public class TimePickerDialog extends DialogLayer {
     public void onShow(){
         super.onShow();
         // clicks are throttled to one per 2 seconds
-        com.b.a.b.a_2.a(getView(R.id.np)).b(2L, TimeUnit.SECONDS).a(event -> onConfirmClick(event));
-        com.b.a.b.a_2.a(getView(R.id.z6)).b(2L, TimeUnit.SECONDS).a(event -> onSubmitClick(event));
+        com.b.a.b.a_2.a(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onConfirmClick(event));
+        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSubmitClick(event));
     }
 
     /**

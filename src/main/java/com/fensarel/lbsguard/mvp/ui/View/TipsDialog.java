@@ -42,9 +42,9 @@ public class TipsDialog extends DialogLayer {
         TextView msg = getView(R.id.wi);
         msg.setText(Html.fromHtml("由于系统限制，我们无法判断您是否已将自启动改成<font color = '#000000'>【手动管理】</font>，请自行确保将APP自启动改成<font color = '#000000'>【手动管理】</font>并将手动管理中的<font color = '#000000'>【三个自启动（自启动/后台活动/关联启动）】</font>全部打开！"));
         // clicks are throttled to one per 2 seconds
-        com.b.a.b.a_2.a(getView(R.id.wh)).b(2L, TimeUnit.SECONDS).a(event -> onLaterClick(event));
-        com.b.a.b.a_2.a(getView(R.id.di)).b(2L, TimeUnit.SECONDS).a(event -> onCloseClick(event));
-        com.b.a.b.a_2.a(getView(R.id.sn)).b(2L, TimeUnit.SECONDS).a(event -> onSettingsClick(event));
+        com.b.a.b.a_2.a(getView(R.id.wh)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onLaterClick(event));
+        com.b.a.b.a_2.a(getView(R.id.di)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCloseClick(event));
+        com.b.a.b.a_2.a(getView(R.id.sn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSettingsClick(event));
     }
 
     private void onLaterClick(c.b_2 event) throws Throwable {
@@ -82,7 +82,7 @@ public class TipsDialog extends DialogLayer {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             intent.setData(uri);
-            AppHelper.startIntentSafely(intent);
+            AppHelper.startActivity(intent);
         }
         dismiss(true);
         showProtocolDialog();
@@ -158,14 +158,14 @@ public class TipsDialog extends DialogLayer {
      * activity. That null goes straight to startIntentSafely.
      */
     private void launchApp(String packageName) {
-        AppHelper.startIntentSafely(context.getPackageManager().getLaunchIntentForPackage(packageName));
+        AppHelper.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
     }
 
     private void startComponent(String packageName, String componentName) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, componentName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppHelper.startIntentSafely(intent);
+        AppHelper.startActivity(intent);
     }
 
     /**
@@ -173,7 +173,7 @@ public class TipsDialog extends DialogLayer {
      */
     public void showTip(String msg) {
         LogUtils.log(msg);
-        AppHelper.showToast(msg);
+        AppHelper.showMessage(msg);
     }
 
     /**

@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity implements MvpView {
 
 
     @Override
-    public BasePresenter2 providePresenter() {
+    public BasePresenter2 obtainPresenter() {
         return createPresenter();
     }
 
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity implements MvpView {
         ActivityUtils.register(this);
 
         // Every row uses a two-second throttle so a double tap opens only one screen or dialog.
-        com.b.a.b.a_2.a(layoutPrivacy).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(layoutPrivacy).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onPrivacyClick(event);
         });
         // The agreement row is hidden only when a cached config exists with verify mode 1; with no
@@ -76,16 +76,16 @@ public class AboutActivity extends BaseActivity implements MvpView {
         } else {
             layoutAgreement.setVisibility(View.VISIBLE);
         }
-        com.b.a.b.a_2.a(layoutAgreement).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(layoutAgreement).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onAgreementClick(event);
         });
-        com.b.a.b.a_2.a(mine_logout).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(mine_logout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onLogoutClick(event);
         });
-        com.b.a.b.a_2.a(layoutDelete).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(layoutDelete).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onDeleteClick(event);
         });
-        com.b.a.b.a_2.a(version).b(2L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(version).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onVersionClick(event);
         });
     }
@@ -119,7 +119,7 @@ public class AboutActivity extends BaseActivity implements MvpView {
      * finishes.
      */
     private void onLogoutConfirm(DialogInterface dialog, int which) {
-        ((AboutPresenter) mPresenter).logout();
+        ((AboutPresenter) presenter).logout();
         dialog.dismiss();
         LoginActivity.startClearTask(this);
         finish();
@@ -139,13 +139,13 @@ public class AboutActivity extends BaseActivity implements MvpView {
     }
 
     public AboutPresenter createPresenter() {
-        return new AboutPresenter(AppHelper.getHelper(this));
+        return new AboutPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String s) {
         LogUtils.log(s);
-        AppHelper.showError(s);
+        AppHelper.showMessage(s);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AboutActivity extends BaseActivity implements MvpView {
     public void handleMessage(Message message) {
         LogUtils.log(message);
         // Type 1 returns to login with a cleared task; other types are only logged.
-        switch (message.type) {
+        switch (message.what) {
             case 1:
                 LoginActivity.startClearTask(this);
                 finish();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fensarel.lbsguard.R;
 
@@ -16,15 +17,15 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
 
-        target.mine_logout = butterknife.a.a_2.a(source, R.id.mv, "field 'mine_logout'", 
+        target.mine_logout = Utils.findRequiredViewAsType(source, R.id.mv, "field 'mine_logout'", 
                 RelativeLayout.class);
-        target.layoutAgreement = butterknife.a.a_2.a(source, R.id.sq, "field 'layoutAgreement'", 
+        target.layoutAgreement = Utils.findRequiredViewAsType(source, R.id.sq, "field 'layoutAgreement'", 
                 RelativeLayout.class);
-        target.layoutPrivacy = butterknife.a.a_2.a(source, R.id.ss, "field 'layoutPrivacy'", 
+        target.layoutPrivacy = Utils.findRequiredViewAsType(source, R.id.ss, "field 'layoutPrivacy'", 
                 RelativeLayout.class);
-        target.layoutDelete = butterknife.a.a_2.a(source, R.id.sp, "field 'layoutDelete'", 
+        target.layoutDelete = Utils.findRequiredViewAsType(source, R.id.sp, "field 'layoutDelete'", 
                 RelativeLayout.class);
-        target.version = butterknife.a.a_2.a(source, R.id.y4, "field 'version'", 
+        target.version = Utils.findRequiredViewAsType(source, R.id.y4, "field 'version'", 
                 RelativeLayout.class);
     }
 
@@ -33,7 +34,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
      * call.
      */
     @Override
-    public void a() {
+    public void unbind() {
         AboutActivity target = this.target;
         // Guards against a second unbind after the target was released.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

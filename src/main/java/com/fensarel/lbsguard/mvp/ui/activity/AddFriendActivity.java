@@ -73,7 +73,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     private OnTimeConnBean connBean;
 
     @Override
-    public BasePresenter2 providePresenter() {
+    public BasePresenter2 obtainPresenter() {
         return createPresenter();
     }
 
@@ -96,7 +96,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     public void initData(Bundle data) {
         ActivityUtils.register(this);
         bindClicks();
-        ((AddFriendPresenter) mPresenter).fetchParentCode(Message.create(this));
+        ((AddFriendPresenter) presenter).fetchParentCode(Message.obtain(this));
 
         // Asks for a relay token with function type 8000, the same command number the handler
         // below reacts to.
@@ -129,13 +129,13 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     }
 
     public AddFriendPresenter createPresenter() {
-        return new AddFriendPresenter(AppHelper.getHelper(this));
+        return new AddFriendPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String s) {
         LogUtils.log(s);
-        AppHelper.showError(this, s);
+        AppHelper.showMessage(s);
     }
 
     @Override
@@ -151,11 +151,11 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     @Override
     public void handleMessage(Message message) {
         LogUtils.log(message);
-        switch (message.type) {
+        switch (message.what) {
             case 1: {
                 // The pairing code drives the QR image, the displayed text, the copy action and
                 // the pairing button.
-                String code = (String) message.data;//获取配对码成功
+                String code = (String) message.obj;//获取配对码成功
                 // Builds a 156 by 156 QR bitmap with the app logo in the centre.
                 Bitmap bitmap = CodeUtils.createImage(
                         code, 156, 156
@@ -175,7 +175,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
                 pairCode = code;
                 // Each successful code fetch adds a new click binding on the button with a
                 // one-second throttle.
-                com.b.a.b.a_2.a(add_friend_button).b(1L, TimeUnit.SECONDS).a(event -> {
+                com.b.a.b.a_2.a(add_friend_button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
                     requestPairing(code, event);
                 });
             }
@@ -192,7 +192,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     }
 
     private void requestPairing(String code, c.b_2 event) throws Throwable {
-        ((AddFriendPresenter) mPresenter).addDevice(Message.create(this), code);
+        ((AddFriendPresenter) presenter).addDevice(Message.obtain(this), code);
     }
 
     private String pairCode = "";
@@ -217,10 +217,10 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     }
 
     private void bindClicks() {
-        com.b.a.b.a_2.a(add_friend_share).b(1L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(add_friend_share).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             onShareClick(event);
         });
-        com.b.a.b.a_2.a(add_friend_video_course).b(1L, TimeUnit.SECONDS).a(event -> {
+        com.b.a.b.a_2.a(add_friend_video_course).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             onVideoCourseClick(event);
         });
     }
@@ -252,7 +252,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
         obj.put("ToUser", toUser);
         obj.put("Pid", "2");
         obj.put("FunctionType", functionType + "");
-        HttpRequest.postEncryptedWithTokenV2("https://rts.push-host.example/api/relay/token", com.a.a.a_2.a(obj), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://rts.push-host.example/api/relay/token", com.alibaba.fastjson.JSON.toJSONString(obj), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (!TextUtils.isEmpty(response.getData())) {
@@ -285,9 +285,9 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
             // missing payload yields an empty bean whose id never matches.
             public void handleCommand(String s) {
                 boolean isLogin = SharedPrefUtils.getBoolean(LbsApp.getContext(), "sp_key_is_login");
-                connBean = com.a.a.e_2.a(s, OnTimeConnBean.class);
+                connBean = com.alibaba.fastjson.JSON.parseObject(s, OnTimeConnBean.class);
                 if (!TextUtils.isEmpty(connBean.getData())) {
-                    extraBean = com.a.a.e_2.a(connBean.getData(), OnTimeConnExtraBean.class);
+                    extraBean = com.alibaba.fastjson.JSON.parseObject(connBean.getData(), OnTimeConnExtraBean.class);
                 } else {
                     extraBean = new OnTimeConnExtraBean();
                 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fensarel.lbsguard.R;
 
@@ -17,15 +18,15 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
     public AddFriendActivity_ViewBinding(AddFriendActivity target, View source) {
         this.target = target;
 
-        target.add_friend_share = butterknife.a.a_2.a(source, R.id.ay, "field 'add_friend_share'", 
+        target.add_friend_share = Utils.findRequiredViewAsType(source, R.id.ay, "field 'add_friend_share'", 
                 TextView.class);
-        target.add_friend_qr_code = butterknife.a.a_2.a(source, R.id.aw, "field 'add_friend_qr_code'", 
+        target.add_friend_qr_code = Utils.findRequiredViewAsType(source, R.id.aw, "field 'add_friend_qr_code'", 
                 ImageView.class);
-        target.add_friend_pw_input = butterknife.a.a_2.a(source, R.id.av, "field 'add_friend_pw_input'", 
+        target.add_friend_pw_input = Utils.findRequiredViewAsType(source, R.id.av, "field 'add_friend_pw_input'", 
                 TextView.class);
-        target.add_friend_button = butterknife.a.a_2.a(source, R.id.al, "field 'add_friend_button'", 
+        target.add_friend_button = Utils.findRequiredViewAsType(source, R.id.al, "field 'add_friend_button'", 
                 ImageView.class);
-        target.add_friend_video_course = butterknife.a.a_2.a(source, R.id.az, "field 'add_friend_video_course'", 
+        target.add_friend_video_course = Utils.findRequiredViewAsType(source, R.id.az, "field 'add_friend_video_course'", 
                 TextView.class);
     }
 
@@ -33,7 +34,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
      * Releases the field references; a second call throws because the target is cleared first.
      */
     @Override
-    public void a() {
+    public void unbind() {
         AddFriendActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

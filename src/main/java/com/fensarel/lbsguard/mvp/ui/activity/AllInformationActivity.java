@@ -111,13 +111,13 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
         fragment.startActivityForResult(intent,1001);
     }
     @Override
-    public void initView(Bundle savedInstanceState) {
-        ActivityUtils.init(this);
+    public void initData(Bundle savedInstanceState) {
+        ActivityUtils.register(this);
         // Both extras are read back by the same keys start() wrote; "APPOINT" must be present,
         // since its fields are used without a null check.
         AppTimeAppointBean appTimeAppointBean = (AppTimeAppointBean)getIntent().getSerializableExtra("APPOINT");
         FriendBean friend = (FriendBean)getIntent().getSerializableExtra("FRIENDBEAN");
-        ((AllInformationPresenter) mPresenter).loadFeedbackList(Message.obtain(this),appTimeAppointBean.getId());
+        ((AllInformationPresenter) presenter).loadFeedbackList(Message.obtain(this),appTimeAppointBean.getId());
         // Picks one of four guide images by friend user id modulo 4, e.g. id 10 gives index 2;
         // with no friend, index 0. The id must parse as a long.
         appoint_image.setImageResource(AppConstants.GUIDE_IMAGES[friend!=null?(int) (Long.parseLong(friend.getFriendUserId())%4): 0]);
@@ -246,7 +246,7 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
             }
 
             private void deleteAppoint(AppTimeAppointBean appoint) {
-                ((AllInformationPresenter) mPresenter).updateAgreement(Message.obtain(AllInformationActivity.this),appoint.getId());
+                ((AllInformationPresenter) presenter).updateAgreement(Message.obtain(AllInformationActivity.this),appoint.getId());
             }
         });
     }
@@ -257,14 +257,14 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter2 obtainPresenter() {
        return newPresenter();
     }
     /*
        在mvp中的构建presenter实例
         */
     public AllInformationPresenter newPresenter() {
-        return new AllInformationPresenter(AppHelper.getAppComponent(this));
+        return new AllInformationPresenter(AppHelper.obtainAppComponent(this));
     }
     @Override
     public void showMessage(String message) {

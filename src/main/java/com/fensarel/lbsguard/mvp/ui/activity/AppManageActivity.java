@@ -66,11 +66,11 @@ public class AppManageActivity extends BaseActivity implements MvpView {
     int page = 1;
     int totalCount = 0;
     @Override
-    public void initView(Bundle savedInstanceState) {
-        ActivityUtils.init(this);
+    public void initData(Bundle savedInstanceState) {
+        ActivityUtils.register(this);
 
         friend =(FriendBean) getIntent().getSerializableExtra("FRIEND_BEAN");
-            ((AppManagePresenter)mPresenter).loadApplications(Message.obtain(this),0,friend.getFriendUserId());
+            ((AppManagePresenter)presenter).loadApplications(Message.obtain(this),0,friend.getFriendUserId());
             searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -95,7 +95,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
     }
     private void search(View view) {
         if(!TextUtils.isEmpty(searchView.getQuery().toString())){
-            ((AppManagePresenter)mPresenter).searchApplications(Message.obtain(this),friend.getFriendUserId(),searchView.getQuery().toString());
+            ((AppManagePresenter)presenter).searchApplications(Message.obtain(this),friend.getFriendUserId(),searchView.getQuery().toString());
         }else{
             ToastUtils.showLong("搜索框内容不能为空");
         }
@@ -105,7 +105,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
     @Override
     public void showMessage(String s) {
         LogUtils.log(s);
-        AppHelper.showError(s);
+        AppHelper.showMessage(s);
 
     }
 
@@ -154,8 +154,8 @@ public class AppManageActivity extends BaseActivity implements MvpView {
                 break;
             case 1:
                 List<AppBean> list = (List<AppBean>)message.obj;
-                // message.text must hold an integer string or parseInt throws.
-                totalCount = Integer.parseInt(message.text);
+                // message.str must hold an integer string or parseInt throws.
+                totalCount = Integer.parseInt(message.str);
                 if(list != null){
                     appListBeans.addAll(list);
                 }
@@ -173,7 +173,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
                         public void onLoadMore() {
                             // Stops requesting once the loaded count reaches the server total.
                             if(appListBeans.size()<totalCount){
-                                ((AppManagePresenter)mPresenter).loadApplicationList(Message.obtain(AppManageActivity.this),page,friend.getFriendUserId());
+                                ((AppManagePresenter)presenter).loadApplicationList(Message.obtain(AppManageActivity.this),page,friend.getFriendUserId());
                             }
                         }
                     });
@@ -185,7 +185,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
                 // After the first page, asks once for the next page when the total exceeds ten,
                 // e.g. total 25 and page 1 requests page 1 again via the page counter.
                 if(page<2&&totalCount>10){
-                    ((AppManagePresenter) mPresenter).loadApplicationList(Message.obtain(this), page,friend.getFriendUserId());
+                    ((AppManagePresenter) presenter).loadApplicationList(Message.obtain(this), page,friend.getFriendUserId());
                 }
                 break;
             case 5:
@@ -233,7 +233,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter2 obtainPresenter() {
         return newPresenter();
     }
 
@@ -241,7 +241,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
     在mvp中的构建presenter实例
      */
     public AppManagePresenter newPresenter() {
-        return new AppManagePresenter(AppHelper.getAppComponent(this));
+        return new AppManagePresenter(AppHelper.obtainAppComponent(this));
     }
 
     /*
@@ -282,7 +282,7 @@ public class AppManageActivity extends BaseActivity implements MvpView {
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.handleEventMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
 

@@ -82,7 +82,7 @@ public class AppointListActivity extends BaseActivity implements MvpView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityUtils.initActivity(this);
+        ActivityUtils.register(this);
         action_bar.getRightIconView().setVisibility(View.VISIBLE);
         action_bar.getRightIconView().setImageResource(R.drawable.nd);
         action_bar.getRightIconView().setOnClickListener(this::onRightIconClick);
@@ -209,7 +209,7 @@ public class AppointListActivity extends BaseActivity implements MvpView {
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.handleResultMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
     }

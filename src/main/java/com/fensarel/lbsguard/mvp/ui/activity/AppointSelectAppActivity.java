@@ -84,7 +84,7 @@ public class AppointSelectAppActivity extends BaseActivity implements MvpView {
     @Override
     public void initData(Bundle savedInstanceState) {
         userId = getIntent().getStringExtra("USER_ID");
-        ActivityUtils.initActivity(this);
+        ActivityUtils.register(this);
         adapter = new AppointSelectAppAdapter(R.layout.b7);
         adapter.setListener(this::onAppSelected);
         adapter.setOnLoadMoreListener(this::loadMore, app_list_rv);
@@ -206,7 +206,7 @@ public class AppointSelectAppActivity extends BaseActivity implements MvpView {
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.handleResultMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class CommonProblemActivity extends BaseActivity implements MvpView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityUtils.initActivity(this);
+        ActivityUtils.register(this);
     }
 
     public CommonProblemPresenter newPresenter() {
@@ -79,7 +79,7 @@ public class CommonProblemActivity extends BaseActivity implements MvpView {
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.handleResultMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
     }

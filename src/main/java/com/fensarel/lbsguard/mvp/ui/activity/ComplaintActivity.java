@@ -54,7 +54,7 @@ public class ComplaintActivity extends BaseActivity implements MvpView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityUtils.initActivity(this);
+        ActivityUtils.register(this);
         // Read from shared preferences under "sp_key_config"; it may be null, and the branch below
         // handles that.
         ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
@@ -84,7 +84,7 @@ public class ComplaintActivity extends BaseActivity implements MvpView {
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.handleResultMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.b.AppHelper;
+import com.app.lib.utils.AppHelper;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
@@ -55,12 +55,12 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public BasePresenter2 initPresenter() {
+    public BasePresenter2 obtainPresenter() {
         return createPresenter();
     }
 
     @Override
-    public void initView(Bundle state) {
+    public void initData(Bundle state) {
         ActivityUtils.register(this);
         ((ContactPhonePresenter) presenter).loadFamilyContacts(Message.obtain(this));
         adapter = new ContactPhoneAdapter(R.layout.aw, this);
@@ -108,20 +108,20 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
     public ContactPhonePresenter createPresenter() {
         model = new com.e.a.b_2(this);
 
-        return new ContactPhonePresenter(AppHelper.getDataManager(this), model);
+        return new ContactPhonePresenter(AppHelper.obtainAppComponent(this), model);
     }
 
     @Override
     public void showMessage(String message) {
-        AppHelper.toast(message);
+        AppHelper.showMessage(message);
     }
 
     @Override
     public void handleMessage(Message message) {
-        switch (message.type) {
+        switch (message.what) {
             case 0:
                 // Type 0 replaces the whole list, 1 appends one contact and 2 removes by position.
-                List<FamilyBean> list = (List<FamilyBean>) message.data;
+                List<FamilyBean> list = (List<FamilyBean>) message.obj;
                 contacts.clear();
                 for (int i = 0; i < list.size(); i++) {
                     FamilyBean bean = list.get(i);
@@ -133,14 +133,14 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
-                ContactBean bean = (ContactBean) message.data;
+                ContactBean bean = (ContactBean) message.obj;
                 contacts.add(bean);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
                 // Unboxing to int makes the next line call List.remove(int), which removes by
                 // index, not by matching an object.
-                int pos = (int) message.data;
+                int pos = (int) message.obj;
                 contacts.remove(pos);
                 adapter.notifyDataSetChanged();
                 break;
@@ -188,7 +188,7 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            ActivityUtils.handleResult(this, message);
+            ActivityUtils.handleEvent(this, message);
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
@@ -59,16 +59,16 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public BasePresenter2 initPresenter() {
+    public BasePresenter2 obtainPresenter() {
         return createPresenter();
     }
 
     @Override
-    public void initView(Bundle state) {
+    public void initData(Bundle state) {
         ActivityUtils.register(this);
         // Submit clicks go through a_2 with a 2-second argument to b, the same as the buttons on
         // the permission guide screen.
-        com.b.a.b.a_2.a(submitButton).b(2, TimeUnit.SECONDS).a(click -> FeedbackActivity.this.onSubmitClicked(click));
+        com.b.a.b.a_2.a(submitButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> FeedbackActivity.this.onSubmitClicked(click));
         initProblemTypeList();
         problemContentEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
      * 实例化Presenter
      */
     public FeedbackPresenter createPresenter() {
-        return new FeedbackPresenter(AppHelper.getDataManager(this), this);
+        return new FeedbackPresenter(AppHelper.obtainAppComponent(this), this);
     }
 
 
@@ -150,14 +150,14 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
     @Override
     public void showMessage(String message) {
         LogUtils.log(message);
-        AppHelper.toast(message);
+        AppHelper.showMessage(message);
     }
 
 
     @Override
     public void handleMessage(Message message) {
         LogUtils.log(message);
-        switch (message.type) {
+        switch (message.what) {
         }
     }
 
@@ -175,7 +175,7 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         if(message.what==100001){
-            ActivityUtils.handleResult(this,message);
+            ActivityUtils.handleEvent(this,message);
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.MvpView;
 import com.fensarel.lbsguard.app.utils.ActivityUtils;
@@ -44,16 +44,16 @@ public class GuidePermissionActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public BasePresenter2 initPresenter() {
+    public BasePresenter2 obtainPresenter() {
         return createPresenter();
     }
 
     @Override
-    public void initView(Bundle state) {
+    public void initData(Bundle state) {
         ActivityUtils.register(this);
-        com.b.a.b.a_2.a(buttonContinue).b(2, TimeUnit.SECONDS).a(click -> GuidePermissionActivity.this.onContinueClicked(click));
-        com.b.a.b.a_2.a(buttonAgreement).b(2, TimeUnit.SECONDS).a(click -> GuidePermissionActivity.this.onAgreementClicked(click));
-        com.b.a.b.a_2.a(layoutAgree).b(2, TimeUnit.SECONDS).a(click -> GuidePermissionActivity.this.onAgreeToggled(click));
+        com.b.a.b.a_2.a(buttonContinue).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onContinueClicked(click));
+        com.b.a.b.a_2.a(buttonAgreement).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onAgreementClicked(click));
+        com.b.a.b.a_2.a(layoutAgree).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onAgreeToggled(click));
     }
 
     private void onContinueClicked(c.b_2 click) throws Throwable {
@@ -84,7 +84,7 @@ public class GuidePermissionActivity extends BaseActivity implements MvpView {
 
     public GuidePermissionPresenter createPresenter() {
 
-        return new GuidePermissionPresenter(AppHelper.getDataManager(this));
+        return new GuidePermissionPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GuidePermissionActivity extends BaseActivity implements MvpView {
     @Override
     public void showMessage(String message) {
         LogUtils.log(message);
-        AppHelper.toast(message);
+        AppHelper.showMessage(message);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GuidePermissionActivity extends BaseActivity implements MvpView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(Message message) {
         if(message.what==100001){
-            ActivityUtils.handleResult(this,message);
+            ActivityUtils.handleEvent(this,message);
         }
     }
 }

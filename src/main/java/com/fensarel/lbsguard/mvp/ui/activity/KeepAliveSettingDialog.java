@@ -195,6 +195,6 @@ public class KeepAliveSettingDialog extends SafeDialog {
     }
     public void showMessage(String message) {
         LogUtils.checkNotNull(message);
-        AppHelper.showSnackbar(message);
+        AppHelper.showMessage(message);
     }
 }

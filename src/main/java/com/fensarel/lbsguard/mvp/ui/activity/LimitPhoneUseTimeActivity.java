@@ -87,7 +87,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
       initPicker();
       friend=(FriendBean)getIntent().getSerializableExtra("FRIEND_BEAN");
         if(friend==null){
@@ -103,7 +103,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public IPresenter newPresenter() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -153,7 +153,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
      * what 999 carries the hub token, 0 means the save succeeded, and 1 carries the fetched limit.
      */
     @Override
-    public void handleResult(com.app.lib.mvp.Message message) {
+    public void handleMessage(com.app.lib.mvp.Message message) {
         LogUtils.log(message);
         switch (message.what){
             case 999:
@@ -259,7 +259,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
         LimitPhoneUseTimeActivity activity = this;
         // Clicks closer together than 1 second are dropped, so a double tap cannot toggle the
         // limit twice.
-        com.b.a.b.a_2.a(limit_btn).b(1, TimeUnit.SECONDS).a((o) -> {
+        com.b.a.b.a_2.a(limit_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe((o) -> {
             activity.onLimitClick(o);
         });
     }
@@ -297,8 +297,8 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
             data.put("uId", friend.getFriendUserId());
             data.put("aiccUserId",((LimitPhoneUseTimePresenter) presenter).getUserId());
             args.put("executType",command);
-            args.put("data", com.a.a.a_2.a(data));
-            hubConnection.send("SendCommand",com.a.a.a_2.a(args));
+            args.put("data", com.alibaba.fastjson.JSON.toJSONString(data));
+            hubConnection.send("SendCommand",com.alibaba.fastjson.JSON.toJSONString(args));
         }
         if (hubConnection != null && hubConnection.getConnectionState() != HubConnectionState.CONNECTED) {
             try {
@@ -323,9 +323,9 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
                 handleCommand((String) client);
             }
             public void handleCommand(String data) {
-                OnTimeConnBean bean = com.a.a.e_2.a(data, OnTimeConnBean.class);
+                OnTimeConnBean bean = com.alibaba.fastjson.JSON.parseObject(data, OnTimeConnBean.class);
                 if (!TextUtils.isEmpty(bean.getData())) {
-                    extraBean = com.a.a.e_2.a(bean.getData(), OnTimeConnExtraBean.class);
+                    extraBean = com.alibaba.fastjson.JSON.parseObject(bean.getData(), OnTimeConnExtraBean.class);
                 } else {
                     extraBean = new OnTimeConnExtraBean();
                 }

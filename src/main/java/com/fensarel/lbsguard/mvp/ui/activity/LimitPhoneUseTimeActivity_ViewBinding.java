@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fensarel.lbsguard.R;
 
@@ -18,11 +19,11 @@ public class LimitPhoneUseTimeActivity_ViewBinding implements Unbinder {
   public LimitPhoneUseTimeActivity_ViewBinding(LimitPhoneUseTimeActivity target, View source) {
     this.target = target;
 
-    target.limit_btn = butterknife.a.a_2.a(source, R.id.kb, "field 'limit_btn'", ImageView.class);
-    target.countdown_text = butterknife.a.a_2.a(source, R.id.ey, "field 'countdown_text'", TextView.class);
-    target.time_view = butterknife.a.a_2.a(source, R.id.wc, "field 'time_view'", RelativeLayout.class);
+    target.limit_btn = Utils.findRequiredViewAsType(source, R.id.kb, "field 'limit_btn'", ImageView.class);
+    target.countdown_text = Utils.findRequiredViewAsType(source, R.id.ey, "field 'countdown_text'", TextView.class);
+    target.time_view = Utils.findRequiredViewAsType(source, R.id.wc, "field 'time_view'", RelativeLayout.class);
     // countdown_view is bound as a plain View, so no type is checked.
-    target.countdown_view = butterknife.a.a_2.a(source, R.id.ez, "field 'countdown_view'");
+    target.countdown_view = Utils.findRequiredView(source, R.id.ez, "field 'countdown_view'");
   }
 
   /**

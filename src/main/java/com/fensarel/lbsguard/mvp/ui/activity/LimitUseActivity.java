@@ -90,7 +90,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ActivityUtils.register(this);
 
         friend=(FriendBean)getIntent().getSerializableExtra("FRIEND_BEAN");
@@ -118,7 +118,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
         });
         LimitUseActivity activity=this;
         // Taps on reset less than 2 seconds apart are ignored.
-        com.b.a.b.a_2.a(reset_total).b(2, TimeUnit.SECONDS).a((o)->{
+        com.b.a.b.a_2.a(reset_total).throttleFirst(2, TimeUnit.SECONDS).subscribe((o)->{
             activity.onResetClick(o);
         });
         ((LimitUsePresenter) presenter).requestChatToken(Message.obtain(this),((LimitUsePresenter) presenter).getUserId(), friend.getFriendUserId(),3001);
@@ -130,7 +130,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
 
 
     @Override
-    public IPresenter newPresenter() {
+    public IPresenter obtainPresenter() {
         return createPresenter();
     }
 
@@ -148,7 +148,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
      * token.
      */
     @Override
-    public void handleResult(Message message) {
+    public void handleMessage(Message message) {
            switch (message.what){
                case 0:
                    limitBean=(LimitBean)message.obj;
@@ -242,9 +242,9 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
                 handleCommand((String) client);
             }
             public void handleCommand(String data) {
-                OnTimeConnBean bean = com.a.a.e_2.a(data, OnTimeConnBean.class);
+                OnTimeConnBean bean = com.alibaba.fastjson.JSON.parseObject(data, OnTimeConnBean.class);
                 if (!TextUtils.isEmpty(bean.getData())) {
-                    extraBean = com.a.a.e_2.a(bean.getData(), OnTimeConnExtraBean.class);
+                    extraBean = com.alibaba.fastjson.JSON.parseObject(bean.getData(), OnTimeConnExtraBean.class);
                 } else {
                     extraBean = new OnTimeConnExtraBean();
                 }
@@ -291,8 +291,8 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
             data.put("uId", friend.getFriendUserId());
             data.put("aiccUserId",((LimitUsePresenter) presenter).getUserId());
             args.put("executType",7001);
-            args.put("data", com.a.a.a_2.a(data));
-            hubConnection.send("SendCommand",com.a.a.a_2.a(args));
+            args.put("data", com.alibaba.fastjson.JSON.toJSONString(data));
+            hubConnection.send("SendCommand",com.alibaba.fastjson.JSON.toJSONString(args));
         }
         if (hubConnection != null && hubConnection.getConnectionState() != HubConnectionState.CONNECTED) {
             try {

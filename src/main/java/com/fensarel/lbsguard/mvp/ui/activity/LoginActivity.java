@@ -26,9 +26,9 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
-import com.app.lib.util.AppHelper;
-import com.app.lib.util.LogUtils;
-import com.app.lib.util.SharedPrefUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.widget.CustomProgressDialog;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.analytics.EventTracker;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         EventTracker.track("2002022", "用户跳转到手动登录界面");
         this.mPhoneEditText.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
@@ -130,9 +130,9 @@ public class LoginActivity extends BaseActivity implements MvpView {
             }
         });
         // Click streams throttled so repeated taps are ignored for a short while
-        com.b.a.b.a_2.a(this.mCodeButton).b(3L, TimeUnit.SECONDS).a(event -> sendCode(event));
-        com.b.a.b.a_2.a(this.mLoginButton).b(2L, TimeUnit.SECONDS).a(event -> login(event));
-        com.b.a.b.a_2.a(this.mAgreeLayout).b(1L, TimeUnit.SECONDS).a(event -> toggleAgreement(event));
+        com.b.a.b.a_2.a(this.mCodeButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(event -> sendCode(event));
+        com.b.a.b.a_2.a(this.mLoginButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> login(event));
+        com.b.a.b.a_2.a(this.mAgreeLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> toggleAgreement(event));
         setupAgreementText();
         this.mCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override // android.widget.TextView.OnEditorActionListener
@@ -148,12 +148,12 @@ public class LoginActivity extends BaseActivity implements MvpView {
      */
     private void sendCode(c.b_2 event) throws Throwable {
         EventTracker.track("2002004", "用户点击发送验证码");
-        ((LoginPresenter) this.mPresenter).validatePhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
+        ((LoginPresenter) this.presenter).validatePhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
     }
 
     private void login(c.b_2 event) throws Throwable {
         EventTracker.track("2002006", "用户点击登录");
-        ((LoginPresenter) this.mPresenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+        ((LoginPresenter) this.presenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
     }
 
     private void toggleAgreement(c.b_2 event) throws Throwable {
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
         if (i != 2) {
             return false;
         }
-        ((LoginPresenter) this.mPresenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
+        ((LoginPresenter) this.presenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
         return true;
     }
 
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void handleResult(Message message) {
+    public void handleMessage(Message message) {
         LogUtils.log(message);
         int i = message.what;
         if (i == 0) {
@@ -215,12 +215,12 @@ public class LoginActivity extends BaseActivity implements MvpView {
             }
             // An empty tick text means the countdown has ended, and the send button is shown
             // again.
-            if (TextUtils.isEmpty(message.text)) {
+            if (TextUtils.isEmpty(message.str)) {
                 this.mCodeButton.setVisibility(0);
                 this.mTimeTextView.setVisibility(8);
                 return;
             }
-            this.mTimeTextView.setText(getString(R.string.fa, new Object[]{message.text}));
+            this.mTimeTextView.setText(getString(R.string.fa, new Object[]{message.str}));
         } else if (i != 2) {
             if (i != 3) {
                 return;
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
         this.mCodeButton.setVisibility(8);
         this.mTimeTextView.setVisibility(0);
         this.mLoginButton.setEnabled(true);
-        ((LoginPresenter) this.mPresenter).startCountdown(Message.obtain(this));
+        ((LoginPresenter) this.presenter).startCountdown(Message.obtain(this));
     }
 
     private void setupAgreementText() {

@@ -14,9 +14,9 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
-import com.app.lib.util.AppHelper;
-import com.app.lib.util.LogUtils;
-import com.app.lib.util.SharedPrefUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.SharedPrefUtils;
 import com.chuanglan.shanyan_sdk.d.f;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.analytics.EventTracker;
@@ -49,7 +49,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         EventTracker.track("2002002", "用户跳转到一键登录界面");
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         if (Build.VERSION.SDK_INT >= 28) {
@@ -74,7 +74,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void handleResult(Message message) {
+    public void handleMessage(Message message) {
         LogUtils.log(message);
         int i = message.what;
         // Code 1 sends the user to manual login, 2 means success and 3 starts the account deletion
@@ -126,7 +126,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
                 if (1011 == i) {
                     LoginForAutoActivity.this.finish();
                 } else if (1000 == i) {
-                    ((LoginForAutoPresenter) LoginForAutoActivity.this.mPresenter).autoLogin(Message.obtain(LoginForAutoActivity.this), com.a.a.a_2.a(str, AutoLoginBean.class).getToken(), true);
+                    ((LoginForAutoPresenter) LoginForAutoActivity.this.presenter).autoLogin(Message.obtain(LoginForAutoActivity.this), com.alibaba.fastjson.JSON.parseObject(str, AutoLoginBean.class).getToken(), true);
                 } else {
                     LoginForAutoActivity.this.jumpToLogin();
                 }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.Message;
@@ -152,7 +152,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
     }
 
     public MakeAppointPresenter createPresenter() {
-        return new MakeAppointPresenter(AppHelper.getRepository(this));
+        return new MakeAppointPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override public void showLoading() {
@@ -165,7 +165,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
 
     @Override public void showMessage(String message) {
         LogUtils.log(message);
-        AppHelper.showMessage(this, message);
+        AppHelper.showMessage(message);
     }
 
     /**
@@ -200,7 +200,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message action) {
         if (action.what == 100001) {
-            ActivityUtils.handleResult(this, action);
+            ActivityUtils.handleEvent(this, action);
         }
     }
 
@@ -213,7 +213,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
         select_app_view.setOnClickListener(this::onSelectAppClicked);
         add_file_icon.setOnClickListener(this::onAddFileClicked);
         // 保存按钮两秒内只响应一次点击
-        com.b.a.b.a_2.a(save_button).b(2L, TimeUnit.SECONDS).a(this::onSaveClicked);
+        com.b.a.b.a_2.a(save_button).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onSaveClicked);
 
         appoint_input_content.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.Message;
@@ -74,7 +74,7 @@ public class MineDeviceListActivity extends BaseActivity implements MvpView {
     }
 
     public MineDeviceListPresenter createPresenter() {
-        return new MineDeviceListPresenter(AppHelper.getRepository(this));
+        return new MineDeviceListPresenter(AppHelper.obtainAppComponent(this));
     }
 
     /**
@@ -167,7 +167,7 @@ public class MineDeviceListActivity extends BaseActivity implements MvpView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message action) {
         if (action.what == 100001) {
-            ActivityUtils.handleResult(this, action);
+            ActivityUtils.handleEvent(this, action);
         }
     }
 

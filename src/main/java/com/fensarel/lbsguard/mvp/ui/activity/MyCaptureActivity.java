@@ -96,7 +96,7 @@ public class MyCaptureActivity extends AppCompatActivity {
     public void resultMessage(Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.dispatchMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
     }

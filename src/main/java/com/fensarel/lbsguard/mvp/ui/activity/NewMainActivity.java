@@ -71,7 +71,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     private int currentTabIndex = 0;
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter2 obtainPresenter() {
         return buildPresenter();
     }
 
@@ -98,7 +98,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     TextView main_tab_mine;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ActivityUtils.register(this);
 
         main_tab_main.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
 
     public NewMainPresenter buildPresenter() {
-        return new NewMainPresenter(AppHelper.getRepository(this));
+        return new NewMainPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -164,19 +164,19 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         // The cast holds only while createPresenter returns buildPresenter's NewMainPresenter.
         // User info reloads on every resume.
         NewMainPresenter mainPresenter = (NewMainPresenter) presenter;
-        mainPresenter.loadUserInfo(Message.create(this));
+        mainPresenter.loadUserInfo(Message.obtain(this));
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         LogUtils.log(msg);
-        AppHelper.showTextToast(msg);
+        AppHelper.showMessage(msg);
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        int code = msg.code;
+        int code = msg.what;
     }
 
     private void showOppoRestoreWarning() {
@@ -188,7 +188,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         Calendar c = Calendar.getInstance();
         if (oppoCurrentDate != c.get(Calendar.DATE) && !isNotificationEnabled(this)) {
             restoreWarningDialog.show();
-            SharedPrefUtils.putInt(LbsApp.getContext(), "OPPO_open_date", c.get(Calendar.DATE));
+            SharedPrefUtils.put(LbsApp.getContext(), "OPPO_open_date", c.get(Calendar.DATE));
         } else {
             restoreWarningDialog.dismiss();
         }
@@ -358,7 +358,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 // uiHandler was created on the main thread, so the dialog is shown there whatever
                 // thread the callback runs on.
                 if (baseBean != null && !TextUtils.isEmpty(baseBean.getData())) {
-                    UpdateBean updateBean = com.a.a.a_2.a(baseBean.getData(), UpdateBean.class);
+                    UpdateBean updateBean = com.alibaba.fastjson.JSON.parseObject(baseBean.getData(), UpdateBean.class);
                     if (updateBean != null) {
                         uiHandler.post(() -> showUpdateDialog(updateBean));
                     }
@@ -488,7 +488,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.dispatchMessage(this, message);
+                ActivityUtils.handleEvent(this, message);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.R;
 import com.alipay.sdk.app.AuthTask;
@@ -81,7 +81,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 					// 判断resultStatus 为“9000”则代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {
 						ToastUtils.showShortRes(R.string.c9);
-						SharedPrefUtils.putBoolean(PayChannelSelectActivity.this, "sp_key_user_is_vip", true);
+						SharedPrefUtils.put(PayChannelSelectActivity.this, "sp_key_user_is_vip", true);
 						setResult(RESULT_OK);
 						finish();
 					} else {
@@ -96,7 +96,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityUtils.init(this);
+		ActivityUtils.register(this);
 		setContentView(getLayoutResId());
 
 		toolbar = findViewById(R.id.ws);
@@ -234,7 +234,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 		loadingView.setVisibility(View.VISIBLE);
 		contentView.setVisibility(View.GONE);
 		HttpRequest.post("https://api.shop.example/order/alipaynotify",
-				JsonUtils.toJson(map),
+				JSON.toJSONString(map),
 				new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
 					@Override
 					public void onError(int code, String msg) {
@@ -253,7 +253,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 						contentView.setVisibility(View.VISIBLE);
 						if (ValueUtils.isNotEmpty(bean.getData())) {
 							if (payType == 1) {
-								AliPayBean alipay = JsonUtils.fromJson(bean.getData(), AliPayBean.class);
+								AliPayBean alipay = JSON.parseObject(bean.getData(), AliPayBean.class);
 								orderInfo = alipay.getBody();
 								payWithAlipay();
 							} else {
@@ -333,7 +333,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void resultMessage(Message msg) {
 		if (msg.what == 100001) {
-			ActivityUtils.handleResultMessage(this, msg);
+			ActivityUtils.handleEvent(this, msg);
 		}
 	}
 

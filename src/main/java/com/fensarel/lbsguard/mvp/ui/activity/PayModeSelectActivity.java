@@ -113,7 +113,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectActivityPre
 
 
     public PayModeSelectActivityPresenter createPresenter() {
-        return new PayModeSelectActivityPresenter(AppHelper.getAppComponent(this));
+        return new PayModeSelectActivityPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectActivityPre
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         rechargeBean = (RechargeNewBean) getIntent().getSerializableExtra("PAY_MODE_BEAN");
         if (rechargeBean == null) {
             rechargeBean = new RechargeNewBean();

@@ -18,13 +18,13 @@ public class PayModeSelectActivity_ViewBinding implements Unbinder {
 
     public PayModeSelectActivity_ViewBinding(PayModeSelectActivity target, View view) {
         this.target = target;
-        target.recharge_name = Utils.a(view, R.id.q7, "field 'recharge_name'", TextView.class);
-        target.cost_symbol = Utils.a(view, R.id.ev, "field 'cost_symbol'", TextView.class);
-        target.cost_text = Utils.a(view, R.id.ew, "field 'cost_text'", TextView.class);
-        target.pay_confirm_btn = Utils.a(view, R.id.ou, "field 'pay_confirm_btn'", ImageView.class);
-        target.loading = Utils.a(view, R.id.ku, "field 'loading'", RelativeLayout.class);
-        target.recharge_view = Utils.a(view, R.id.q_, "field 'recharge_view'", LinearLayout.class);
-        target.pay_mode = Utils.a(view, R.id.ow, "field 'pay_mode'", RecyclerView.class);
+        target.recharge_name = Utils.findRequiredViewAsType(view, R.id.q7, "field 'recharge_name'", TextView.class);
+        target.cost_symbol = Utils.findRequiredViewAsType(view, R.id.ev, "field 'cost_symbol'", TextView.class);
+        target.cost_text = Utils.findRequiredViewAsType(view, R.id.ew, "field 'cost_text'", TextView.class);
+        target.pay_confirm_btn = Utils.findRequiredViewAsType(view, R.id.ou, "field 'pay_confirm_btn'", ImageView.class);
+        target.loading = Utils.findRequiredViewAsType(view, R.id.ku, "field 'loading'", RelativeLayout.class);
+        target.recharge_view = Utils.findRequiredViewAsType(view, R.id.q_, "field 'recharge_view'", LinearLayout.class);
+        target.pay_mode = Utils.findRequiredViewAsType(view, R.id.ow, "field 'pay_mode'", RecyclerView.class);
     }
 
     

@@ -40,7 +40,7 @@ public class PaymentModeActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityUtils.init(this);
+		ActivityUtils.register(this);
 		setContentView(R.layout.a7);
 		rechargeEntry = findViewById(R.id.uu);
 		skipEntry = findViewById(R.id.e8);
@@ -73,7 +73,7 @@ public class PaymentModeActivity extends AppCompatActivity {
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void resultMessage(Message msg) {
 		if (msg.what == 100001) {
-			ActivityUtils.handleResultMessage(this, msg);
+			ActivityUtils.handleEvent(this, msg);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class WalkRecordActivity extends BaseActivity implements MvpView {
     }
 
     public WalkRecordPresenter newPresenter() {
-        return new WalkRecordPresenter(AppHelper.provideModel(this));
+        return new WalkRecordPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class WalkRecordActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
 
     }
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fensarel.lbsguard.R;
 
@@ -16,7 +17,7 @@ public class WalkRecordActivity_ViewBinding implements Unbinder {
   public WalkRecordActivity_ViewBinding(WalkRecordActivity target, View source) {
     this.target = target;
 
-    target.recordRV = butterknife.a.a_2.a(source, R.id.yl, "field 'recordRV'", RecyclerView.class);
+    target.recordRV = Utils.findRequiredViewAsType(source, R.id.yl, "field 'recordRV'", RecyclerView.class);
   }
 
   @Override

@@ -74,7 +74,7 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
         ((WalkStepPresenter) presenter).loadSteps(Message.obtain(this),friend);
 
         //跳转到步数记录界面
-        com.b.a.b.a_2.a(go_to_record).b(2L, TimeUnit.SECONDS).a(click -> onRecordClicked(click));
+        com.b.a.b.a_2.a(go_to_record).throttleFirst(2L, TimeUnit.SECONDS).subscribe(click -> onRecordClicked(click));
 
     }
 
@@ -88,7 +88,7 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
     }
 
     public WalkStepPresenter newPresenter() {
-        return new WalkStepPresenter(AppHelper.provideModel(this));
+        return new WalkStepPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -97,9 +97,9 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
             case 0:
                 // The list is stored in preferences here so that WalkRecordActivity can read the
                 // same data without loading it again.
-                stepList =(List<StepBean>)message.data;
+                stepList =(List<StepBean>)message.obj;
                 if(stepList !=null){
-                    SharedPrefUtils.putObject(LbsApp.getContext(),"STEP_LIST",stepList);
+                    SharedPrefUtils.put(LbsApp.getContext(),"STEP_LIST",stepList);
                     Calendar calendar =Calendar.getInstance();
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     int month = calendar.get(Calendar.MONTH)+1;
@@ -122,7 +122,7 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
 
     }
 

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fensarel.lbsguard.R;
 
@@ -18,12 +19,12 @@ public class WalkStepActivity_ViewBinding implements Unbinder {
   public WalkStepActivity_ViewBinding(WalkStepActivity target, View source) {
     this.target = target;
 
-    target.stepCount = butterknife.a.a_2.a(source, R.id.v2, "field 'stepCount'", TextView.class);
-    target.today = butterknife.a.a_2.a(source, R.id.wp, "field 'today'", TextView.class);
-    target.moreRecord = butterknife.a.a_2.a(source, R.id.n9, "field 'moreRecord'", ImageView.class);
-    target.step_tv = butterknife.a.a_2.a(source, R.id.v5, "field 'step_tv'", TextView.class);
-    target.empty_tv = butterknife.a.a_2.a(source, R.id.gk, "field 'empty_tv'", TextView.class);
-    target.go_to_record = butterknife.a.a_2.a(source, R.id.i5, "field 'go_to_record'", RelativeLayout.class);
+    target.stepCount = Utils.findRequiredViewAsType(source, R.id.v2, "field 'stepCount'", TextView.class);
+    target.today = Utils.findRequiredViewAsType(source, R.id.wp, "field 'today'", TextView.class);
+    target.moreRecord = Utils.findRequiredViewAsType(source, R.id.n9, "field 'moreRecord'", ImageView.class);
+    target.step_tv = Utils.findRequiredViewAsType(source, R.id.v5, "field 'step_tv'", TextView.class);
+    target.empty_tv = Utils.findRequiredViewAsType(source, R.id.gk, "field 'empty_tv'", TextView.class);
+    target.go_to_record = Utils.findRequiredViewAsType(source, R.id.i5, "field 'go_to_record'", RelativeLayout.class);
   }
 
   @Override

@@ -112,15 +112,15 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
                 switch (i) {
                     case 0:
                         //点击跳到下一页
-                        com.b.a.b.a_2.a(view.findViewById(R.id.yt)).b(3L, TimeUnit.SECONDS).a(click -> onFirstPageClicked(click));
+                        com.b.a.b.a_2.a(view.findViewById(R.id.yt)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onFirstPageClicked(click));
                         break;
                     case 1:
                         //点击跳到下一页
-                        com.b.a.b.a_2.a(view.findViewById(R.id.yw)).b(3L, TimeUnit.SECONDS).a(click -> onSecondPageClicked(click));
+                        com.b.a.b.a_2.a(view.findViewById(R.id.yw)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onSecondPageClicked(click));
                         break;
                     case 2:
                         //判断是否登录或需一键登陆
-                        com.b.a.b.a_2.a(view.findViewById(R.id.yx)).b(3L, TimeUnit.SECONDS).a(click -> onThirdPageClicked(click));
+                        com.b.a.b.a_2.a(view.findViewById(R.id.yx)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onThirdPageClicked(click));
 
                         break;
                 }
@@ -167,12 +167,12 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
         // This is created here, rather than in initData, because the presenter needs it when it is
         // built.
         rxPermissions = new com.e.a.b_2(this);
-        return new WelcomePresenter(AppHelper.provideModel(this), rxPermissions);
+        return new WelcomePresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 
     @Override
-    public void showToast(String msg) {
-        AppHelper.toast(msg);
+    public void showMessage(String msg) {
+        AppHelper.showMessage(msg);
     }
 
 

@@ -3,6 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fensarel.lbsguard.R;
 import com.app.lib.widget.CustomViewPager;
@@ -16,7 +17,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.viewPager = butterknife.a.a_2.a(source, R.id.yz, "field 'viewPager'", CustomViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.yz, "field 'viewPager'", CustomViewPager.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityUtils.setup(this);
+        ActivityUtils.register(this);
         recyclerView = findViewById(R.id.gt);
         adapter = new EquipmentAdapter(R.layout.cc);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -108,7 +108,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
     @Override
     public void showMessage(String message) {
         LogUtils.checkNotNull(message);
-        AppHelper.showSnackbar(message);
+        AppHelper.showMessage(message);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                ActivityUtils.onResultMessage(this,message);
+                ActivityUtils.handleEvent(this,message);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fensarel.lbsguard.R;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -121,7 +121,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             if (feedback.getPhotoUrl() != null) {
                 // At most three photo URLs fit; a fourth makes feedbackPhotos.get(3) throw. Photo
                 // views beyond the list count are not hidden again here.
-                List<String> urlList = e_2.b(feedback.getPhotoUrl(), String.class);
+                List<String> urlList = JSON.parseArray(feedback.getPhotoUrl(), String.class);
                 int i = 0;
                 for (String photoUrl : urlList) {
                     feedbackPhotos.get(i).setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.fensarel.lbsguard.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.app.utils.AppConstants;
 import com.fensarel.lbsguard.app.utils.TimeFormatUtils;
@@ -60,7 +60,7 @@ public class InformationAdapter extends BaseQuickAdapter {
         // The photo field is a JSON list of URLs; only three image views exist, so a fourth URL
         // would index past them.
         if (item.getPhotoUrl() != null) {
-            List<String> list =  JsonParser.parseList(item.getPhotoUrl(), String.class);
+            List<String> list =  JSON.parseArray(item.getPhotoUrl(), String.class);
             for (String photoUrl : list) {
                 imgPicList.get(i).setVisibility(View.VISIBLE);
                 Glide.with(((ImageView)imgPicList.get(i)).getContext())

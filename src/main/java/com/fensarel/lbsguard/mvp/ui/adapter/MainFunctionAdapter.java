@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.prefs.SharedPrefUtils;
+import com.app.lib.utils.SharedPrefUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.app.LbsApp;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.util.SharedPrefUtils;
+import com.app.lib.utils.SharedPrefUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.UserEntity;

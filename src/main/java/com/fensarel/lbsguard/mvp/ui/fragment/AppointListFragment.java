@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.b.AppHelper;
+import com.app.lib.utils.AppHelper;
 import com.app.lib.base.BaseFragment;
-import com.app.lib.b.LogUtils;
-import com.app.lib.b.SharedPrefUtils;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
 import com.fensarel.lbsguard.app.LbsApp;
@@ -205,7 +205,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter> impl
     }
 
     public AppointListPresenter newPresenter() {
-        return new AppointListPresenter(AppHelper.getAppComponent(getActivity()));
+        return new AppointListPresenter(AppHelper.obtainAppComponent(getActivity()));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter> impl
     @Override
     public void showMessage(String message) {
         LogUtils.log(message);
-        AppHelper.showText(message);
+        AppHelper.showMessage(message);
     }
 
     @Override

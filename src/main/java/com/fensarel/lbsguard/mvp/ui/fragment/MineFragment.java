@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fensarel.lbsguard.R;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
-import com.app.lib.b.SharedPrefUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
+import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.base.BaseFragment;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
@@ -91,7 +91,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MvpView
     }
 
     public MinePresenter newPresenter() {
-        return new MinePresenter(AppHelper.getAppComponent(getContext()));
+        return new MinePresenter(AppHelper.obtainAppComponent(getContext()));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MvpView
     @Override
     public void showMessage(String message) {
         LogUtils.log(message);
-        AppHelper.showText(message);
+        AppHelper.showMessage(message);
     }
 
     @Override
@@ -161,31 +161,17 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MvpView
         final ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         // Each row ignores repeat taps for 2 seconds after a tap goes through, so a double tap
         // opens only one screen.
-        com.b.a.b.a_2.a(layoutContactUs)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openComplaint(config, event));
+        com.b.a.b.a_2.a(layoutContactUs).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openComplaint(config, event));
         // The course row is hidden when no course URL is configured. openCourse checks the URL
         // again as well.
         layoutCourse.setVisibility((config != null && !TextUtils.isEmpty(config.getCourseUrl())) ? View.VISIBLE : View.GONE);
-        com.b.a.b.a_2.a(layoutCourse)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openCourse(config, event));
-        com.b.a.b.a_2.a(layoutShare)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openShare(event));
-        com.b.a.b.a_2.a(mine_layout_notify)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openNotifySettings(event));
-        com.b.a.b.a_2.a(mine_layout_device_list)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openDeviceList(event));
-        com.b.a.b.a_2.a(mine_layout_about)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openAbout(event));
+        com.b.a.b.a_2.a(layoutCourse).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openCourse(config, event));
+        com.b.a.b.a_2.a(layoutShare).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openShare(event));
+        com.b.a.b.a_2.a(mine_layout_notify).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openNotifySettings(event));
+        com.b.a.b.a_2.a(mine_layout_device_list).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openDeviceList(event));
+        com.b.a.b.a_2.a(mine_layout_about).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openAbout(event));
         //open RechargeNewActivity
-        com.b.a.b.a_2.a(mine_head_vip_view)
-                .b(2, TimeUnit.SECONDS)
-                .a(event -> openRecharge(event));
+        com.b.a.b.a_2.a(mine_head_vip_view).throttleFirst(2, TimeUnit.SECONDS).subscribe(event -> openRecharge(event));
     }
 
     private void openComplaint(ConfigBean config, Object event) throws Throwable {

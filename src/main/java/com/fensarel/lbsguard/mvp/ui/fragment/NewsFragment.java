@@ -54,13 +54,13 @@ public class NewsFragment extends BaseFragment implements MvpView {
 
     // 返回一个需要加载的布局文件
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.a3, container, false);
     }
 
     // 执行后续操作的函数
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         adapter = new NewsAdapter(getContext());
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -93,7 +93,7 @@ public class NewsFragment extends BaseFragment implements MvpView {
 
     // 创建一个NewsPresenter
     public NewsPresenter newPresenter() {
-        return new NewsPresenter(AppHelper.getDataManager(getContext()));
+        return new NewsPresenter(AppHelper.obtainAppComponent(getContext()));
     }
 
     @Override
