@@ -54,7 +54,7 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
                     public void onError(int code, String msg) {
                         // Errors with an empty message are dropped without telling the view.
                         if (!TextUtils.isEmpty(msg)) {
-                            message.getView().showError(msg);
+                            message.getView().showMessage(msg);
                         }
                     }
 
@@ -80,7 +80,7 @@ public class LimitUsePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onError(int code, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            message.getView().showError(msg);
+                            message.getView().showMessage(msg);
                         }
                     }
 

@@ -63,7 +63,7 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onError(int code, String msg) {
                 message.getView().hideLoading();
-                message.getView().showError(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
+                message.getView().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
 
             @Override

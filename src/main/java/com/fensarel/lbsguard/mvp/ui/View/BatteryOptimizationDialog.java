@@ -65,7 +65,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
             intent.setData(Uri.parse("package:" + context.getPackageName()));
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 if (!isIgnoring) {
-                    AppHelper.a(intent);
+                    AppHelper.startActivity(intent);
                     dismiss(true);
                 } else {
                     showToast("已忽略电池优化！");
@@ -86,7 +86,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
      */
     public void showToast(String msg){
         LogUtils.log(msg);
-        AppHelper.a(msg);
+        AppHelper.showMessage(msg);
     }
 
     /**

@@ -46,7 +46,7 @@ public class CallPhoneDialog extends DialogLayer {
     public void dialPhone(String phoneNumber){
         Intent phoneIntent = new Intent("android.intent.action.DIAL");
         phoneIntent.setData(Uri.parse("tel:"+phoneNumber));
-        AppHelper.a(phoneIntent);
+        AppHelper.startActivity(phoneIntent);
     }
 
 }

@@ -64,10 +64,10 @@ public class WebActivity extends AppCompatActivity {
         container = findViewById(com.fensarel.lbsguard.R.id.ej);
         // When the support action bar exists, it gets home-as-up, and a single space as its title,
         // because the page title is shown in titleView instead.
-        if (e() != null) {
-            e().a(true);
-            e().b(true);
-            e().a(" ");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
         String title = getIntent().getStringExtra("TITLE");
         if (!TextUtils.isEmpty(title)) {

@@ -1,0 +1,27 @@
+// Stand-in for the in-house MVP framework (com.app.lib): asks for permissions through RxPermissions.
+package com.app.lib.b;
+
+import com.e.a.b_2;
+
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class PermissionHelper {
+    public static void request(PermissionCallback callback, b_2 permissions, RxErrorHandler errorHandler, String... names) {
+        List<String> missing = permissions.missing(names);
+        if (missing.isEmpty()) {
+            callback.onGranted();
+        } else {
+            permissions.request(missing.toArray(new String[0]));
+        }
+    }
+
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied(List<String> permissions);
+
+        void onPermanentlyDenied(List<String> permissions);
+    }
+}
