@@ -23,7 +23,7 @@ public class AppHelper {
     private static AppComponent component;
 
     public static synchronized AppComponent obtainAppComponent(Context context) {
-        if (component == null) {
+        if (component == null || appContext != context.getApplicationContext()) {
             appContext = context.getApplicationContext();
             RxErrorHandler errorHandler = new RxErrorHandler();
             Map<Class<?>, IModel> repositories = new HashMap<>();

@@ -1,0 +1,57 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.app.lib.utils.AppHelper;
+import com.fensarel.lbsguard.R;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+import com.fensarel.lbsguard.mvp.ui.View.ProtocolDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private GlobalRepository repository() {
+        return AppHelper.obtainAppComponent(RuntimeEnvironment.getApplication()).getRepositoryManager().obtainRepository(GlobalRepository.class);
+    }
+
+    private Dialog protocolShownBy(SplashActivity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProtocolDialog && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void freshInstallAgreeingStoresTheConsent() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        protocolShownBy(activity).findViewById(R.id.z6).performClick();
+        assertTrue(repository().isAgreePrivacy());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void freshInstallDisagreeingClosesTheApp() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        protocolShownBy(activity).findViewById(R.id.np).performClick();
+        assertFalse(repository().isAgreePrivacy());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void laterStartSkipsTheAgreement() {
+        repository().saveAgreePrivacy();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(activity.isFinishing());
+    }
+}
