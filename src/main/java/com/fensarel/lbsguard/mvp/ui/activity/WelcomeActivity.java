@@ -201,24 +201,24 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
 
     private void setupTabListener() {
 
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The loop runs over all 4 slots even when only 3 tabs exist.
                 for (int i = 0; i < layoutIds.length; i++) {
-                    if (tab == tabLayout.a(i)) {
+                    if (tab == tabLayout.getTabAt(i)) {
                         viewPager.setCurrentItem(i);
                     }
                 }
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
