@@ -1,0 +1,496 @@
+/*
+ * Stand-in for the app's backend (every API host), its realtime-token service and its two SignalR
+ * hubs (/hub, /relayhub): one in-memory server on 127.0.0.1 that answers every path whatever Host
+ * the app named.
+ *
+ * Library: com.squareup.okhttp3:mockwebserver 3.11.0 (the OkHttp version the app sends with). Its
+ * Dispatcher answers each HTTP request, and MockResponse.withWebSocketUpgrade serves the hubs'
+ * WebSocket on the same port.
+ *
+ * Requests and answers:
+ * - A JSON body {"data": encode(encrypt({"data": <caller JSON>, "query": <common params JSON>}))}
+ *   (HttpRequest.buildRequestBody) is answered {"data": encrypt(<BaseBean JSON>)}.
+ * - A GET (params in the query string) or a multipart form (its "query" field encrypted) is
+ *   answered with the BaseBean JSON itself.
+ * - BaseBean is {error, message, data}; data is JSON text (or a plain string) the app parses again.
+ * - Authorization "<tokenType> <accessToken>" names the user.
+ * - /sms/sendcode prints each code on stdout as "SMS to <phone>: <code>" (the SMS gateway).
+ * - /parent/oneclicklogin takes the token the sign-in SDK stand-in hands out: "oneclick:<phone>",
+ *   for the phone number the device reports.
+ *
+ * Hubs: POST <hub>/negotiate, then a WebSocket on <hub>?id=<connectionToken>. They speak the JSON
+ * hub protocol, with records ending in 0x1E: handshake, pings and invocations. Each step needs a
+ * token from /api/{rtc,chat,relay}/token, given as the access_token query parameter or as
+ * "Authorization: Bearer <token>". SendCommand is answered the way the child's phone answers it.
+ *
+ * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
+ * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
+ * "users": {"<phone>": {"pendingDeletion": true}}.
+ *
+ * Billing: nothing here grants VIP; only a test's own markVip call does.
+ */
+package com.fensarel.lbsguard.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fensarel.lbsguard.app.crypto.CryptoUtils;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
+
+public class BackendServer {
+
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+    private static final List<String> HUBS = Arrays.asList("/hub", "/relayhub");
+    private static final String RS = "\u001e";
+
+    /** Answers the BaseBean data (a String, or an object sent as its JSON) or throws Failure. */
+    interface Handler {
+        Object handle(Call call) throws Failure;
+    }
+
+    /** An answer with an error code other than 0. */
+    static class Failure extends Exception {
+        final int error;
+        final String data;
+
+        Failure(int error, String message, String data) {
+            super(message);
+            this.error = error;
+            this.data = data;
+        }
+
+        Failure(int error, String message) {
+            this(error, message, "");
+        }
+    }
+
+    /** One request: the caller's fields, the common params, the signed-in user, uploaded files. */
+    static class Call {
+        JSONObject data = new JSONObject();
+        JSONObject query = new JSONObject();
+        Map<String, byte[]> files = new HashMap<>();
+        User user;
+
+        /** The signed-in user; without one the answer is error 4. */
+        User user() throws Failure {
+            if (user == null) {
+                throw new Failure(4, "");
+            }
+            return user;
+        }
+    }
+
+    static class User {
+        final String id;
+        final String phone;
+        long vipUntil;
+        boolean pendingDeletion;
+
+        User(String id, String phone) {
+            this.id = id;
+            this.phone = phone;
+        }
+    }
+
+    private final JSONObject store;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, User> sessions = new HashMap<>();
+    private final Map<String, User> hubTokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final MockWebServer server = new MockWebServer();
+    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "hub pings");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private long nextUserId = 1;
+
+    public BackendServer(String dataJson) {
+        store = JSON.parseObject(dataJson);
+        JSONObject phones = store.getJSONObject("users");
+        if (phones != null) {
+            for (String phone : phones.keySet()) {
+                user(phone).pendingDeletion = phones.getJSONObject(phone).getBooleanValue("pendingDeletion");
+            }
+        }
+        handlers.put("/sms/sendcode", this::sendCode);
+        handlers.put("/parent/smslogin", this::smsLogin);
+        handlers.put("/parent/oneclicklogin", this::oneClickLogin);
+        handlers.put("/parent/userinfo", this::userInfo);
+        handlers.put("/config/getconfig", call -> store.getJSONObject("config"));
+        handlers.put("/config/Update", call -> store.getJSONObject("update"));
+        handlers.put("/api/rtc/token", this::hubToken);
+        handlers.put("/api/chat/token", this::hubToken);
+        handlers.put("/api/relay/token", this::hubToken);
+    }
+
+    /** Starts on the port (0 = a free one) and returns the port. */
+    public int start(int port) {
+        SERVER_LOG.setLevel(Level.WARNING);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return BackendServer.this.dispatch(request);
+            }
+        });
+        try {
+            server.start(InetAddress.getByName("127.0.0.1"), port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        pinger.scheduleAtFixedRate(this::ping, 10, 10, TimeUnit.SECONDS);
+        return server.getPort();
+    }
+
+    public void stop() {
+        pinger.shutdownNow();
+        for (HubConnection connection : hubConnections.values()) {
+            if (connection.socket != null) {
+                connection.socket.close(1000, "");
+            }
+        }
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getPort();
+    }
+
+    /** The last code "sent" to the phone, or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** For tests only: makes the phone's user a VIP until the given time (ms). */
+    public synchronized void markVip(String phone, long untilMillis) {
+        user(phone).vipUntil = untilMillis;
+    }
+
+    /** Sends ReceiveCommand {executType, data} to the user's /relayhub connections. */
+    public void relayCommand(String userId, int executType, String data) {
+        JSONObject command = new JSONObject();
+        command.put("executType", executType);
+        command.put("data", data);
+        for (HubConnection connection : hubConnections.values()) {
+            if (connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
+                connection.receiveCommand(command.toJSONString());
+            }
+        }
+    }
+
+    private MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        for (String hub : HUBS) {
+            if (path.equals(hub + "/negotiate")) {
+                return negotiate(request, hub);
+            } else if (path.equals(hub)) {
+                return connectHub(request, hub);
+            }
+        }
+        Handler handler = handlers.get(path);
+        if (handler == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        Call call = new Call();
+        boolean encrypted;
+        try {
+            encrypted = readRequest(request, call);
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(400);
+        }
+        JSONObject answer = new JSONObject();
+        synchronized (this) {
+            call.user = sessions.get(token(request.getHeader("Authorization")));
+            try {
+                Object data = handler.handle(call);
+                answer.put("error", 0);
+                answer.put("message", "");
+                answer.put("data", data == null ? "" : data instanceof String ? data : JSON.toJSONString(data));
+            } catch (Failure failure) {
+                answer.put("error", failure.error);
+                answer.put("message", failure.getMessage());
+                answer.put("data", failure.data);
+            }
+        }
+        String body = answer.toJSONString();
+        if (encrypted) {
+            JSONObject wrapped = new JSONObject();
+            try {
+                wrapped.put("data", CryptoUtils.encrypt(body, CryptoUtils.getKey()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            body = wrapped.toJSONString();
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(body);
+    }
+
+    /** Fills the call from the request; true when it came encrypted, so the answer is too. */
+    private boolean readRequest(RecordedRequest request, Call call) throws Exception {
+        String type = String.valueOf(request.getHeader("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            String boundary = type.substring(type.indexOf("boundary=") + 9);
+            String raw = request.getBody().readString(StandardCharsets.ISO_8859_1);
+            for (String part : raw.split("--" + Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split < 0 || !name.find()) {
+                    continue;
+                }
+                byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, split).contains("filename=")) {
+                    call.files.put(name.group(1), value);
+                } else {
+                    call.data.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                }
+            }
+            call.query = JSON.parseObject(CryptoUtils.decrypt((String) call.data.remove("query"), CryptoUtils.getKey()));
+            return false;
+        }
+        if ("GET".equals(request.getMethod())) {
+            HttpUrl url = request.getRequestUrl();
+            for (String name : url.queryParameterNames()) {
+                call.data.put(name, url.queryParameter(name));
+            }
+            return false;
+        }
+        String cipher = JSON.parseObject(request.getBody().readUtf8()).getString("data");
+        JSONObject outer = JSON.parseObject(CryptoUtils.decrypt(cipher, CryptoUtils.getKey()));
+        String data = outer.getString("data");
+        if (data != null && !data.isEmpty()) {
+            call.data = JSON.parseObject(data);
+        }
+        call.query = JSON.parseObject(outer.getString("query"));
+        return true;
+    }
+
+    /** The token part of "<tokenType> <token>", or null. */
+    private static String token(String authorization) {
+        if (authorization == null || authorization.indexOf(' ') < 0) {
+            return null;
+        }
+        return authorization.substring(authorization.indexOf(' ') + 1);
+    }
+
+    private User user(String phone) {
+        return users.computeIfAbsent(phone, p -> new User(String.valueOf(nextUserId++), p));
+    }
+
+    /** {phone, type}: a new 6-digit code for the phone, "sent" by printing it. */
+    private Object sendCode(Call call) {
+        String phone = call.data.getString("phone");
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return "";
+    }
+
+    /** {phone, inputCode}: the code last sent to the phone signs in; it is used up. */
+    private Object smsLogin(Call call) throws Failure {
+        String phone = call.data.getString("phone");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(call.data.getString("inputCode"))) {
+            throw new Failure(1, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        return login(phone);
+    }
+
+    /** {token}: "oneclick:<phone>" from the sign-in SDK stand-in. */
+    private Object oneClickLogin(Call call) throws Failure {
+        String token = String.valueOf(call.data.getString("token"));
+        if (!token.startsWith("oneclick:") || token.length() == "oneclick:".length()) {
+            throw new Failure(1, "一键登录失败");
+        }
+        return login(token.substring("oneclick:".length()));
+    }
+
+    /**
+     * A new session for the phone's user, made on first login. A user pending deletion gets error
+     * 2 with the token, so the app can still cancel the deletion.
+     */
+    private Object login(String phone) throws Failure {
+        User user = user(phone);
+        JSONObject token = new JSONObject();
+        token.put("tokenType", "Bearer");
+        token.put("accessToken", UUID.randomUUID().toString());
+        token.put("am", 1);
+        sessions.put(token.getString("accessToken"), user);
+        if (user.pendingDeletion) {
+            throw new Failure(2, "账号注销中", token.toJSONString());
+        }
+        return token;
+    }
+
+    private Object userInfo(Call call) throws Failure {
+        User user = call.user();
+        JSONObject info = new JSONObject();
+        info.put("userId", user.id);
+        info.put("phone", user.phone);
+        info.put("isVip", user.vipUntil > System.currentTimeMillis() ? 1 : 0);
+        info.put("expireTime", user.vipUntil);
+        return info;
+    }
+
+    /** {FromUser, ToUser, Pid, FunctionType}: a hub token for the signed-in user. */
+    private Object hubToken(Call call) throws Failure {
+        User user = call.user();
+        String token = UUID.randomUUID().toString();
+        hubTokens.put(token, user);
+        return token;
+    }
+
+    private synchronized User hubUser(RecordedRequest request) {
+        String token = request.getRequestUrl().queryParameter("access_token");
+        if (token == null) {
+            token = token(request.getHeader("Authorization"));
+        }
+        return token == null ? null : hubTokens.get(token);
+    }
+
+    private MockResponse negotiate(RecordedRequest request, String hub) {
+        User user = hubUser(request);
+        if (user == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        String id = UUID.randomUUID().toString();
+        hubConnections.put(id, new HubConnection(id, user, hub));
+        JSONObject transport = new JSONObject();
+        transport.put("transport", "WebSockets");
+        transport.put("transferFormats", new JSONArray(Arrays.asList("Text", "Binary")));
+        JSONObject answer = new JSONObject();
+        answer.put("negotiateVersion", 1);
+        answer.put("connectionId", id);
+        answer.put("connectionToken", id);
+        answer.put("availableTransports", new JSONArray(Arrays.asList(transport)));
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toJSONString());
+    }
+
+    private MockResponse connectHub(RecordedRequest request, String hub) {
+        HubConnection connection = hubConnections.get(String.valueOf(request.getRequestUrl().queryParameter("id")));
+        if (connection == null || !connection.hub.equals(hub) || hubUser(request) != connection.user) {
+            return new MockResponse().setResponseCode(401);
+        }
+        return new MockResponse().withWebSocketUpgrade(connection);
+    }
+
+    /**
+     * What the child's phone does with a parent's command: a new phone time limit (9001) is
+     * confirmed with 9002 and the same data, so the same connId.
+     */
+    private void answerCommand(HubConnection connection, String json) {
+        JSONObject command = JSON.parseObject(json);
+        if (command.getIntValue("executType") == 9001) {
+            JSONObject answer = new JSONObject();
+            answer.put("executType", 9002);
+            answer.put("data", command.getString("data"));
+            connection.receiveCommand(answer.toJSONString());
+        }
+    }
+
+    private void ping() {
+        for (HubConnection connection : hubConnections.values()) {
+            if (connection.handshaken) {
+                connection.socket.send("{\"type\":6}" + RS);
+            }
+        }
+    }
+
+    /** One hub connection, from negotiate until its WebSocket closes. */
+    private class HubConnection extends WebSocketListener {
+        final String id;
+        final User user;
+        final String hub;
+        volatile WebSocket socket;
+        volatile boolean handshaken;
+
+        HubConnection(String id, User user, String hub) {
+            this.id = id;
+            this.user = user;
+            this.hub = hub;
+        }
+
+        void receiveCommand(String json) {
+            JSONObject invocation = new JSONObject();
+            invocation.put("type", 1);
+            invocation.put("target", "ReceiveCommand");
+            invocation.put("arguments", new JSONArray(Arrays.asList(json)));
+            socket.send(invocation.toJSONString() + RS);
+        }
+
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            socket = webSocket;
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            onMessage(webSocket, bytes.utf8());
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            for (String part : text.split(RS)) {
+                if (part.isEmpty()) {
+                    continue;
+                }
+                JSONObject record = JSON.parseObject(part);
+                if (!handshaken) {
+                    boolean json = "json".equals(record.getString("protocol"));
+                    socket.send((json ? "{}" : "{\"error\":\"Only the json protocol is served.\"}") + RS);
+                    handshaken = json;
+                } else if (record.getIntValue("type") == 1 && "SendCommand".equals(record.getString("target"))) {
+                    answerCommand(this, record.getJSONArray("arguments").getString(0));
+                } else if (record.getIntValue("type") == 7) {
+                    socket.close(1000, "");
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, "");
+            hubConnections.remove(id);
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            hubConnections.remove(id);
+        }
+    }
+}
