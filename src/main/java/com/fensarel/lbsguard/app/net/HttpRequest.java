@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class HttpRequest {
@@ -25,6 +26,12 @@ public class HttpRequest {
         builder.writeTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
+        // The system property lbsguard.server (e.g. http://127.0.0.1:8765) sends every request to that server.
+        HttpUrl server = HttpUrl.parse(System.getProperty("lbsguard.server", ""));
+        if (server != null) {
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()));
+        }
         com.lzy.okgo.a_2.a().a(LbsApp.getContext()).a(builder.build());
     }
 
