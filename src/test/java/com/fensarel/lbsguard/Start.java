@@ -20,11 +20,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.fensarel.lbsguard.server.BackendServer;
+
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
- * The start command (see README): boots the app as a phone would, through the manifest's
- * launcher, prints the texts of the first screen and writes it to target/start.png. Not a test.
+ * The start command (see README): starts the backend stand-in on a free loopback port with
+ * stubs/backend-data.json, boots the app as a phone would, through the manifest's launcher,
+ * prints the texts of the first screen and writes it to target/start.png. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +38,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        BackendServer server = TestBackend.start(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8));
+        System.out.println("Backend stand-in: " + server.url());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -50,6 +58,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/start.png");
+        server.stop();
     }
 
     private static void printTexts(View view) {

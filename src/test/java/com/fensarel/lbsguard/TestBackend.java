@@ -17,13 +17,17 @@ public final class TestBackend {
 
     public static BackendServer start() throws Exception {
         try (InputStream data = TestBackend.class.getResourceAsStream("/backend-test-data.json")) {
-            BackendServer server = new BackendServer(new String(data.readAllBytes(), StandardCharsets.UTF_8));
-            server.start(0);
-            System.setProperty("lbsguard.server", server.url());
-            // The application has already built its client; build it again with the setting.
-            HttpRequest.init();
-            return server;
+            return start(new String(data.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    public static BackendServer start(String dataJson) {
+        BackendServer server = new BackendServer(dataJson);
+        server.start(0);
+        System.setProperty("lbsguard.server", server.url());
+        // The application has already built its client; build it again with the setting.
+        HttpRequest.init();
+        return server;
     }
 
     /** Runs the main looper until done holds (answers arrive there from the network), at most 10 s. */

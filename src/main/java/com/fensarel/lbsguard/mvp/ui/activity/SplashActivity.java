@@ -3,7 +3,13 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
 import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.SharedPrefUtils;
+import com.fensarel.lbsguard.app.net.DecryptedCallback;
+import com.fensarel.lbsguard.app.net.HttpRequest;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.ui.View.ProtocolDialog;
 
@@ -37,7 +43,25 @@ public class SplashActivity extends Activity {
         }).show();
     }
 
+    /**
+     * Fetches the config first, so the screens after this one read it from sp_key_config.
+     */
     private void route() {
+        HttpRequest.postEncrypted("https://api.guard-service.example/config/getconfig", "", new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                SharedPrefUtils.put(SplashActivity.this, "sp_key_config", JSON.parseObject(bean.getData(), ConfigBean.class));
+                next();
+            }
+
+            @Override
+            public void onError(int what, String msg) {
+                next();
+            }
+        }));
+    }
+
+    private void next() {
         finish();
     }
 }

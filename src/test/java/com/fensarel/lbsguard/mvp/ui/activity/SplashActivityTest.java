@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.SharedPrefUtils;
+import com.fensarel.lbsguard.TestBackend;
 import com.fensarel.lbsguard.R;
+import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.ui.View.ProtocolDialog;
+import com.fensarel.lbsguard.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +37,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void freshInstallAgreeingStoresTheConsent() {
+    public void freshInstallAgreeingStoresTheConsentAndTheConfig() throws Exception {
+        BackendServer server = TestBackend.start();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         protocolShownBy(activity).findViewById(R.id.z6).performClick();
         assertTrue(repository().isAgreePrivacy());
-        assertTrue(activity.isFinishing());
+        TestBackend.await(activity::isFinishing);
+        ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(activity, "sp_key_config");
+        assertEquals(1, config.getUserPaymentMode());
+        server.stop();
     }
 
     @Test
@@ -48,10 +57,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterStartSkipsTheAgreement() {
+    public void laterStartSkipsTheAgreement() throws Exception {
+        BackendServer server = TestBackend.start();
         repository().saveAgreePrivacy();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(activity.isFinishing());
+        TestBackend.await(activity::isFinishing);
+        server.stop();
     }
 }
