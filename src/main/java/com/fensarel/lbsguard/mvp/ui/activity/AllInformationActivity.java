@@ -125,10 +125,10 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
         // State 1 shows the green "in progress" label; any other value shows grey "finished".
         if(appTimeAppointBean.getAppointState()==1){
             appoint_state.setSlantedBackgroundColor(Color.rgb(94,210,176));
-            appoint_state.a("进行中");
+            appoint_state.setText("进行中");
         }else{
             appoint_state.setSlantedBackgroundColor(Color.rgb(204,204,204));
-            appoint_state.a("已完成");
+            appoint_state.setText("已完成");
         }
         // Type 1 is a verbal agreement, 2 an app time limit, 3 a plan; only type 3 shows the
         // calendar block. Any other type leaves the views in their layout defaults.

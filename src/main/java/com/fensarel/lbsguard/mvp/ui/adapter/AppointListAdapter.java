@@ -151,11 +151,11 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
         }
         // Any state other than 1 is shown as finished.
         if (item.getAppointState() == 1) {
-            statusView.a(Color.rgb(94, 210, 176));
-            statusView.a("进行中");
+            statusView.setSlantedBackgroundColor(Color.rgb(94, 210, 176));
+            statusView.setText("进行中");
         } else {
-            statusView.a(Color.rgb(204, 204, 204));
-            statusView.a("已完成");
+            statusView.setSlantedBackgroundColor(Color.rgb(204, 204, 204));
+            statusView.setText("已完成");
         }
 
         detailButton.setOnClickListener(v->onDetailClick(item,v));
