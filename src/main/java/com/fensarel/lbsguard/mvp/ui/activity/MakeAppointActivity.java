@@ -347,16 +347,16 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
             }
         });
 
-        calendar.i().a().a(CalendarDay.a()).a();
+        calendar.state().edit().setMinimumDate(CalendarDay.today()).commit();
         calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
                 // The numbers are joined without padding and parsed with the same pattern as the
                 // initial date, so planTimestamp stays at local midnight. The calendar hides after
                 // each pick.
-                plan_time.setText(calendarDay.b()+"-"+calendarDay.c()+"-"+calendarDay.d());
+                plan_time.setText(calendarDay.getYear()+"-"+calendarDay.getMonth()+"-"+calendarDay.getDay());
                 try {
-                    Date date = new SimpleDateFormat("yyyy-MM-dd").parse(calendarDay.b()+"-"+calendarDay.c()+"-"+calendarDay.d());
+                    Date date = new SimpleDateFormat("yyyy-MM-dd").parse(calendarDay.getYear()+"-"+calendarDay.getMonth()+"-"+calendarDay.getDay());
                     planTimestamp = date.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
