@@ -27,15 +27,15 @@ public class EnglishWeekBar extends WeekBar {
      * and remembers it. lastSelectedIndex starts at 0.
      */
     @Override
-    protected void a(Calendar calendar, int baseWeek, boolean isSelectedWeek) {
+    protected void onDateSelected(Calendar calendar, int baseWeek, boolean isSelectedWeek) {
         getChildAt(lastSelectedIndex).setSelected(false);
-        int selectedIndex = a(calendar, baseWeek);
+        int selectedIndex = getViewIndexByCalendar(calendar, baseWeek);
         getChildAt(selectedIndex).setSelected(true);
         lastSelectedIndex = selectedIndex;
     }
 
     @Override
-    protected void a(int width) {
+    protected void onWeekStartChange(int width) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView child = (TextView) getChildAt(i);
 

@@ -23,59 +23,60 @@ public class SimpleMonthView extends MonthView {
     }
 
     /**
-     * The radius is two fifths of the smaller of w and v, using integer division; for example, a
-     * minimum of 100 gives 100/5*2 = 40. The mark bitmap is stretched to w by v.
+     * The radius is two fifths of the smaller of mItemWidth and mItemHeight, using integer
+     * division; for example, a minimum of 100 gives 100/5*2 = 40. The mark bitmap is stretched to
+     * mItemWidth by mItemHeight.
      */
     @Override
-    protected void d() {
-        radius = Math.min(w, v) / 5 * 2;
-        n.setStyle(Paint.Style.STROKE);
+    protected void onPreviewHook() {
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
         markBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.gu));
-        markBitmap=scaleBitmap(markBitmap,w,v);
+        markBitmap=scaleBitmap(markBitmap,mItemWidth,mItemHeight);
     }
 
     @Override
-    protected void b(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
 
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // Draws the circle at the cell centre. Returning false means the scheme is not drawn as
         // selected.
-        canvas.drawCircle(x + w / 2, y + v / 2, radius, o);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = w / 2;
-        int cy = v / 2;
-        // The mark is drawn at the cell origin only when d() is true. bitmapPaint is never
-        // assigned, and drawBitmap accepts a null paint.
-        if (calendar.d()){
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        // The mark is drawn at the cell origin only when isCurrentMonth() is true. bitmapPaint is
+        // never assigned, and drawBitmap accepts a null paint.
+        if (calendar.isCurrentMonth()){
             canvas.drawBitmap(markBitmap, x, y, bitmapPaint);
 
         }
     }
 
     /**
-     * Selected days always get text. Other days get text only when d() is true, drawn in r or h
-     * depending on e().
+     * Selected days always get text. Other days get text only when isCurrentMonth() is true, drawn
+     * in mCurDayTextPaint or mCurMonthTextPaint depending on isCurrentDay().
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = this.x + y;
-        int cx = x + w / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         }else if (hasScheme) {
-            if (calendar.d())
-                canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, calendar.e() ? r : h);
+            if (calendar.isCurrentMonth())
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         } else {
-            if (calendar.d())
-                canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, calendar.e() ? r : h);
+            if (calendar.isCurrentMonth())
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
     }
 

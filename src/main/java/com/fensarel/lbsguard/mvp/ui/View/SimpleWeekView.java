@@ -23,46 +23,48 @@ public class SimpleWeekView extends WeekView {
 
 
     @Override
-    protected void d() {
-        // Uses the same radius rule as the month view: integer two fifths of min(w, v).
-        radius = Math.min(w, v) / 5 * 2;
-        n.setStyle(Paint.Style.STROKE);
+    protected void onPreviewHook() {
+        // Uses the same radius rule as the month view: integer two fifths of
+        // min(mItemWidth, mItemHeight).
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
         markBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.gu));
-        markBitmap=scaleBitmap(markBitmap,w,v);
+        markBitmap=scaleBitmap(markBitmap,mItemWidth,mItemHeight);
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        // The circle is centred vertically in the row at v/2.
-        canvas.drawCircle(x + w / 2, v / 2, radius, o);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        // The circle is centred vertically in the row at mItemHeight/2.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, radius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        int cx = w / 2;
-        int cy = v / 2;
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = mItemWidth / 2;
+        int cy = mItemHeight / 2;
         // The mark is drawn at the top-left of the cell for every scheme day; cx and cy are not
         // used.
         canvas.drawBitmap(markBitmap, x, 0, bitmapPaint);
     }
 
     /**
-     * Selected days use q. Scheme days use r or p depending on e(), other days use r or h, and d()
-     * does not change the paint.
+     * Selected days use mSelectTextPaint. Scheme days use mCurDayTextPaint or mSchemeTextPaint
+     * depending on isCurrentDay(), other days mCurDayTextPaint or mCurMonthTextPaint, and
+     * isCurrentMonth() does not change the paint.
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        float baselineY = this.x;
-        int cx = x + w / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
 
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,  calendar.e() ? r : calendar.d() ? p : p);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,  calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
         } else {
 
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,  calendar.e() ? r : calendar.d() ? h : h);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,  calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
     }
 

@@ -185,7 +185,7 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
         // makeTime is divided by 1000 to turn milliseconds into the seconds string formatTimestamp
         // is handed.
         appoint_create_time.setText(TimeFormatUtils.formatTimestamp(appTimeAppointBean.getMakeTime()/1000+"",""));
-        calendarView.d();
+        calendarView.scrollToCurrent();
         // Returning true from onCalendarIntercept for every day stops the user selecting any date,
         // so the calendar is display only.
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
@@ -195,7 +195,7 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
             }
 
             @Override
-            public void a(Calendar calendarDay, boolean isEnd) {
+            public void onCalendarInterceptClick(Calendar calendarDay, boolean isEnd) {
 
             }
         });
