@@ -96,10 +96,10 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
 
     private void initProblemTypeList() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.m(1);
-        flexboxLayoutManager.f(0);
-        flexboxLayoutManager.o(4);
-        flexboxLayoutManager.n(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setAlignItems(4);
+        flexboxLayoutManager.setJustifyContent(0);
         problemTypeRv.setLayoutManager(flexboxLayoutManager);
         fillProblemTypes();
         problemTypeAdapter = new OptionAdapter(this, problemTypes);
