@@ -125,10 +125,10 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
         // State 1 shows the green "in progress" label; any other value shows grey "finished".
         if(appTimeAppointBean.getAppointState()==1){
             appoint_state.setSlantedBackgroundColor(Color.rgb(94,210,176));
-            appoint_state.a("进行中");
+            appoint_state.setText("进行中");
         }else{
             appoint_state.setSlantedBackgroundColor(Color.rgb(204,204,204));
-            appoint_state.a("已完成");
+            appoint_state.setText("已完成");
         }
         // Type 1 is a verbal agreement, 2 an app time limit, 3 a plan; only type 3 shows the
         // calendar block. Any other type leaves the views in their layout defaults.
@@ -185,7 +185,7 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
         // makeTime is divided by 1000 to turn milliseconds into the seconds string formatTimestamp
         // is handed.
         appoint_create_time.setText(TimeFormatUtils.formatTimestamp(appTimeAppointBean.getMakeTime()/1000+"",""));
-        calendarView.d();
+        calendarView.scrollToCurrent();
         // Returning true from onCalendarIntercept for every day stops the user selecting any date,
         // so the calendar is display only.
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
@@ -195,7 +195,7 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
             }
 
             @Override
-            public void a(Calendar calendarDay, boolean isEnd) {
+            public void onCalendarInterceptClick(Calendar calendarDay, boolean isEnd) {
 
             }
         });
