@@ -29,7 +29,7 @@ public class LoginUiConfigFactory {
             openLoginPage(context, event);
         });
         TextView tvPhone = ll.findViewById(R.id.u1);
-        tvPhone.setText(context.getString(R.string.jd,new SIMCardUtils(context).getOperatorName()));
+        tvPhone.setText(context.getString(R.string.jd,SimOperatorUtils.getCarrierName()));
 
         return new com.chuanglan.shanyan_sdk.e.b_2.a_2()
                 .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
