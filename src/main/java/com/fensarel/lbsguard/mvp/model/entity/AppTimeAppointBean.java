@@ -4,7 +4,14 @@ package com.fensarel.lbsguard.mvp.model.entity;
  * appointState and appointType are plain ints whose meaning is set by callers; photoUri is not set
  * by either constructor.
  */
-public class OralAppointBean extends BaseBean {
+public class AppTimeAppointBean extends BaseBean {
+    private String id;
+    private long appTime;
+    private String appName;
+    private int planType;
+    private long startTime;
+    private int feedBackCount;
+    private InformationBean feedBackInfo;
     private int imageIndex;
     private String photoUri;
     private String deviceName;
@@ -16,7 +23,7 @@ public class OralAppointBean extends BaseBean {
     /**
      * photoUri stays null after this constructor and must be set separately.
      */
-    public OralAppointBean(int imageIndex, String deviceName, int appointType, String appointContent, long makeTime, int appointState) {
+    public AppTimeAppointBean(int imageIndex, String deviceName, int appointType, String appointContent, long makeTime, int appointState) {
         this.imageIndex = imageIndex;
         this.deviceName = deviceName;
         this.appointType = appointType;
@@ -25,7 +32,7 @@ public class OralAppointBean extends BaseBean {
         this.appointState = appointState;
     }
 
-    public OralAppointBean() {
+    public AppTimeAppointBean() {
     }
 
     public int getImageIndex() {
@@ -82,5 +89,61 @@ public class OralAppointBean extends BaseBean {
 
     public void setPhotoUri(String photoUri) {
         this.photoUri = photoUri;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public long getAppTime() {
+        return appTime;
+    }
+
+    public void setAppTime(long appTime) {
+        this.appTime = appTime;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public int getPlanType() {
+        return planType;
+    }
+
+    public void setPlanType(int planType) {
+        this.planType = planType;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getFeedBackCount() {
+        return feedBackCount;
+    }
+
+    public void setFeedBackCount(int feedBackCount) {
+        this.feedBackCount = feedBackCount;
+    }
+
+    public InformationBean getFeedBackInfo() {
+        return feedBackInfo;
+    }
+
+    public void setFeedBackInfo(InformationBean feedBackInfo) {
+        this.feedBackInfo = feedBackInfo;
     }
 }
