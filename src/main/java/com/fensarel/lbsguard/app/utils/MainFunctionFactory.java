@@ -10,7 +10,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.LimitPhoneUseTimeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.PersonalityActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.ProtectEyesActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.ScreenShotActivity;
-import com.fensarel.lbsguard.mvp.ui.activity.WalkNoteActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.WalkStepActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class MainFunctionFactory {
     public static List<MainFunctionBean> buildMainFunctions(FriendBean bean, Boolean isFirst) {
         List<MainFunctionBean> beanList = new ArrayList<>();
         beanList.add(new MainFunctionBean("", R.drawable.fm, AppManageActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fn, WalkNoteActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fn, WalkStepActivity.class, bean, isFirst));
         beanList.add(new MainFunctionBean("", R.drawable.fo, ContactPhoneActivity.class, bean, isFirst));
         beanList.add(new MainFunctionBean("", R.drawable.fp, ScreenShotActivity.class, bean, isFirst));
         beanList.add(new MainFunctionBean("", R.drawable.fq, AppointListActivity.class, bean, isFirst));

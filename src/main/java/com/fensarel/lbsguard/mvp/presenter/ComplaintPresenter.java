@@ -1,16 +1,19 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-/**
- * Has no constructor taking AppComponent, so rxErrorHandler is never set.
- */
 public class ComplaintPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler rxErrorHandler;
+
+    public ComplaintPresenter(AppComponent appComponent) {
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        this.rxErrorHandler = appComponent.getErrorHandler();
+    }
 
     @Override
     public void onDestroy() {

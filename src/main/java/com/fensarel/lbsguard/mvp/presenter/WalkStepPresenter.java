@@ -50,7 +50,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
         if (friendBean!=null)
             map.put("userDeviceId",friendBean.getFriendUserId());
 
-        HttpRequest.toPostEncrypted("https://server.example/parent/walksteps",  JSON.toJSONString(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        HttpRequest.postEncryptedWithTokenV2("https://server.example/parent/walksteps",  JSON.toJSONString(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onSuccess(BaseBean bean) {
                 // Empty data leaves msg untouched, so the caller gets no callback at all.

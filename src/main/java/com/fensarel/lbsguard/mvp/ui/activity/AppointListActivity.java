@@ -143,7 +143,7 @@ public class AppointListActivity extends BaseActivity implements MvpView {
      */
     private void selectType(int type) {
         selectedType = type;
-        appointListAdapter.filterByType(type);
+        appointListAdapter.filterByState(type);
         View view = View.inflate(this, R.layout.b5, null);
         TextView textView = view.findViewById(R.id.gh);
         if (type == 0) {
@@ -182,7 +182,7 @@ public class AppointListActivity extends BaseActivity implements MvpView {
                 EventBus.getDefault().post(new IntHolder(2));
                 List<AppTimeAppointBean> appointBeans = (List<AppTimeAppointBean>) msg.obj;
                 appointListAdapter.setNewData(appointBeans);
-                appointListAdapter.filterByType(selectedType);
+                appointListAdapter.filterByState(selectedType);
                 break;
             case 1:
                 if (friendBean != null) {

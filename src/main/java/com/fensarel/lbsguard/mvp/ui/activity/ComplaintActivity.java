@@ -21,7 +21,7 @@ import com.just.agentweb.WebViewClient;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.utils.ActivityUtils;
-import com.fensarel.lbsguard.mvp.presenter.ServicePresenter;
+import com.fensarel.lbsguard.mvp.presenter.ComplaintPresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,8 +73,8 @@ public class ComplaintActivity extends BaseActivity implements MvpView {
         }
     }
 
-    public ServicePresenter newPresenter() {
-        return new ServicePresenter(AppHelper.obtainAppComponent(this));
+    public ComplaintPresenter newPresenter() {
+        return new ComplaintPresenter(AppHelper.obtainAppComponent(this));
     }
 
     /**

@@ -389,7 +389,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         int x = intent.getIntExtra("openty", 0);
         String openty = intent.getStringExtra("openty");
         if (x == 1 || "1".equals(openty)) {
-            WalkNoteActivity.start(this, mFriendBean);
+            WalkStepActivity.start(this, mFriendBean);
         } else if (x == 3 || x == 5 || "3".equals(openty) || "5".equals(openty)) {
             AppointListActivity.start(this, mFriendBean);
         }

@@ -233,7 +233,7 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 
 		loadingView.setVisibility(View.VISIBLE);
 		contentView.setVisibility(View.GONE);
-		HttpRequest.post("https://api.shop.example/order/alipaynotify",
+		HttpRequest.postEncryptedWithTokenV2("https://api.shop.example/order/alipaynotify",
 				JSON.toJSONString(map),
 				new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
 					@Override

@@ -1,5 +1,7 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,6 +57,12 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
     List<StepBean> stepList =new ArrayList<>();
 
     FriendBean friend;
+
+    public static void start(Activity activity, FriendBean friendBean) {
+        Intent intent = new Intent(activity, WalkStepActivity.class);
+        intent.putExtra("FRIEND_BEAN", friendBean);
+        activity.startActivity(intent);
+    }
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
