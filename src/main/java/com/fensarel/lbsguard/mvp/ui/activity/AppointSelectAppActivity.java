@@ -90,7 +90,7 @@ public class AppointSelectAppActivity extends BaseActivity implements MvpView {
         adapter.setOnLoadMoreListener(this::loadMore, app_list_rv);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         app_list_rv.setLayoutManager(llm);
         app_list_rv.setAdapter(adapter);
 

@@ -65,7 +65,7 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
         ((ContactPhonePresenter) presenter).loadFamilyContacts(Message.obtain(this));
         adapter = new ContactPhoneAdapter(R.layout.aw, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         View footerView = getLayoutInflater().inflate(R.layout.ax, null, false);
         adapter.addFooterView(footerView);

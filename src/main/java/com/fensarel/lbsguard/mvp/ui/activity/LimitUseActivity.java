@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -165,10 +165,10 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
                    LinearLayoutManager layoutManager=new LinearLayoutManager(this);
                    // Sets the layout manager's orientation to 1 and adds a divider with the same
                    // value.
-                   layoutManager.b(1);
+                   layoutManager.setOrientation(1);
                    time_out_rv.setLayoutManager(layoutManager);
                    time_out_rv.setAdapter(adapter);
-                   time_out_rv.a(new x(this,
+                   time_out_rv.addItemDecoration(new DividerItemDecoration(this,
                            1));
 
                    if(limitBean.getLimitType()==0){

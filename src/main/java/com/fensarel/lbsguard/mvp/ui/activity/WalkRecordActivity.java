@@ -79,7 +79,7 @@ public class WalkRecordActivity extends BaseActivity implements MvpView {
                     adapter =new StepAdapter(stepList,WalkRecordActivity.this);
                     LinearLayoutManager layoutManager =new LinearLayoutManager(WalkRecordActivity.this);
                     // Orientation value 1 makes the list run vertically.
-                    layoutManager.b(1);
+                    layoutManager.setOrientation(1);
                     recordRV.setLayoutManager(layoutManager);
                     recordRV.setAdapter(adapter);
                 }
