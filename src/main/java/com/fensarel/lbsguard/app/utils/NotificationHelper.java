@@ -28,12 +28,12 @@ public class NotificationHelper {
                     .build();
         } else {
             notification = new NotificationCompat.Builder(context)
-                    .a(context.getString(R.string.app_name))
-                    .b(content)
-                    .a(com.fensarel.lbsguard.R.mipmap.a)
-                    .a(BitmapFactory.decodeResource(context.getResources(), com.fensarel.lbsguard.R.mipmap.a))
-                    .a(new NotificationCompat.b_2().a(context.getString(R.string.app_name)).b(content))
-                    .b();
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(content)
+                    .setSmallIcon(com.fensarel.lbsguard.R.mipmap.a)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.fensarel.lbsguard.R.mipmap.a))
+                    .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(context.getString(R.string.app_name)).bigText(content))
+                    .build();
         }
         manager.notify(1, notification);
     }

@@ -16,7 +16,7 @@ public class OneClickLoginHelper {
     public static   int    requestCode;
 
     public static void checkAndLogin(String permission ,Activity activity,boolean finish){
-        int readPhoneState = android.support.v4.content.b_2.b(activity, permission);
+        int readPhoneState = android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission);
         // 判断是否已经有该权限
         if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
             if("OPPO".equals(Build.MANUFACTURER)){
