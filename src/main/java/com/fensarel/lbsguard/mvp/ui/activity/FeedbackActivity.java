@@ -125,10 +125,10 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
      */
     @Override
     public void showLoading() {
-        // The first call only creates the dialog through a. show is called directly only on later
-        // calls, which reuse that dialog.
+        // The first call creates and shows the dialog through CustomProgressDialog.show. Later
+        // calls reuse that dialog.
         if (progressDialog == null) {
-            progressDialog = CustomProgressDialog.a(this, false);
+            progressDialog = CustomProgressDialog.show(this, false);
         } else {
             progressDialog.show();
         }
