@@ -26,13 +26,17 @@ public class HttpRequest {
         builder.writeTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
-        // The system property lbsguard.server (e.g. http://127.0.0.1:8765) sends every request to that server.
-        HttpUrl server = HttpUrl.parse(System.getProperty("lbsguard.server", ""));
-        if (server != null) {
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()));
-        }
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url().toString())).build()));
         com.lzy.okgo.a_2.a().a(LbsApp.getContext()).a(builder.build());
+    }
+
+    /**
+     * The URL with scheme, host and port replaced by the system property lbsguard.server
+     * (e.g. http://127.0.0.1:8765) when it is set.
+     */
+    public static String toServer(String url) {
+        HttpUrl server = HttpUrl.parse(System.getProperty("lbsguard.server", ""));
+        return server == null ? url : HttpUrl.parse(url).newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).toString();
     }
 
     /**

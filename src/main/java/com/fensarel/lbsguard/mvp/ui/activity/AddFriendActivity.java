@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.u;
+import io.reactivex.rxjava3.core.Single;
 
 import butterknife.BindView;
 
@@ -270,9 +270,9 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
      * Connects to the relay hub with the token and listens for pushed commands.
      */
     private void connectHub(String token) {
-        hubConnection = HubConnectionBuilder.create("https://rts.push-host.example/relayhub")
+        hubConnection = HubConnectionBuilder.create(HttpRequest.toServer("https://rts.push-host.example/relayhub"))
                 .withAccessTokenProvider(
-                        u.a(() -> createTokenProvider(token))
+                        Single.defer(() -> createTokenProvider(token))
                 ).build();
 
         hubConnection.on("ReceiveCommand", new Action1<String>() {
@@ -312,19 +312,19 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
             @Override
             public void invoke(Exception e) {
                 try {
-                    hubConnection.start().b();
+                    hubConnection.start().blockingAwait();
                 } catch (Exception e1) {
                 }
             }
         });
         try {
             // Start blocks until connected; a failure leaves the hub disconnected without notice.
-            hubConnection.start().b();
+            hubConnection.start().blockingAwait();
         } catch (Exception e) {
         }
     }
 
-    private static b.a.w createTokenProvider(String token) throws Exception {
-        return u.b(token);
+    private static Single<String> createTokenProvider(String token) throws Exception {
+        return Single.just(token);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.u;
+import io.reactivex.rxjava3.core.Single;
 
 import butterknife.BindView;
 
@@ -30,6 +30,7 @@ import com.fensarel.lbsguard.mvp.model.entity.LimitPhoneBean;
 import com.fensarel.lbsguard.mvp.presenter.LimitPhoneUseTimePresenter;
 import com.microsoft.signalr.Action1;
 import com.microsoft.signalr.HubConnection;
+import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.HubConnectionState;
 import com.microsoft.signalr.OnClosedCallback;
@@ -303,7 +304,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
         if (hubConnection != null && hubConnection.getConnectionState() != HubConnectionState.CONNECTED) {
             try {
                 // A failed start is ignored here.
-                hubConnection.start().b();
+                hubConnection.start().blockingAwait();
             } catch (Exception e) {
             }
         }
@@ -314,7 +315,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
      * before the connection starts.
      */
     private void connectHub(String token) {
-        hubConnection = HubConnectionBuilder.create("https://signal.example/hub").withAccessTokenProvider(u.a(() -> {
+        hubConnection = HubConnectionBuilder.create(HttpRequest.toServer("https://signal.example/hub")).withAccessTokenProvider(Single.defer(() -> {
             return createTokenProvider(token);
         })).build();
         hubConnection.on("ReceiveCommand", new Action1() {
@@ -349,21 +350,21 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
             @Override
             public void invoke(Exception error) {
                 try {
-                    hubConnection.start().b();
+                    hubConnection.start().blockingAwait();
                 } catch (Exception e) {
                     ToastUtils.showLong("当前网络信号弱,请退出重试");
                 }
             }
         });
         try {
-            hubConnection.start().b();
+            hubConnection.start().blockingAwait();
         } catch (Exception e) {
             ToastUtils.showLong("当前网络信号弱,请退出重试");
         }
     }
 
-    private static b.a.w createTokenProvider(String token) throws Exception {
-        return u.b(token);
+    private static Single<String> createTokenProvider(String token) throws Exception {
+        return Single.just(token);
     }
 
     /**

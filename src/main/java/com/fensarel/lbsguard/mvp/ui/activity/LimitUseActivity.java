@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.u;
+import io.reactivex.rxjava3.core.Single;
 
 import butterknife.BindView;
 
@@ -37,6 +37,7 @@ import com.fensarel.lbsguard.mvp.ui.View.TimePickerDialog;
 import com.fensarel.lbsguard.mvp.ui.adapter.TimeOutAdapter;
 import com.microsoft.signalr.Action1;
 import com.microsoft.signalr.HubConnection;
+import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.HubConnectionState;
 import com.microsoft.signalr.OnClosedCallback;
@@ -233,7 +234,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
     }
 
     private void connectHub(String token) {
-        hubConnection = HubConnectionBuilder.create("https://signal.example/hub").withAccessTokenProvider(u.a(() -> {
+        hubConnection = HubConnectionBuilder.create(HttpRequest.toServer("https://signal.example/hub")).withAccessTokenProvider(Single.defer(() -> {
             return createTokenProvider(token);
         })).build();
         hubConnection.on("ReceiveCommand", new Action1() {
@@ -260,21 +261,21 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
             @Override
             public void invoke(Exception error) {
                 try {
-                    hubConnection.start().b();
+                    hubConnection.start().blockingAwait();
                 } catch (Exception e) {
                     ToastUtils.showLong("当前网络信号弱,请退出重试");
                 }
             }
         });
         try {
-            hubConnection.start().b();
+            hubConnection.start().blockingAwait();
         } catch (Exception e) {
             ToastUtils.showLong("当前网络信号弱,请退出重试");
         }
     }
 
-    private static b.a.w createTokenProvider(String token) throws Exception {
-        return u.b(token);
+    private static Single<String> createTokenProvider(String token) throws Exception {
+        return Single.just(token);
     }
 
     /**
@@ -296,7 +297,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
         }
         if (hubConnection != null && hubConnection.getConnectionState() != HubConnectionState.CONNECTED) {
             try {
-                hubConnection.start().b();
+                hubConnection.start().blockingAwait();
             } catch (Exception e) {
             }
         }

@@ -106,10 +106,10 @@ public class PayChannelSelectActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		// 微信
 		wxApi = WXAPIFactory.createWXAPI(this, AppConstants.currentPhone);
-		if (e() != null) {
-			e().a(true);
-			e().b(true);
-			e().a(" ");
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setTitle(" ");
 		}
 		titleView.setText(getString(R.string.io));
 		toolbar.setNavigationOnClickListener((v) -> onBackClick(v));

@@ -13,13 +13,13 @@ import com.fensarel.lbsguard.app.net.bean.PayChannelNewBean;
  * Binds PayChannelNewBean rows. Items reach convert as Object and are cast, so the data list must
  * hold only that type.
  */
-public class PayModeAdapter extends BaseQuickAdapter {
+public class PayModeAdapter extends BaseQuickAdapter<PayChannelNewBean, BaseViewHolder> {
 
     public OnPayChannelClickListener clickListener;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindPayChannel(baseViewHolder, (PayChannelNewBean) o);
+    protected void convert(BaseViewHolder baseViewHolder, PayChannelNewBean o) {
+        bindPayChannel(baseViewHolder, o);
     }
 
     public PayModeAdapter(int layoutResId) {
