@@ -25,7 +25,9 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}.
+ * "users": {"<phone>": {"pendingDeletion": true}}, "children": the child phones, bound in turn
+ * by bindChild: [{"userDeviceId", "deviceName", "agreements" (made before), "feedback" (the child's
+ * answers to each agreement: feedbackContent, photoUrl, createTime), "checkInDates" (yyyyMMdd)}].
  *
  * Billing: nothing here grants VIP; only a test's own markVip call does.
  */
@@ -41,6 +43,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -120,8 +123,13 @@ public class BackendServer {
         }
     }
 
-    private final JSONObject store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JSONObject store;
+    final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, List<JSONObject>> childrenByUser = new HashMap<>();
+    final Map<String, List<JSONObject>> agreementsByDevice = new HashMap<>();
+    final Map<String, List<JSONObject>> messagesByUser = new HashMap<>();
+    /** Uploaded files by name, served back at /files/<name>. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
@@ -135,6 +143,7 @@ public class BackendServer {
         return thread;
     });
     private long nextUserId = 1;
+    private int nextChild;
 
     public BackendServer(String dataJson) {
         store = JSON.parseObject(dataJson);
@@ -153,6 +162,7 @@ public class BackendServer {
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
+        AgreementsRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -201,6 +211,30 @@ public class BackendServer {
         user(phone).vipUntil = untilMillis;
     }
 
+    /**
+     * Binds the next child phone of the data file's "children" list to the parent and answers it
+     * as a FriendBean {friendUserId, friendName, createTime}, or null when none is left. Its
+     * earlier agreements come along.
+     */
+    JSONObject bindChild(User parent) {
+        JSONArray children = store.getJSONArray("children");
+        if (children == null || nextChild >= children.size()) {
+            return null;
+        }
+        JSONObject phone = children.getJSONObject(nextChild++);
+        JSONObject child = new JSONObject();
+        child.put("friendUserId", phone.getString("userDeviceId"));
+        child.put("friendName", phone.getString("deviceName"));
+        child.put("createTime", System.currentTimeMillis());
+        childrenByUser.computeIfAbsent(parent.id, id -> new ArrayList<>()).add(child);
+        List<JSONObject> agreements = agreementsByDevice.computeIfAbsent(phone.getString("userDeviceId"), id -> new ArrayList<>());
+        JSONArray earlier = phone.getJSONArray("agreements");
+        for (int i = 0; earlier != null && i < earlier.size(); i++) {
+            agreements.add(earlier.getJSONObject(i));
+        }
+        return child;
+    }
+
     /** Sends ReceiveCommand {executType, data} to the user's /relayhub connections. */
     public void relayCommand(String userId, int executType, String data) {
         JSONObject command = new JSONObject();
@@ -221,6 +255,10 @@ public class BackendServer {
             } else if (path.equals(hub)) {
                 return connectHub(request, hub);
             }
+        }
+        byte[] file = path.startsWith("/files/") ? files.get(path.substring("/files/".length())) : null;
+        if (file != null) {
+            return new MockResponse().setBody(new okio.Buffer().write(file));
         }
         Handler handler = handlers.get(path);
         if (handler == null) {
@@ -307,7 +345,7 @@ public class BackendServer {
         return authorization.substring(authorization.indexOf(' ') + 1);
     }
 
-    private User user(String phone) {
+    User user(String phone) {
         return users.computeIfAbsent(phone, p -> new User(String.valueOf(nextUserId++), p));
     }
 
