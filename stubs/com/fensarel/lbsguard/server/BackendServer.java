@@ -382,7 +382,7 @@ public class BackendServer {
      * A new session for the phone's user, made on first login. A user pending deletion gets error
      * 2 with the token, so the app can still cancel the deletion.
      */
-    private Object login(String phone) throws Failure {
+    Object login(String phone) throws Failure {
         User user = user(phone);
         JSONObject token = new JSONObject();
         token.put("tokenType", "Bearer");

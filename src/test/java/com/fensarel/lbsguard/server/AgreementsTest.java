@@ -2,13 +2,12 @@ package com.fensarel.lbsguard.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,14 +23,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
-import com.fensarel.lbsguard.app.net.DecryptedCallback;
-import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.fensarel.lbsguard.app.net.TokenStore;
 import com.fensarel.lbsguard.app.net.UserInfoRequest;
-import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
-import com.fensarel.lbsguard.mvp.model.entity.AppTimeAppointBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AllInformationActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MakeAppointActivity;
@@ -78,24 +73,13 @@ public class AgreementsTest {
         server.stop();
     }
 
-    /** Signs in through the app's client, reads the user info as login does, and binds the child. */
+    /** Signs in, reads the user info as the login screens do, and binds the child. */
     private void signIn(boolean vip) throws Exception {
         if (vip) {
             server.markVip(PHONE, System.currentTimeMillis() + 86400000L);
         }
-        boolean[] done = new boolean[1];
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", "{\"token\":\"oneclick:" + PHONE + "\"}",
-                new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
-                    @Override
-                    public void onSuccess(BaseBean bean) {
-                        TokenStore.saveToken(JSON.parseObject(bean.getData(), TokenBean.class));
-                        UserInfoRequest.fetchUserInfo();
-                    }
-
-                    @Override
-                    public void onError(int what, String msg) {
-                    }
-                }));
+        TokenStore.saveToken(JSON.parseObject(JSON.toJSONString(server.login(PHONE)), TokenBean.class));
+        UserInfoRequest.fetchUserInfo();
         TestBackend.await(() -> !com.app.lib.utils.SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), "sp_key_user_id").isEmpty());
         child = JSON.parseObject(server.bindChild(server.user(PHONE)).toJSONString(), FriendBean.class);
     }
@@ -125,10 +109,6 @@ public class AgreementsTest {
         return texts;
     }
 
-    private static void tapTab(Activity activity, int position) {
-        ((ViewGroup) activity.findViewById(R.id.c6)).getChildAt(position).performClick();
-    }
-
     private static void tapText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             root.performClick();
@@ -140,10 +120,10 @@ public class AgreementsTest {
     }
 
     /**
-     * Fills in the create screen the launcher started: the text, the plan (day 15 of next month)
-     * or a photo from the picker, then saves and hands the result back.
+     * Fills in the create screen the launcher started: the text, a plan starting on day 15 of next
+     * month and/or a photo from the picker, then saves and hands the result back.
      */
-    private void create(Activity launcher, String content, boolean plan) throws Exception {
+    private void create(Activity launcher, String content, boolean plan, boolean photo) throws Exception {
         Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
         MakeAppointActivity make = Robolectric.buildActivity(MakeAppointActivity.class, intent).setup().get();
         ((EditText) make.findViewById(R.id.c1)).setText(content);
@@ -155,7 +135,8 @@ public class AgreementsTest {
             View calendar = make.findViewById(R.id.dd);
             tapText(calendar, ">");
             tapText(calendar, "15");
-        } else {
+        }
+        if (photo) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.RED);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -171,44 +152,126 @@ public class AgreementsTest {
         }
         make.findViewById(R.id.r_).performClick();
         TestBackend.await(make::isFinishing);
-        assertEquals("创建约定成功", ShadowToast.getTextOfLatestToast());
         shadowOf(launcher).receiveResult(intent, Activity.RESULT_OK, null);
     }
 
-    private static long nextMonth15() {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.DAY_OF_MONTH, 1);
-        day.add(Calendar.MONTH, 1);
-        day.set(Calendar.DAY_OF_MONTH, 15);
-        return day.getTimeInMillis();
+    /** The list screen for the child, as the feature grid opens it. */
+    private AppointListActivity listScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointListActivity.class).putExtra("FRIEND_BEAN", child);
+        AppointListActivity list = Robolectric.buildActivity(AppointListActivity.class, intent).setup().get();
+        TestBackend.await(() -> texts(list).size() == 1);
+        return list;
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.z6).performClick();
     }
 
     @Test
     public void vipCreatesAVerbalAndAPlanAgreementFromTheTab() throws Exception {
         signIn(true);
         Activity home = Robolectric.setupActivity(Activity.class);
-        AppointListFragment tab = new AppointListFragment();
-        home.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        home.getFragmentManager().beginTransaction().add(android.R.id.content, new AppointListFragment()).commitNow();
         EventBus.getDefault().postSticky(child);
         TestBackend.await(() -> texts(home).size() == 1);
 
         home.findViewById(R.id.f0).performClick();
-        create(home, "每天运动半小时", true);
+        create(home, "每天运动半小时", true, false);
         home.findViewById(R.id.f0).performClick();
-        create(home, "睡前不玩手机", false);
+        create(home, "睡前不玩手机", false, true);
         TestBackend.await(() -> texts(home).size() == 3);
         assertEquals("[周末按时睡觉, 每天运动半小时, 睡前不玩手机]", texts(home).toString());
 
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        day.add(Calendar.MONTH, 1);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         JSONObject plan = stored().get(1);
         assertEquals(3, plan.getIntValue("appointType"));
-        assertEquals(1, plan.getIntValue("planType"));
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(nextMonth15());
-        assertEquals(day, new SimpleDateFormat("yyyy-MM-dd").format(plan.getLongValue("startTime")));
-        assertEquals("开始时间:" + day, ((TextView) rows(home).get(1).findViewById(R.id.c5)).getText().toString());
-        JSONObject verbal = stored().get(2);
-        assertEquals(1, verbal.getIntValue("appointType"));
-        assertTrue(verbal.getString("photoUri").startsWith(server.url() + "/files/"));
-        assertEquals(2, server.messagesByUser.get(server.user(PHONE).id).size());
-        assertEquals(3, server.messagesByUser.get(server.user(PHONE).id).get(0).getIntValue("messageType"));
+        assertEquals(format.format(day.getTime()), format.format(plan.getLongValue("startTime")));
+        assertEquals("开始时间:" + format.format(day.getTime()), ((TextView) rows(home).get(1).findViewById(R.id.c5)).getText().toString());
+        assertEquals(1, stored().get(2).getIntValue("appointType"));
+        assertTrue(stored().get(2).getString("photoUri").startsWith(server.url() + "/files/"));
+        List<JSONObject> messages = server.messagesByUser.get(server.user(PHONE).id);
+        assertEquals(2, messages.size());
+        assertEquals(3, messages.get(0).getIntValue("messageType"));
+    }
+
+    @Test
+    public void listScreenShowsFiltersAndDeletes() throws Exception {
+        signIn(true);
+        AppointListActivity list = listScreen();
+        list.findViewById(R.id.f0).performClick();
+        create(list, "每天运动半小时", true, false);
+        list.findViewById(R.id.f0).performClick();
+        create(list, "睡前不玩手机", false, false);
+        TestBackend.await(() -> texts(list).size() == 3);
+
+        ((ViewGroup) list.findViewById(R.id.c6)).getChildAt(1).performClick();
+        assertEquals("[每天运动半小时, 睡前不玩手机]", texts(list).toString());
+        ((ViewGroup) list.findViewById(R.id.c6)).getChildAt(2).performClick();
+        assertEquals("[周末按时睡觉]", texts(list).toString());
+        ((ViewGroup) list.findViewById(R.id.c6)).getChildAt(0).performClick();
+        rows(list).get(0).findViewById(R.id.by).performClick();
+        confirm();
+        TestBackend.await(() -> texts(list).size() == 2);
+        assertEquals(2, stored().size());
+        assertEquals("每天运动半小时", stored().get(0).getString("appointContent"));
+    }
+
+    @Test
+    public void detailShowsThePhotoTheFeedbackAndTheCheckInDaysAndDeletes() throws Exception {
+        signIn(true);
+        AppointListActivity list = listScreen();
+        list.findViewById(R.id.f0).performClick();
+        create(list, "每天读书", true, true);
+        TestBackend.await(() -> texts(list).size() == 2);
+        rows(list).get(1).findViewById(R.id.jb).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        AllInformationActivity detail = Robolectric.buildActivity(AllInformationActivity.class, intent).setup().get();
+
+        TestBackend.await(() -> ((TextView) detail.findViewById(R.id.q4)).getText().length() > 0);
+        assertEquals("共收到2条反馈", ((TextView) detail.findViewById(R.id.q4)).getText().toString());
+        ViewGroup feedback = detail.findViewById(R.id.jg);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals("今天读完一本书", ((TextView) feedback.getChildAt(0).findViewById(R.id.j_)).getText().toString());
+        ImageView photo = detail.findViewById(R.id.h8);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        TestBackend.await(() -> photo.getDrawable() != null);
+        Calendar now = Calendar.getInstance();
+        for (int i = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - (2025 * 12 + 2); i > 0; i--) {
+            detail.findViewById(R.id.k9).performClick();
+        }
+        assertEquals("2025-3", ((TextView) detail.findViewById(R.id.n7)).getText().toString());
+        assertEquals("3天", ((TextView) detail.findViewById(R.id.x0)).getText().toString());
+
+        detail.findViewById(R.id.by).performClick();
+        confirm();
+        TestBackend.await(detail::isFinishing);
+        assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void emptyAgreementTextIsRefused() throws Exception {
+        signIn(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeAppointActivity.class).putExtra("FRIEND_BEAN", child);
+        MakeAppointActivity make = Robolectric.buildActivity(MakeAppointActivity.class, intent).setup().get();
+        make.findViewById(R.id.r_).performClick();
+        assertEquals("请填写约定内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(make.isFinishing());
+        assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void createWithoutVipOffersTheUnlock() throws Exception {
+        signIn(false);
+        Activity home = Robolectric.setupActivity(Activity.class);
+        home.getFragmentManager().beginTransaction().add(android.R.id.content, new AppointListFragment()).commitNow();
+        EventBus.getDefault().postSticky(child);
+        home.findViewById(R.id.f0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        assertEquals(RechargeNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Message;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +21,19 @@ public class ActivityUtils {
 
     public static void register(Activity activity) {
         activities.add(new WeakReference<>(activity));
-        if (!EventBus.getDefault().isRegistered(activity)) {
+        if (!EventBus.getDefault().isRegistered(activity) && subscribes(activity)) {
             EventBus.getDefault().register(activity);
         }
+    }
+
+    /** Whether the screen has @Subscribe methods; EventBus refuses one without any. */
+    private static boolean subscribes(Activity activity) {
+        for (Method method : activity.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void handleEvent(Activity activity, Message message) {
