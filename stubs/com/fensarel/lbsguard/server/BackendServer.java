@@ -25,7 +25,12 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}.
+ * "users": {"<phone>": {"pendingDeletion": true}}, and "children": the child phones, each bound in
+ * turn to a parent by bindChild (/child/adddevice), as a FriendBean-shaped object with its reports:
+ * {"name", "battery" (-1 unknown), "lastSeen" (seconds since it last reported; online up to 120),
+ * "apps": [{"appName", "appIcon" (URL), "useTime" (seconds used today, absent if not used)}],
+ * "steps": [{"daysAgo", "walkNum"}], "screenshots": [{"imgUrl", "createTime" (ms)}],
+ * "feedback": [{"feedbackContent", "photoUrl" (JSON array text of URLs)}] (its answers to agreements)}.
  *
  * Billing: nothing here grants VIP; only a test's own markVip call does.
  */
@@ -41,6 +46,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -120,8 +126,14 @@ public class BackendServer {
         }
     }
 
-    private final JSONObject store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JSONObject store;
+    final Map<String, Handler> handlers = new HashMap<>();
+    /** Bound children by parent user id, from bindChild: the data file's entry plus friendUserId, friendName, createTime. */
+    final Map<String, List<JSONObject>> childrenByUser = new HashMap<>();
+    /** AppTimeAppointBean-shaped agreements by child (friendUserId), oldest first. */
+    final Map<String, List<JSONObject>> agreementsByDevice = new HashMap<>();
+    /** The last /parent/pushtoken {regId, vendor} by user id. */
+    final Map<String, JSONObject> pushTokens = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
@@ -135,6 +147,7 @@ public class BackendServer {
         return thread;
     });
     private long nextUserId = 1;
+    private int nextChild;
 
     public BackendServer(String dataJson) {
         store = JSON.parseObject(dataJson);
@@ -153,6 +166,7 @@ public class BackendServer {
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
+        HomeRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -199,6 +213,22 @@ public class BackendServer {
     /** For tests only: makes the phone's user a VIP until the given time (ms). */
     public synchronized void markVip(String phone, long untilMillis) {
         user(phone).vipUntil = untilMillis;
+    }
+
+    /** For tests: binds the data file's next child to the phone's user (as /child/adddevice does). */
+    public synchronized JSONObject bindChild(String phone) {
+        return bindChild(user(phone));
+    }
+
+    /** The children bound to the phone's user, as stored here. */
+    public synchronized List<JSONObject> children(String phone) {
+        return childrenByUser.getOrDefault(user(phone).id, new ArrayList<>());
+    }
+
+    /** The push reg id the phone's user sent last, or null. */
+    public synchronized String pushToken(String phone) {
+        JSONObject token = pushTokens.get(user(phone).id);
+        return token == null ? null : token.getString("regId");
     }
 
     /** Sends ReceiveCommand {executType, data} to the user's /relayhub connections. */
@@ -307,7 +337,40 @@ public class BackendServer {
         return authorization.substring(authorization.indexOf(' ') + 1);
     }
 
-    private User user(String phone) {
+    /** The data file's next unused child, bound to the parent as a new device; null when none is left. */
+    JSONObject bindChild(User parent) {
+        JSONArray children = store.getJSONArray("children");
+        if (children == null || nextChild >= children.size()) {
+            return null;
+        }
+        JSONObject child = (JSONObject) children.getJSONObject(nextChild++).clone();
+        child.put("friendUserId", String.valueOf(nextUserId++));
+        child.put("friendName", child.remove("name"));
+        child.put("createTime", System.currentTimeMillis());
+        childrenByUser.computeIfAbsent(parent.id, id -> new ArrayList<>()).add(child);
+        return child;
+    }
+
+    /** The user's child with the friendUserId, or null. */
+    JSONObject child(User user, String friendUserId) {
+        for (JSONObject child : childrenByUser.getOrDefault(user.id, new ArrayList<>())) {
+            if (child.getString("friendUserId").equals(friendUserId)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's child named by the call's userDeviceId; error 1 if there is none. */
+    JSONObject child(Call call) throws Failure {
+        JSONObject child = child(call.user(), call.data.getString("userDeviceId"));
+        if (child == null) {
+            throw new Failure(1, "设备不存在");
+        }
+        return child;
+    }
+
+    User user(String phone) {
         return users.computeIfAbsent(phone, p -> new User(String.valueOf(nextUserId++), p));
     }
 
@@ -411,7 +474,8 @@ public class BackendServer {
 
     /**
      * What the child's phone does with a parent's command: a new phone time limit (9001) is
-     * confirmed with 9002 and the same data, so the same connId.
+     * confirmed with 9002 and the same data, so the same connId; 5001 is answered with today's app
+     * usage (HomeRoutes.usage).
      */
     private void answerCommand(HubConnection connection, String json) {
         JSONObject command = JSON.parseObject(json);
@@ -420,6 +484,11 @@ public class BackendServer {
             answer.put("executType", 9002);
             answer.put("data", command.getString("data"));
             connection.receiveCommand(answer.toJSONString());
+        } else if (command.getIntValue("executType") == 5001) {
+            String usage = HomeRoutes.usage(this, connection.user, command);
+            if (usage != null) {
+                connection.receiveCommand(usage);
+            }
         }
     }
 

@@ -7,6 +7,8 @@ import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Callback for responses whose body is JSON with an encrypted "data" field, decrypted with
  * CryptoUtils before parsing.
@@ -68,6 +70,11 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                             case 4:
                             case 5:
                                 listener.onError(basebean.getError(), "");
+                                // The session is gone: every open screen hands this to
+                                // ActivityUtils.handleEvent, which signs out.
+                                if (!TextUtils.isEmpty(TokenStore.getToken().getAccessToken())) {
+                                    EventBus.getDefault().postSticky(android.os.Message.obtain(null, 100001));
+                                }
                                 return;
                             default:
 

@@ -6,6 +6,8 @@ import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Same handling as DecryptedCallback, except the body is parsed as plain JSON with no decryption.
  */
@@ -61,6 +63,11 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
                             case 4:
                             case 5:
                                 listener.onError(basebean.getError(), "");
+                                // The session is gone: every open screen hands this to
+                                // ActivityUtils.handleEvent, which signs out.
+                                if (!TextUtils.isEmpty(TokenStore.getToken().getAccessToken())) {
+                                    EventBus.getDefault().postSticky(android.os.Message.obtain(null, 100001));
+                                }
                                 return;
                             default:
 

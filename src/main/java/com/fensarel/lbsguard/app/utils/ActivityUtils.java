@@ -3,6 +3,10 @@ package com.fensarel.lbsguard.app.utils;
 import android.app.Activity;
 import android.os.Message;
 
+import com.app.lib.utils.AppHelper;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
@@ -11,7 +15,7 @@ import java.util.List;
 
 /**
  * Keeps the open screens and subscribes each to the app-wide sticky events; handleEvent answers
- * the what=100001 event for all of them.
+ * the what=100001 event (the server no longer knows the session) for all of them.
  */
 public class ActivityUtils {
 
@@ -24,8 +28,13 @@ public class ActivityUtils {
         }
     }
 
+    /** The first screen to get the event signs out, opens the login screen and closes the others. */
     public static void handleEvent(Activity activity, Message message) {
-        EventBus.getDefault().removeStickyEvent(message);
+        if (!EventBus.getDefault().removeStickyEvent(message)) {
+            return;
+        }
+        AppHelper.obtainAppComponent(activity).getRepositoryManager().obtainRepository(GlobalRepository.class).logout();
+        LoginActivity.startClearTask(activity);
         for (WeakReference<Activity> ref : activities) {
             Activity open = ref.get();
             if (open != null && !open.isFinishing()) {

@@ -7,4 +7,8 @@ public class IntHolder {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
 }

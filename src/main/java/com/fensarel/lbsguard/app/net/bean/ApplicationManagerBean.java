@@ -1,10 +1,11 @@
 package com.fensarel.lbsguard.app.net.bean;
 
 /**
- * A row of the application management list.
+ * A row of the application management list: an app and its use today (seconds).
  */
 public class ApplicationManagerBean {
     private String appName;
+    private long useTime;
 
     public String getAppName() {
         return appName;
@@ -12,5 +13,13 @@ public class ApplicationManagerBean {
 
     public void setAppName(String appName) {
         this.appName = appName;
+    }
+
+    public long getUseTime() {
+        return useTime;
+    }
+
+    public void setUseTime(long useTime) {
+        this.useTime = useTime;
     }
 }
