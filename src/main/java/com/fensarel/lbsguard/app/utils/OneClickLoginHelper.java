@@ -22,7 +22,7 @@ public class OneClickLoginHelper {
             if("OPPO".equals(Build.MANUFACTURER)){
                 showPermissionDialog(permission,activity);
             }else{
-                ActivityCompat.requestPermissions(activity, new String[]{}, requestCode);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             }
         } else {
             // 已经获取权限，直接走一键登录流程
@@ -47,7 +47,7 @@ public class OneClickLoginHelper {
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ActivityCompat.requestPermissions(activity, new String[]{}, requestCode);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             }
         });
         builder.setCancelable(false);

@@ -1,6 +1,8 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +12,7 @@ import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
+import com.fensarel.lbsguard.app.utils.OneClickLoginHelper;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.ui.View.ProtocolDialog;
 
@@ -62,6 +65,27 @@ public class SplashActivity extends Activity {
     }
 
     private void next() {
+        if (!repository.isShowWelcome()) {
+            repository.saveShowWelcome();
+            WelcomeActivity.start(this);
+        } else if (repository.isLogin()) {
+            NewMainActivity.start(this);
+        } else {
+            OneClickLoginHelper.checkAndLogin(Manifest.permission.READ_PHONE_STATE, this, true);
+            return;
+        }
         finish();
+    }
+
+    /**
+     * Login goes on once the phone permission was asked for, as on the guide pages.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.chuanglan.shanyan_sdk.a_2.a().a((code, result) -> {
+            startActivity(new Intent(this, LoginForAutoActivity.class));
+            finish();
+        });
     }
 }

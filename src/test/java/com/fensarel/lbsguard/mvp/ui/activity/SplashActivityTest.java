@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -36,8 +37,12 @@ public class SplashActivityTest {
         return dialog;
     }
 
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void freshInstallAgreeingStoresTheConsentAndTheConfig() throws Exception {
+    public void freshInstallAgreeingStoresTheConsentAndTheConfigAndOpensTheGuideOnce() throws Exception {
         BackendServer server = TestBackend.start();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         protocolShownBy(activity).findViewById(R.id.z6).performClick();
@@ -45,6 +50,8 @@ public class SplashActivityTest {
         TestBackend.await(activity::isFinishing);
         ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(activity, "sp_key_config");
         assertEquals(1, config.getUserPaymentMode());
+        assertEquals(WelcomeActivity.class.getName(), nextStarted());
+        assertTrue(repository().isShowWelcome());
         server.stop();
     }
 
@@ -57,12 +64,28 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterStartSkipsTheAgreement() throws Exception {
+    public void laterStartSkipsTheAgreementAndTheGuideIntoLogin() throws Exception {
         BackendServer server = TestBackend.start();
         repository().saveAgreePrivacy();
+        repository().saveShowWelcome();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
+        TestBackend.await(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertEquals(LoginForAutoActivity.class.getName(), nextStarted());
+        assertTrue(activity.isFinishing());
+        server.stop();
+    }
+
+    @Test
+    public void laterStartLoggedInOpensTheMainScreen() throws Exception {
+        BackendServer server = TestBackend.start();
+        repository().saveAgreePrivacy();
+        repository().saveShowWelcome();
+        repository().saveLogin(true);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.await(activity::isFinishing);
+        assertEquals(NewMainActivity.class.getName(), nextStarted());
         server.stop();
     }
 }
