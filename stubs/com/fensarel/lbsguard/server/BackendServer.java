@@ -134,8 +134,8 @@ public class BackendServer {
     final Map<String, List<JSONObject>> agreementsByDevice = new HashMap<>();
     /** The last /parent/pushtoken {regId, vendor} by user id. */
     final Map<String, JSONObject> pushTokens = new HashMap<>();
-    private final Map<String, User> users = new HashMap<>();
-    private final Map<String, User> sessions = new HashMap<>();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
@@ -167,6 +167,7 @@ public class BackendServer {
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
         HomeRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */

@@ -15,7 +15,7 @@ import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 /**
  * 注销账号. From About it deletes the account and logs out; from login, for an account pending
- * deletion, it cancels the deletion so the user can log in again.
+ * deletion, it cancels the deletion and goes back to login.
  */
 public class UserDeleteActivity extends AppCompatActivity {
 
@@ -48,8 +48,8 @@ public class UserDeleteActivity extends AppCompatActivity {
                 AppHelper.showMessage(bean.getMessage());
                 if (!fromLogin) {
                     AppHelper.obtainAppComponent(UserDeleteActivity.this).getRepositoryManager().obtainRepository(GlobalRepository.class).logout();
-                    LoginActivity.startClearTask(UserDeleteActivity.this);
                 }
+                LoginActivity.startClearTask(UserDeleteActivity.this);
                 finish();
             }
 
