@@ -1,6 +1,7 @@
 package com.fensarel.lbsguard.app.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.lib.utils.AppHelper;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
@@ -33,7 +35,7 @@ public class LoginUiConfigFactory {
 
         return new com.chuanglan.shanyan_sdk.e.b_2.a_2()
                 .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
-                .a(Color.parseColor(""))
+                .a(Color.parseColor("#FFFFFF"))
                 .a("")
                 .b(35).c(35)
                 .b(true)
@@ -41,7 +43,7 @@ public class LoginUiConfigFactory {
                 .c(true)
                 .f(true)
                 .a(true)
-                .e(Color.parseColor(""))
+                .e(Color.parseColor("#333333"))
                 .f(188)
                 .h(18)
                 .d(30)
@@ -54,7 +56,7 @@ public class LoginUiConfigFactory {
                 .k(ScreenUtils.getScreenHeight(context, true) - 90)
                 .a("", "https://static.guard.example/parent/UserProtocol.html")
                 .b("", "https://static.guard.example/parent/yinsi.html")
-                .a(Color.parseColor(""), Color.parseColor(""))
+                .a(Color.parseColor("#999999"), Color.parseColor("#0BC39E"))
                 .a("", "", "", "", context.getString(R.string.e3, context.getString(com.fensarel.lbsguard.R.string.app_name)))
                 .n(60)
                 .d(false)
@@ -71,6 +73,7 @@ public class LoginUiConfigFactory {
     }
 
     private static void openLoginPage(Context context, c.b_2 event) throws Throwable {
-        LoginActivity.start(context);
+        // The application context starts it, so in a new task
+        AppHelper.startActivity(new Intent(context, LoginActivity.class));
     }
 }
