@@ -37,10 +37,6 @@ public class SplashActivityTest {
         return dialog;
     }
 
-    private static String nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void freshInstallAgreeingStoresTheConsentAndTheConfigAndOpensTheGuideOnce() throws Exception {
         BackendServer server = TestBackend.start();
@@ -50,7 +46,7 @@ public class SplashActivityTest {
         TestBackend.await(activity::isFinishing);
         ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(activity, "sp_key_config");
         assertEquals(1, config.getUserPaymentMode());
-        assertEquals(WelcomeActivity.class.getName(), nextStarted());
+        assertEquals(WelcomeActivity.class.getName(), LoginActivityTest.nextScreen());
         assertTrue(repository().isShowWelcome());
         server.stop();
     }
@@ -72,7 +68,7 @@ public class SplashActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         TestBackend.await(() -> shadowOf(activity).getLastRequestedPermission() != null);
         activity.onRequestPermissionsResult(0, new String[0], new int[0]);
-        assertEquals(LoginForAutoActivity.class.getName(), nextStarted());
+        assertEquals(LoginForAutoActivity.class.getName(), LoginActivityTest.nextScreen());
         assertTrue(activity.isFinishing());
         server.stop();
     }
@@ -85,7 +81,7 @@ public class SplashActivityTest {
         repository().saveLogin(true);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.await(activity::isFinishing);
-        assertEquals(NewMainActivity.class.getName(), nextStarted());
+        assertEquals(NewMainActivity.class.getName(), LoginActivityTest.nextScreen());
         server.stop();
     }
 }
