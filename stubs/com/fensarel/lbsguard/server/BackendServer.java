@@ -25,7 +25,8 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}.
+ * "users": {"<phone>": {"pendingDeletion": true}}, "children": the child phones, bound in turn
+ * by bindChild: [{"userDeviceId", "deviceName", "apps": [{appName, appIcon}] (installed)}].
  *
  * Billing: nothing here grants VIP; only a test's own markVip call does.
  */
@@ -41,12 +42,14 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -120,13 +123,16 @@ public class BackendServer {
         }
     }
 
-    private final JSONObject store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JSONObject store;
+    final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, List<JSONObject>> childrenByUser = new HashMap<>();
+    /** Every SendCommand the hubs received, oldest first. */
+    final List<JSONObject> hubCommands = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
+    final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final MockWebServer server = new MockWebServer();
     private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -135,6 +141,7 @@ public class BackendServer {
         return thread;
     });
     private long nextUserId = 1;
+    private int nextChild;
 
     public BackendServer(String dataJson) {
         store = JSON.parseObject(dataJson);
@@ -153,6 +160,7 @@ public class BackendServer {
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
+        AppsRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -199,6 +207,29 @@ public class BackendServer {
     /** For tests only: makes the phone's user a VIP until the given time (ms). */
     public synchronized void markVip(String phone, long untilMillis) {
         user(phone).vipUntil = untilMillis;
+    }
+
+    /** For tests: binds the next child phone of the data file to the phone's user. */
+    public synchronized JSONObject bindChild(String phone) {
+        return bindChild(user(phone));
+    }
+
+    /**
+     * Binds the next child phone of the data file's "children" list to the parent and answers it
+     * as a FriendBean {friendUserId, friendName, createTime}, or null when none is left.
+     */
+    JSONObject bindChild(User parent) {
+        JSONArray children = store.getJSONArray("children");
+        if (children == null || nextChild >= children.size()) {
+            return null;
+        }
+        JSONObject phone = children.getJSONObject(nextChild++);
+        JSONObject child = new JSONObject();
+        child.put("friendUserId", phone.getString("userDeviceId"));
+        child.put("friendName", phone.getString("deviceName"));
+        child.put("createTime", System.currentTimeMillis());
+        childrenByUser.computeIfAbsent(parent.id, id -> new ArrayList<>()).add(child);
+        return child;
     }
 
     /** Sends ReceiveCommand {executType, data} to the user's /relayhub connections. */
@@ -411,10 +442,12 @@ public class BackendServer {
 
     /**
      * What the child's phone does with a parent's command: a new phone time limit (9001) is
-     * confirmed with 9002 and the same data, so the same connId.
+     * confirmed with 9002 and the same data, so the same connId; a changed app limit (7001) is
+     * only taken in (the phone reads it again). Every command is kept in hubCommands.
      */
     private void answerCommand(HubConnection connection, String json) {
         JSONObject command = JSON.parseObject(json);
+        hubCommands.add(command);
         if (command.getIntValue("executType") == 9001) {
             JSONObject answer = new JSONObject();
             answer.put("executType", 9002);

@@ -1,0 +1,199 @@
+package com.fensarel.lbsguard.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fensarel.lbsguard.R;
+import com.fensarel.lbsguard.TestBackend;
+import com.fensarel.lbsguard.app.net.DecryptedCallback;
+import com.fensarel.lbsguard.app.net.HttpRequest;
+import com.fensarel.lbsguard.app.net.TokenStore;
+import com.fensarel.lbsguard.app.net.UserInfoRequest;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.FriendBean;
+import com.fensarel.lbsguard.app.net.bean.TokenBean;
+import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.LimitPhoneUseTimeActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.LimitUseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The child's apps, a daily limit per app and the whole-phone limit, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppsTest {
+
+    private static final String PHONE = "13900000001";
+    private BackendServer server;
+    private Intent withChild;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        server.markVip(PHONE, System.currentTimeMillis() + 86400000L);
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", "{\"token\":\"oneclick:" + PHONE + "\"}",
+                new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        TokenStore.saveToken(JSON.parseObject(bean.getData(), TokenBean.class));
+                        UserInfoRequest.fetchUserInfo();
+                    }
+
+                    @Override
+                    public void onError(int what, String msg) {
+                    }
+                }));
+        TestBackend.await(() -> !com.app.lib.utils.SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), "sp_key_user_id").isEmpty());
+        withChild = new Intent().putExtra("FRIEND_BEAN", JSON.parseObject(server.bindChild(PHONE).toJSONString(), FriendBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JSONObject storedApp(int index) {
+        return server.store.getJSONArray("children").getJSONObject(0).getJSONArray("apps").getJSONObject(index);
+    }
+
+    private JSONObject storedPhoneLimit() {
+        return server.store.getJSONArray("children").getJSONObject(0).getJSONObject("phoneLimit");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** How many apps the list holds; -1 before it has an adapter. */
+    private static int shown(AppManageActivity activity) {
+        RecyclerView rows = activity.findViewById(R.id.qe);
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    private AppManageActivity appList() throws Exception {
+        AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class, withChild).setup().get();
+        // The first page, then the second one the total of 25 asks for.
+        TestBackend.await(() -> shown(activity) == 20);
+        return activity;
+    }
+
+    /** The limit screen the row's limit button opens, with the hub connected. */
+    private LimitUseActivity limitScreenOfFirstApp() throws Exception {
+        AppManageActivity list = appList();
+        RecyclerView rows = list.findViewById(R.id.qe);
+        rows.getChildAt(0).findViewById(R.id.kb).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(LimitUseActivity.class.getName(), next.getComponent().getClassName());
+        LimitUseActivity activity = Robolectric.buildActivity(LimitUseActivity.class, next).setup().get();
+        TestBackend.await(() -> ((RecyclerView) activity.findViewById(R.id.w8)).getAdapter() != null && !server.hubConnections.isEmpty());
+        return activity;
+    }
+
+    private LimitPhoneUseTimeActivity phoneLimitScreen() throws Exception {
+        LimitPhoneUseTimeActivity activity = Robolectric.buildActivity(LimitPhoneUseTimeActivity.class, withChild).setup().get();
+        TestBackend.await(() -> !server.hubConnections.isEmpty());
+        return activity;
+    }
+
+    /** Drags a picker wheel up by the given number of items. */
+    private static void spin(View wheel, int items) {
+        float item = wheel.getResources().getDisplayMetrics().density * 20 * 2;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 1000 - items * item, 0));
+    }
+
+    private static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+    }
+
+    @Test
+    public void appListPagesAndSearches() throws Exception {
+        AppManageActivity activity = appList();
+        RecyclerView rows = activity.findViewById(R.id.qe);
+        assertEquals("微信", ((TextView) rows.getChildAt(0).findViewById(R.id.bv)).getText().toString());
+        rows.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.await(() -> shown(activity) == 25);
+
+        SearchView search = activity.findViewById(R.id.s4);
+        search.setQuery("音乐", false);
+        activity.findViewById(R.id.s3).performClick();
+        TestBackend.await(() -> shown(activity) == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QQ音乐", ((TextView) rows.getChildAt(0).findViewById(R.id.bv)).getText().toString());
+
+        search.setQuery("", false);
+        assertEquals(25, shown(activity));
+    }
+
+    @Test
+    public void dailyLimitIsStoredAndSentThenCleared() throws Exception {
+        LimitUseActivity activity = limitScreenOfFirstApp();
+        tap(activity.findViewById(R.id.wz));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TimePicker) picker.findViewById(R.id.w_)).setHour(1);
+        ((TimePicker) picker.findViewById(R.id.w_)).setMinute(30);
+        picker.findViewById(R.id.z6).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.z6).performClick();
+        TestBackend.await(() -> server.hubCommands.size() == 1);
+        assertEquals(7001, server.hubCommands.get(0).getIntValue("executType"));
+        assertEquals(1, storedApp(0).getIntValue("limitType"));
+        assertEquals(5400, storedApp(0).getLongValue("duration"));
+        assertEquals("每日限制该应用的使用总时长时间：1小时30分钟", text(activity, R.id.x1));
+
+        tap(activity.findViewById(R.id.wz));
+        assertFalse(((CheckBox) activity.findViewById(R.id.wz)).isChecked());
+        TestBackend.await(() -> server.hubCommands.size() == 2);
+        assertEquals(0, storedApp(0).getIntValue("limitType"));
+        assertEquals(0, storedApp(0).getLongValue("duration"));
+    }
+
+    @Test
+    public void phoneLimitIsStoredConfirmedAndCountsDown() throws Exception {
+        LimitPhoneUseTimeActivity activity = phoneLimitScreen();
+        spin(activity.findViewById(R.id.mg), 30);
+        activity.findViewById(R.id.kb).performClick();
+        TestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9001, server.hubCommands.get(0).getIntValue("executType"));
+        assertEquals(1800, storedPhoneLimit().getLongValue("limitTime"));
+        assertEquals(1, storedPhoneLimit().getIntValue("isOpen"));
+        TestBackend.await(() -> activity.findViewById(R.id.ez).getVisibility() == View.VISIBLE && text(activity, R.id.ey).startsWith("00:29:"));
+    }
+
+    @Test
+    public void phoneLimitUnderTenMinutesIsRefused() throws Exception {
+        LimitPhoneUseTimeActivity activity = phoneLimitScreen();
+        spin(activity.findViewById(R.id.mg), 9);
+        activity.findViewById(R.id.kb).performClick();
+        assertEquals(activity.getString(R.string.f2), ShadowToast.getTextOfLatestToast());
+        assertNull(storedPhoneLimit());
+    }
+}
