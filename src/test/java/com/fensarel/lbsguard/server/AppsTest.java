@@ -165,6 +165,7 @@ public class AppsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.z6).performClick();
         TestBackend.await(() -> server.hubCommands.size() == 1);
         assertEquals(7001, server.hubCommands.get(0).getIntValue("executType"));
+        assertEquals("1001", JSON.parseObject(server.hubCommands.get(0).getString("data")).getString("uId"));
         assertEquals(1, storedApp(0).getIntValue("limitType"));
         assertEquals(5400, storedApp(0).getLongValue("duration"));
         assertEquals("每日限制该应用的使用总时长时间：1小时30分钟", text(activity, R.id.x1));
