@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -134,11 +135,13 @@ public class BackendServer {
     final Map<String, List<JSONObject>> agreementsByDevice = new HashMap<>();
     /** The last /parent/pushtoken {regId, vendor} by user id. */
     final Map<String, JSONObject> pushTokens = new HashMap<>();
+    /** Every SendCommand the hubs received, oldest first. */
+    final List<JSONObject> hubCommands = new CopyOnWriteArrayList<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
+    final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final MockWebServer server = new MockWebServer();
     private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -168,6 +171,7 @@ public class BackendServer {
         handlers.put("/api/relay/token", this::hubToken);
         HomeRoutes.register(this);
         LoginRoutes.register(this);
+        AppsRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -476,10 +480,12 @@ public class BackendServer {
     /**
      * What the child's phone does with a parent's command: a new phone time limit (9001) is
      * confirmed with 9002 and the same data, so the same connId; 5001 is answered with today's app
-     * usage (HomeRoutes.usage).
+     * usage (HomeRoutes.usage); a changed app limit (7001) is only taken in (the phone reads it
+     * again). Every command is kept in hubCommands.
      */
     private void answerCommand(HubConnection connection, String json) {
         JSONObject command = JSON.parseObject(json);
+        hubCommands.add(command);
         if (command.getIntValue("executType") == 9001) {
             JSONObject answer = new JSONObject();
             answer.put("executType", 9002);
