@@ -25,7 +25,8 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}.
+ * "users": {"<phone>": {"pendingDeletion": true}} and "children": the child phones, bound one by one
+ * in order (bindChild), each a FriendBean's fields as the phone reports them.
  *
  * Billing: nothing here grants VIP; only a test's own markVip call does.
  */
@@ -41,6 +42,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -120,8 +122,10 @@ public class BackendServer {
         }
     }
 
-    private final JSONObject store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JSONObject store;
+    final Map<String, Handler> handlers = new HashMap<>();
+    /** The children bound to each parent (by user id), as /parent/devicelist lists them. */
+    final Map<String, List<JSONObject>> childrenByUser = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
@@ -135,6 +139,7 @@ public class BackendServer {
         return thread;
     });
     private long nextUserId = 1;
+    private int nextChild;
 
     public BackendServer(String dataJson) {
         store = JSON.parseObject(dataJson);
@@ -153,6 +158,7 @@ public class BackendServer {
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
+        BindRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -201,13 +207,34 @@ public class BackendServer {
         user(phone).vipUntil = untilMillis;
     }
 
+    /** For tests: the children bound to the phone's user. */
+    public synchronized List<JSONObject> children(String phone) {
+        return childrenByUser.getOrDefault(user(phone).id, new ArrayList<>());
+    }
+
+    /**
+     * Binds the next child of the data file's "children" list to the parent: that entry with a new
+     * friendUserId (the device id) and createTime (ms). Null when every child is bound.
+     */
+    JSONObject bindChild(User parent) {
+        JSONArray children = store.getJSONArray("children");
+        if (children == null || nextChild >= children.size()) {
+            return null;
+        }
+        JSONObject child = new JSONObject(children.getJSONObject(nextChild++));
+        child.put("friendUserId", String.valueOf(1000 + nextChild));
+        child.put("createTime", System.currentTimeMillis());
+        childrenByUser.computeIfAbsent(parent.id, id -> new ArrayList<>()).add(child);
+        return child;
+    }
+
     /** Sends ReceiveCommand {executType, data} to the user's /relayhub connections. */
     public void relayCommand(String userId, int executType, String data) {
         JSONObject command = new JSONObject();
         command.put("executType", executType);
         command.put("data", data);
         for (HubConnection connection : hubConnections.values()) {
-            if (connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
+            if (connection.handshaken && connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
                 connection.receiveCommand(command.toJSONString());
             }
         }
