@@ -168,6 +168,7 @@ public class BackendServer {
         handlers.put("/api/relay/token", this::hubToken);
         HomeRoutes.register(this);
         BindRoutes.register(this);
+        FeaturesRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
