@@ -172,6 +172,8 @@ public class BackendServer {
         HomeRoutes.register(this);
         LoginRoutes.register(this);
         AppsRoutes.register(this);
+        BindRoutes.register(this);
+        FeaturesRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -242,7 +244,7 @@ public class BackendServer {
         command.put("executType", executType);
         command.put("data", data);
         for (HubConnection connection : hubConnections.values()) {
-            if (connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
+            if (connection.handshaken && connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
                 connection.receiveCommand(command.toJSONString());
             }
         }
