@@ -25,7 +25,8 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}.
+ * "users": {"<phone>": {"pendingDeletion": true}}, "plans" (the VIP plans, RechargeNewBean) and
+ * "payments" (the pay channels, PayChannelNewBean).
  *
  * Billing: nothing here grants VIP; only a test's own markVip call does.
  */
@@ -41,6 +42,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -120,8 +122,13 @@ public class BackendServer {
         }
     }
 
-    private final JSONObject store;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final JSONObject store;
+    final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, List<JSONObject>> childrenByUser = new HashMap<>();
+    final Map<String, List<JSONObject>> messagesByUser = new HashMap<>();
+    /** Feedback sent with /user/Question, and orders made with /order/createorder. */
+    final List<JSONObject> questions = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> hubTokens = new HashMap<>();
@@ -153,6 +160,8 @@ public class BackendServer {
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
+        MineRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
@@ -307,7 +316,7 @@ public class BackendServer {
         return authorization.substring(authorization.indexOf(' ') + 1);
     }
 
-    private User user(String phone) {
+    User user(String phone) {
         return users.computeIfAbsent(phone, p -> new User(String.valueOf(nextUserId++), p));
     }
 

@@ -1,6 +1,14 @@
 package com.fensarel.lbsguard;
 
+import com.alibaba.fastjson.JSON;
+import com.app.lib.utils.SharedPrefUtils;
+import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
+import com.fensarel.lbsguard.app.net.TokenStore;
+import com.fensarel.lbsguard.app.net.UserInfoRequest;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.server.BackendServer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -38,5 +46,27 @@ public final class TestBackend {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Signs the phone's user in as the login screens leave it: token, login flag and user info saved. */
+    public static void signIn(String phone) throws InterruptedException {
+        BaseBean[] answer = new BaseBean[1];
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", "{\"token\":\"oneclick:" + phone + "\"}",
+                new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        answer[0] = bean;
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        throw new AssertionError(code + " " + message);
+                    }
+                }));
+        await(() -> answer[0] != null);
+        TokenStore.saveToken(JSON.parseObject(answer[0].getData(), TokenBean.class));
+        SharedPrefUtils.put(LbsApp.getContext(), "sp_key_is_login", true);
+        UserInfoRequest.fetchUserInfo();
+        await(() -> !SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_user_id").isEmpty());
     }
 }
