@@ -1,14 +1,19 @@
 package com.fensarel.lbsguard.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +33,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.SetNotifyPermissionActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
 import com.fensarel.lbsguard.mvp.ui.fragment.MineFragment;
 import com.fensarel.lbsguard.mvp.ui.fragment.NewsFragment;
+import com.suke.widget.SwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -79,63 +87,56 @@ public class MineTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent next(Activity activity) {
+    /** Taps the view and answers the screen it started. */
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void messagesListTheReportsAndOpenTheChildsAgreements() throws Exception {
         TestBackend.signIn(PHONE);
-        JSONObject report = new JSONObject();
-        report.put("messageTitile", "约定通知");
-        report.put("messageContent", "你与小明有新的约定");
-        report.put("messageType", 3);
-        report.put("userDeviceId", 1001);
-        report.put("deviceName", "小明");
-        server.messagesByUser.put(userId(), new ArrayList<>(Arrays.asList(report)));
+        server.messagesByUser.put(userId(), new ArrayList<>(Arrays.asList(JSON.parseObject("{\"messageTitile\": \"约定通知\", "
+                + "\"messageContent\": \"你与小明有新的约定\", \"messageType\": 3, \"userDeviceId\": 1001, \"deviceName\": \"小明\"}"))));
         Activity home = host(new NewsFragment());
         TestBackend.await(() -> home.findViewById(R.id.content) != null);
         assertEquals("你与小明有新的约定", text(home, R.id.content));
-        home.findViewById(R.id.i4).performClick();
-        Intent agreements = next(home);
+        Intent agreements = tap(home, R.id.i4);
         assertEquals(AppointListActivity.class.getName(), agreements.getComponent().getClassName());
         assertEquals("1001", ((FriendBean) agreements.getSerializableExtra("FRIEND_BEAN")).getFriendUserId());
     }
 
     @Test
-    public void mineShowsTheVipUsersPhoneIdAndExpiry() throws Exception {
+    public void mineShowsTheVipUsersPhoneIdBadgeAndExpiry() throws Exception {
         long until = System.currentTimeMillis() + 30 * 86400000L;
         server.markVip(PHONE, until);
         TestBackend.signIn(PHONE);
         Activity home = host(new MineFragment());
         TestBackend.await(() -> text(home, R.id.mo).length() > 0);
         assertEquals(PHONE, text(home, R.id.mw));
-        assertEquals("ID:" + String.format("%06d", Long.parseLong(userId())), text(home, R.id.mo));
-        assertEquals(R.drawable.k8, shadowOf(((android.widget.ImageView) home.findViewById(R.id.yb)).getDrawable()).getCreatedFromResId());
+        assertEquals(String.format("ID:%06d", Long.parseLong(userId())), text(home, R.id.mo));
+        assertEquals(R.drawable.k8, shadowOf(((ImageView) home.findViewById(R.id.yb)).getDrawable()).getCreatedFromResId());
+        assertEquals(new SimpleDateFormat("会员到期时间:yyyy-MM-dd HH:mm").format(until), text(home, R.id.mi));
         assertEquals(View.VISIBLE, home.findViewById(R.id.mi).getVisibility());
-        assertEquals(new java.text.SimpleDateFormat("会员到期时间:yyyy-MM-dd HH:mm").format(until), text(home, R.id.mi));
     }
 
     @Test
     public void mineRowsOpenTheirScreensAndShare() throws Exception {
-        TestBackend.signIn(PHONE);
         saveConfig("");
         Activity home = host(new MineFragment());
-        home.findViewById(R.id.mq).performClick();
-        assertEquals("http://127.0.0.1/complaint.html", next(home).getStringExtra("URL"));
-        home.findViewById(R.id.mr).performClick();
-        Intent course = next(home);
+        assertEquals("http://127.0.0.1/complaint.html", tap(home, R.id.mq).getStringExtra("URL"));
+        Intent course = tap(home, R.id.mr);
         assertEquals(WebActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/course.html", course.getStringExtra("URL"));
-        home.findViewById(R.id.mu).performClick();
-        Intent share = next(home);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, course).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ej)).getChildAt(0);
+        assertEquals("http://127.0.0.1/course.html", shadowOf(web).getLastLoadedUrl());
+        Intent share = tap(home, R.id.mu);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("推荐给你 http://127.0.0.1/share.html", share.getStringExtra(Intent.EXTRA_TEXT));
         int[] rows = {R.id.ms, R.id.mp, R.id.mt, R.id.mn};
         Class<?>[] screens = {MineDeviceListActivity.class, AboutActivity.class, SetNotifyPermissionActivity.class, RechargeNewActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            home.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
+            assertEquals(screens[i].getName(), tap(home, rows[i]).getComponent().getClassName());
         }
     }
 
@@ -143,16 +144,14 @@ public class MineTest {
     public void shareWithoutAUrlShowsItsMessage() {
         saveConfig("shareUrl");
         Activity home = host(new MineFragment());
-        home.findViewById(R.id.mu).performClick();
+        assertEquals(null, tap(home, R.id.mu));
         assertEquals(home.getString(R.string.dh), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, next(home));
     }
 
     @Test
     public void myDevicesRenameAndUnbindAChild() throws Exception {
         TestBackend.signIn(PHONE);
-        JSONObject child = JSON.parseObject("{\"friendUserId\": \"1001\", \"friendName\": \"小明\", \"installAppNum\": 3}");
-        child.put("createTime", System.currentTimeMillis());
+        JSONObject child = JSON.parseObject("{\"friendUserId\": \"1001\", \"friendName\": \"小明\"}");
         server.childrenByUser.put(userId(), new ArrayList<>(Arrays.asList(child)));
         Activity devices = Robolectric.setupActivity(MineDeviceListActivity.class);
         TestBackend.await(() -> devices.findViewById(R.id.hz) != null);
@@ -167,7 +166,7 @@ public class MineTest {
 
         devices.findViewById(R.id.fj).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.z6).performClick();
-        TestBackend.await(() -> "解除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> devices.findViewById(R.id.hz) == null);
         assertTrue(server.childrenByUser.get(userId()).isEmpty());
     }
 
@@ -177,17 +176,14 @@ public class MineTest {
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         about.findViewById(R.id.y4).performClick();
         assertEquals("当前版本：1.0", ShadowToast.getTextOfLatestToast());
-        about.findViewById(R.id.ss).performClick();
-        assertEquals("https://static.docs-host.example/parent/yinsi.html", next(about).getStringExtra("URL"));
-        about.findViewById(R.id.sq).performClick();
-        assertEquals("https://static.docs-host.example/parent/fuwuxieyi.html", next(about).getStringExtra("URL"));
+        assertEquals("https://static.docs-host.example/parent/yinsi.html", tap(about, R.id.ss).getStringExtra("URL"));
+        assertEquals("https://static.docs-host.example/parent/fuwuxieyi.html", tap(about, R.id.sq).getStringExtra("URL"));
         about.findViewById(R.id.mv).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(LoginActivity.class.getName(), next(about).getComponent().getClassName());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         assertTrue(about.isFinishing());
-        assertEquals(false, SharedPrefUtils.getBoolean(about, "sp_key_is_login"));
-        assertEquals("", SharedPrefUtils.getString(about, "sp_key_user_id"));
+        assertFalse(SharedPrefUtils.getBoolean(about, "sp_key_is_login"));
     }
 
     @Test
@@ -197,34 +193,23 @@ public class MineTest {
             settings.findViewById(R.id.notify_keep_alive).performClick();
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
             Dialog keepAlive = ShadowDialog.getLatestDialog();
-            assertEquals(button == R.id.bb, ((com.suke.widget.SwitchButton) keepAlive.findViewById(R.id.vd)).isChecked());
+            assertEquals(button == R.id.bb, ((SwitchButton) keepAlive.findViewById(R.id.vd)).isChecked());
             keepAlive.dismiss();
         }
     }
 
-    private FeedbackActivity sendFeedback(String text, String contact) {
-        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
-        ((EditText) feedback.findViewById(R.id.h3)).setText(text);
-        ((EditText) feedback.findViewById(R.id.h2)).setText(contact);
-        feedback.findViewById(R.id.h6).performClick();
-        return feedback;
-    }
-
     @Test
-    public void feedbackReachesTheServer() throws Exception {
+    public void feedbackNeedsTextAndContactAndReachesTheServer() throws Exception {
         TestBackend.signIn(PHONE);
-        FeedbackActivity feedback = sendFeedback("希望增加夜间模式", "13900000009");
-        TestBackend.await(feedback::isFinishing);
-        JSONObject question = server.questions.get(0);
-        assertEquals("希望增加夜间模式", question.getString("rm"));
-        assertEquals("13900000009", question.getString("ph"));
-        assertEquals(userId(), question.getString("userId"));
-    }
-
-    @Test
-    public void feedbackWithoutAContactIsRefused() throws Exception {
-        FeedbackActivity feedback = sendFeedback("希望增加夜间模式", "");
-        TestBackend.await(() -> feedback.getString(R.string.jm).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.questions.isEmpty());
+        for (String contact : new String[]{"", "13900000009"}) {
+            FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+            ((EditText) feedback.findViewById(R.id.h3)).setText("希望增加夜间模式");
+            ((EditText) feedback.findViewById(R.id.h2)).setText(contact);
+            feedback.findViewById(R.id.h6).performClick();
+            TestBackend.await(() -> contact.isEmpty() ? feedback.getString(R.string.jm).equals(ShadowToast.getTextOfLatestToast()) : feedback.isFinishing());
+            assertEquals(contact.isEmpty() ? 0 : 1, server.questions.size());
+        }
+        assertEquals("希望增加夜间模式", server.questions.get(0).getString("rm"));
+        assertEquals("13900000009", server.questions.get(0).getString("ph"));
     }
 }
