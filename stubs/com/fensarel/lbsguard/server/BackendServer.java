@@ -25,9 +25,16 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}, "children": the child phones, bound in turn
- * by bindChild: [{"userDeviceId", "deviceName", "agreements" (made before), "feedback" (the child's
- * answers to each agreement: feedbackContent, photoUrl, createTime), "checkInDates" (yyyyMMdd)}].
+ * "users": {"<phone>": {"pendingDeletion": true}}, "plans" (the VIP plans, RechargeNewBean),
+ * "payments" (the pay channels, PayChannelNewBean), and "children": the child phones, each bound
+ * in turn to a parent by bindChild (/child/adddevice), as a FriendBean-shaped object with its
+ * reports:
+ * {"name", "battery" (-1 unknown), "lastSeen" (seconds since it last reported; online up to 120),
+ * "apps": [{"appName", "appIcon" (URL), "useTime" (seconds used today, absent if not used)}],
+ * "steps": [{"daysAgo", "walkNum"}], "screenshots": [{"imgUrl", "createTime" (ms)}],
+ * "feedback": [{"feedbackContent", "photoUrl" (JSON array text of URLs), "createTime" (ms)}] (its
+ * answers to agreements), "checkInDates": [yyyyMMdd] (the days it checked in on its plans)}.
+ * Uploaded files (an agreement's photo) are served back at /files/<name>.
  *
  * Billing: nothing here grants VIP; only a test's own markVip call does.
  */
@@ -50,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -125,16 +133,25 @@ public class BackendServer {
 
     final JSONObject store;
     final Map<String, Handler> handlers = new HashMap<>();
+    /** Bound children by parent user id, from bindChild: the data file's entry plus friendUserId, friendName, createTime. */
     final Map<String, List<JSONObject>> childrenByUser = new HashMap<>();
+    /** AppTimeAppointBean-shaped agreements by child (friendUserId), oldest first. */
     final Map<String, List<JSONObject>> agreementsByDevice = new HashMap<>();
+    /** The last /parent/pushtoken {regId, vendor} by user id. */
+    final Map<String, JSONObject> pushTokens = new HashMap<>();
+    /** Every SendCommand the hubs received, oldest first. */
+    final List<JSONObject> hubCommands = new CopyOnWriteArrayList<>();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, User> sessions = new HashMap<>();
     final Map<String, List<JSONObject>> messagesByUser = new HashMap<>();
-    /** Uploaded files by name, served back at /files/<name>. */
+    /** Uploaded files by name, served at /files/<name>. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final Map<String, User> users = new HashMap<>();
-    private final Map<String, User> sessions = new HashMap<>();
+    /** Feedback sent with /user/Question, and orders made with /order/createorder. */
+    final List<JSONObject> questions = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, User> hubTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
+    final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final MockWebServer server = new MockWebServer();
     private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -162,6 +179,13 @@ public class BackendServer {
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
+        HomeRoutes.register(this);
+        LoginRoutes.register(this);
+        AppsRoutes.register(this);
+        BindRoutes.register(this);
+        FeaturesRoutes.register(this);
+        MineRoutes.register(this);
+        PayRoutes.register(this);
         AgreementsRoutes.register(this);
     }
 
@@ -211,28 +235,25 @@ public class BackendServer {
         user(phone).vipUntil = untilMillis;
     }
 
-    /**
-     * Binds the next child phone of the data file's "children" list to the parent and answers it
-     * as a FriendBean {friendUserId, friendName, createTime}, or null when none is left. Its
-     * earlier agreements come along.
-     */
-    JSONObject bindChild(User parent) {
-        JSONArray children = store.getJSONArray("children");
-        if (children == null || nextChild >= children.size()) {
-            return null;
-        }
-        JSONObject phone = children.getJSONObject(nextChild++);
-        JSONObject child = new JSONObject();
-        child.put("friendUserId", phone.getString("userDeviceId"));
-        child.put("friendName", phone.getString("deviceName"));
-        child.put("createTime", System.currentTimeMillis());
-        childrenByUser.computeIfAbsent(parent.id, id -> new ArrayList<>()).add(child);
-        List<JSONObject> agreements = agreementsByDevice.computeIfAbsent(phone.getString("userDeviceId"), id -> new ArrayList<>());
-        JSONArray earlier = phone.getJSONArray("agreements");
-        for (int i = 0; earlier != null && i < earlier.size(); i++) {
-            agreements.add(earlier.getJSONObject(i));
-        }
-        return child;
+    /** For tests: binds the data file's next child to the phone's user (as /child/adddevice does). */
+    public synchronized JSONObject bindChild(String phone) {
+        return bindChild(user(phone));
+    }
+
+    /** The children bound to the phone's user, as stored here. */
+    public synchronized List<JSONObject> children(String phone) {
+        return childrenByUser.getOrDefault(user(phone).id, new ArrayList<>());
+    }
+
+    /** For tests: stores an agreement with the child, as the app's create screen would. */
+    public synchronized void putAgreement(String friendUserId, JSONObject agreement) {
+        agreementsByDevice.computeIfAbsent(friendUserId, id -> new ArrayList<>()).add(agreement);
+    }
+
+    /** The push reg id the phone's user sent last, or null. */
+    public synchronized String pushToken(String phone) {
+        JSONObject token = pushTokens.get(user(phone).id);
+        return token == null ? null : token.getString("regId");
     }
 
     /** Sends ReceiveCommand {executType, data} to the user's /relayhub connections. */
@@ -241,7 +262,7 @@ public class BackendServer {
         command.put("executType", executType);
         command.put("data", data);
         for (HubConnection connection : hubConnections.values()) {
-            if (connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
+            if (connection.handshaken && connection.hub.equals("/relayhub") && connection.user.id.equals(userId)) {
                 connection.receiveCommand(command.toJSONString());
             }
         }
@@ -345,6 +366,39 @@ public class BackendServer {
         return authorization.substring(authorization.indexOf(' ') + 1);
     }
 
+    /** The data file's next unused child, bound to the parent as a new device; null when none is left. */
+    JSONObject bindChild(User parent) {
+        JSONArray children = store.getJSONArray("children");
+        if (children == null || nextChild >= children.size()) {
+            return null;
+        }
+        JSONObject child = (JSONObject) children.getJSONObject(nextChild++).clone();
+        child.put("friendUserId", String.valueOf(nextUserId++));
+        child.put("friendName", child.remove("name"));
+        child.put("createTime", System.currentTimeMillis());
+        childrenByUser.computeIfAbsent(parent.id, id -> new ArrayList<>()).add(child);
+        return child;
+    }
+
+    /** The user's child with the friendUserId, or null. */
+    JSONObject child(User user, String friendUserId) {
+        for (JSONObject child : childrenByUser.getOrDefault(user.id, new ArrayList<>())) {
+            if (child.getString("friendUserId").equals(friendUserId)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's child named by the call's userDeviceId; error 1 if there is none. */
+    JSONObject child(Call call) throws Failure {
+        JSONObject child = child(call.user(), call.data.getString("userDeviceId"));
+        if (child == null) {
+            throw new Failure(1, "设备不存在");
+        }
+        return child;
+    }
+
     User user(String phone) {
         return users.computeIfAbsent(phone, p -> new User(String.valueOf(nextUserId++), p));
     }
@@ -382,7 +436,7 @@ public class BackendServer {
      * A new session for the phone's user, made on first login. A user pending deletion gets error
      * 2 with the token, so the app can still cancel the deletion.
      */
-    Object login(String phone) throws Failure {
+    private Object login(String phone) throws Failure {
         User user = user(phone);
         JSONObject token = new JSONObject();
         token.put("tokenType", "Bearer");
@@ -449,15 +503,23 @@ public class BackendServer {
 
     /**
      * What the child's phone does with a parent's command: a new phone time limit (9001) is
-     * confirmed with 9002 and the same data, so the same connId.
+     * confirmed with 9002 and the same data, so the same connId; 5001 is answered with today's app
+     * usage (HomeRoutes.usage); a changed app limit (7001) is only taken in (the phone reads it
+     * again). Every command is kept in hubCommands.
      */
     private void answerCommand(HubConnection connection, String json) {
         JSONObject command = JSON.parseObject(json);
+        hubCommands.add(command);
         if (command.getIntValue("executType") == 9001) {
             JSONObject answer = new JSONObject();
             answer.put("executType", 9002);
             answer.put("data", command.getString("data"));
             connection.receiveCommand(answer.toJSONString());
+        } else if (command.getIntValue("executType") == 5001) {
+            String usage = HomeRoutes.usage(this, connection.user, command);
+            if (usage != null) {
+                connection.receiveCommand(usage);
+            }
         }
     }
 

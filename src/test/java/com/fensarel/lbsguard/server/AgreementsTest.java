@@ -23,10 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
-import com.fensarel.lbsguard.app.net.TokenStore;
-import com.fensarel.lbsguard.app.net.UserInfoRequest;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
-import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AllInformationActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MakeAppointActivity;
@@ -73,15 +70,15 @@ public class AgreementsTest {
         server.stop();
     }
 
-    /** Signs in, reads the user info as the login screens do, and binds the child. */
+    /** Signs in, binds the child and gives it one finished agreement. */
     private void signIn(boolean vip) throws Exception {
         if (vip) {
             server.markVip(PHONE, System.currentTimeMillis() + 86400000L);
         }
-        TokenStore.saveToken(JSON.parseObject(JSON.toJSONString(server.login(PHONE)), TokenBean.class));
-        UserInfoRequest.fetchUserInfo();
-        TestBackend.await(() -> !com.app.lib.utils.SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), "sp_key_user_id").isEmpty());
-        child = JSON.parseObject(server.bindChild(server.user(PHONE)).toJSONString(), FriendBean.class);
+        TestBackend.signIn(PHONE);
+        child = JSON.parseObject(server.bindChild(PHONE).toJSONString(), FriendBean.class);
+        server.putAgreement(child.getFriendUserId(), JSON.parseObject("{\"id\": \"1\", \"deviceName\": \"小明\", \"appointType\": 1, "
+                + "\"appointState\": 2, \"appointContent\": \"周末按时睡觉\", \"makeTime\": 1740787200000}"));
     }
 
     private List<JSONObject> stored() {
@@ -180,7 +177,7 @@ public class AgreementsTest {
         home.findViewById(R.id.f0).performClick();
         create(home, "睡前不玩手机", false, true);
         TestBackend.await(() -> texts(home).size() == 3);
-        assertEquals("[周末按时睡觉, 每天运动半小时, 睡前不玩手机]", texts(home).toString());
+        assertEquals("[睡前不玩手机, 每天运动半小时, 周末按时睡觉]", texts(home).toString());
 
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 15);
@@ -208,15 +205,16 @@ public class AgreementsTest {
         TestBackend.await(() -> texts(list).size() == 3);
 
         ((ViewGroup) list.findViewById(R.id.c6)).getChildAt(1).performClick();
-        assertEquals("[每天运动半小时, 睡前不玩手机]", texts(list).toString());
+        assertEquals("[睡前不玩手机, 每天运动半小时]", texts(list).toString());
         ((ViewGroup) list.findViewById(R.id.c6)).getChildAt(2).performClick();
         assertEquals("[周末按时睡觉]", texts(list).toString());
         ((ViewGroup) list.findViewById(R.id.c6)).getChildAt(0).performClick();
         rows(list).get(0).findViewById(R.id.by).performClick();
         confirm();
         TestBackend.await(() -> texts(list).size() == 2);
+        assertEquals("[每天运动半小时, 周末按时睡觉]", texts(list).toString());
         assertEquals(2, stored().size());
-        assertEquals("每天运动半小时", stored().get(0).getString("appointContent"));
+        assertEquals("每天运动半小时", stored().get(1).getString("appointContent"));
     }
 
     @Test
@@ -226,7 +224,7 @@ public class AgreementsTest {
         list.findViewById(R.id.f0).performClick();
         create(list, "每天读书", true, true);
         TestBackend.await(() -> texts(list).size() == 2);
-        rows(list).get(1).findViewById(R.id.jb).performClick();
+        rows(list).get(0).findViewById(R.id.jb).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         AllInformationActivity detail = Robolectric.buildActivity(AllInformationActivity.class, intent).setup().get();
 
