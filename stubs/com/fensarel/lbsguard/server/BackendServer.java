@@ -225,6 +225,11 @@ public class BackendServer {
         return childrenByUser.getOrDefault(user(phone).id, new ArrayList<>());
     }
 
+    /** For tests: stores an agreement with the child, as the app's create screen would. */
+    public synchronized void putAgreement(String friendUserId, JSONObject agreement) {
+        agreementsByDevice.computeIfAbsent(friendUserId, id -> new ArrayList<>()).add(agreement);
+    }
+
     /** The push reg id the phone's user sent last, or null. */
     public synchronized String pushToken(String phone) {
         JSONObject token = pushTokens.get(user(phone).id);

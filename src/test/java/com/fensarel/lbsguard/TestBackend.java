@@ -1,8 +1,16 @@
 package com.fensarel.lbsguard;
 
+import com.alibaba.fastjson.JSON;
+import com.app.lib.utils.SharedPrefUtils;
+import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
+import com.fensarel.lbsguard.app.net.TokenStore;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -22,12 +30,34 @@ public final class TestBackend {
     }
 
     public static BackendServer start(String dataJson) {
+        // Sticky events outlive a test in the shared EventBus.
+        EventBus.getDefault().removeAllStickyEvents();
         BackendServer server = new BackendServer(dataJson);
         server.start(0);
         System.setProperty("lbsguard.server", server.url());
         // The application has already built its client; build it again with the setting.
         HttpRequest.init();
         return server;
+    }
+
+    /** Signs the phone in (one-click token of the sign-in SDK stand-in): token saved, login flag set. */
+    public static void login(String phone) throws InterruptedException {
+        BaseBean[] answer = new BaseBean[1];
+        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", "{\"token\":\"oneclick:" + phone + "\"}",
+                new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        answer[0] = bean;
+                    }
+
+                    @Override
+                    public void onError(int what, String msg) {
+                        throw new AssertionError(what + " " + msg);
+                    }
+                }));
+        await(() -> answer[0] != null);
+        TokenStore.saveToken(JSON.parseObject(answer[0].getData(), TokenBean.class));
+        SharedPrefUtils.put(LbsApp.getContext(), "sp_key_is_login", true);
     }
 
     /** Runs the main looper until done holds (answers arrive there from the network), at most 10 s. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 
 import com.app.lib.utils.AppHelper;
+import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 
@@ -33,8 +34,8 @@ public class ActivityUtils {
         if (!EventBus.getDefault().removeStickyEvent(message)) {
             return;
         }
-        AppHelper.obtainAppComponent(activity).getRepositoryManager().obtainRepository(GlobalRepository.class).logout();
-        LoginActivity.startClearTask(activity);
+        AppHelper.obtainAppComponent(LbsApp.getContext()).getRepositoryManager().obtainRepository(GlobalRepository.class).logout();
+        LoginActivity.startClearTask(LbsApp.getContext());
         for (WeakReference<Activity> ref : activities) {
             Activity open = ref.get();
             if (open != null && !open.isFinishing()) {
