@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,6 +98,8 @@ public class NewFriendListFragmentTest {
         open();
         assertEquals("小明 [在线] 80%", text(row(R.id.r5, 0), R.id.hz) + " " + text(row(R.id.r5, 0), R.id.i0) + " " + text(row(R.id.r5, 0), R.id.cu));
         assertEquals("小红 [离线] 电量未知", text(row(R.id.r5, 1), R.id.hz) + " " + text(row(R.id.r5, 1), R.id.i0) + " " + text(row(R.id.r5, 1), R.id.cu));
+        Notification offline = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("孩子端已离线，请查看孩子端是否有开启“爱监督手机宝孩子端”", offline.extras.getString(Notification.EXTRA_TEXT));
         TestBackend.await(() -> "按时完成作业".equals(agreementsTabShows()));
 
         row(R.id.r5, 1).findViewById(R.id.hw).performClick();
