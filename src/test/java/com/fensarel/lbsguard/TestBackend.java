@@ -6,6 +6,7 @@ import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.fensarel.lbsguard.app.net.TokenStore;
+import com.fensarel.lbsguard.app.net.UserInfoRequest;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.server.BackendServer;
@@ -40,8 +41,18 @@ public final class TestBackend {
         return server;
     }
 
-    /** Signs the phone in (one-click token of the sign-in SDK stand-in): token saved, login flag set. */
-    public static void login(String phone) throws InterruptedException {
+    /** Runs the main looper until done holds (answers arrive there from the network), at most 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Signs the phone's user in as the login screens leave it: token, login flag and user info saved. */
+    public static void signIn(String phone) throws InterruptedException {
         BaseBean[] answer = new BaseBean[1];
         HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", "{\"token\":\"oneclick:" + phone + "\"}",
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
@@ -51,22 +62,14 @@ public final class TestBackend {
                     }
 
                     @Override
-                    public void onError(int what, String msg) {
-                        throw new AssertionError(what + " " + msg);
+                    public void onError(int code, String message) {
+                        throw new AssertionError(code + " " + message);
                     }
                 }));
         await(() -> answer[0] != null);
         TokenStore.saveToken(JSON.parseObject(answer[0].getData(), TokenBean.class));
         SharedPrefUtils.put(LbsApp.getContext(), "sp_key_is_login", true);
-    }
-
-    /** Runs the main looper until done holds (answers arrive there from the network), at most 10 s. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-        }
+        UserInfoRequest.fetchUserInfo();
+        await(() -> !SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_user_id").isEmpty());
     }
 }

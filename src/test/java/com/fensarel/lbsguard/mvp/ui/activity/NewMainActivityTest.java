@@ -41,7 +41,7 @@ public class NewMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.login(PHONE);
+        TestBackend.signIn(PHONE);
     }
 
     @After

@@ -49,7 +49,7 @@ public class NewFriendListFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.login(PHONE);
+        TestBackend.signIn(PHONE);
         first = server.bindChild(PHONE).getString("friendUserId");
         second = server.bindChild(PHONE).getString("friendUserId");
     }
