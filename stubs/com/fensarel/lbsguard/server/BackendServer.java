@@ -25,8 +25,10 @@
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
- * "users": {"<phone>": {"pendingDeletion": true}}, and "children": the child phones, each bound in
- * turn to a parent by bindChild (/child/adddevice), as a FriendBean-shaped object with its reports:
+ * "users": {"<phone>": {"pendingDeletion": true}}, "plans" (the VIP plans, RechargeNewBean),
+ * "payments" (the pay channels, PayChannelNewBean), and "children": the child phones, each bound
+ * in turn to a parent by bindChild (/child/adddevice), as a FriendBean-shaped object with its
+ * reports:
  * {"name", "battery" (-1 unknown), "lastSeen" (seconds since it last reported; online up to 120),
  * "apps": [{"appName", "appIcon" (URL), "useTime" (seconds used today, absent if not used)}],
  * "steps": [{"daysAgo", "walkNum"}], "screenshots": [{"imgUrl", "createTime" (ms)}],
@@ -139,6 +141,10 @@ public class BackendServer {
     final List<JSONObject> hubCommands = new CopyOnWriteArrayList<>();
     final Map<String, User> users = new HashMap<>();
     final Map<String, User> sessions = new HashMap<>();
+    final Map<String, List<JSONObject>> messagesByUser = new HashMap<>();
+    /** Feedback sent with /user/Question, and orders made with /order/createorder. */
+    final List<JSONObject> questions = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, User> hubTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, HubConnection> hubConnections = new ConcurrentHashMap<>();
@@ -174,6 +180,8 @@ public class BackendServer {
         AppsRoutes.register(this);
         BindRoutes.register(this);
         FeaturesRoutes.register(this);
+        MineRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Starts on the port (0 = a free one) and returns the port. */
