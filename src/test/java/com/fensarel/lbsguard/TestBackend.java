@@ -11,6 +11,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -30,6 +31,8 @@ public final class TestBackend {
     }
 
     public static BackendServer start(String dataJson) {
+        // Sticky events outlive a test in the shared EventBus.
+        EventBus.getDefault().removeAllStickyEvents();
         BackendServer server = new BackendServer(dataJson);
         server.start(0);
         System.setProperty("lbsguard.server", server.url());
