@@ -22,13 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
-import com.fensarel.lbsguard.app.net.DecryptedCallback;
-import com.fensarel.lbsguard.app.net.HttpRequest;
-import com.fensarel.lbsguard.app.net.TokenStore;
-import com.fensarel.lbsguard.app.net.UserInfoRequest;
-import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
-import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LimitPhoneUseTimeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LimitUseActivity;
@@ -39,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,19 +50,7 @@ public class AppsTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         server.markVip(PHONE, System.currentTimeMillis() + 86400000L);
-        HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", "{\"token\":\"oneclick:" + PHONE + "\"}",
-                new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
-                    @Override
-                    public void onSuccess(BaseBean bean) {
-                        TokenStore.saveToken(JSON.parseObject(bean.getData(), TokenBean.class));
-                        UserInfoRequest.fetchUserInfo();
-                    }
-
-                    @Override
-                    public void onError(int what, String msg) {
-                    }
-                }));
-        TestBackend.await(() -> !com.app.lib.utils.SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), "sp_key_user_id").isEmpty());
+        TestBackend.signIn(PHONE);
         withChild = new Intent().putExtra("FRIEND_BEAN", JSON.parseObject(server.bindChild(PHONE).toJSONString(), FriendBean.class));
     }
 
