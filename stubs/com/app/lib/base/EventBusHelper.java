@@ -5,8 +5,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 
-class EventBusHelper {
-    static boolean hasSubscriber(Object target) {
+public class EventBusHelper {
+    public static boolean hasSubscriber(Object target) {
         for (Class<?> cls = target.getClass(); cls != null && !cls.getName().startsWith("android."); cls = cls.getSuperclass()) {
             for (Method method : cls.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(Subscribe.class)) {

@@ -119,12 +119,13 @@ final class AgreementsRoutes {
         return answer;
     }
 
-    /** {messageType, userDeviceId}: a MessageBean for the parent's messages tab. */
+    /** {messageType, userDeviceId}: a MessageBean for the parent's messages tab, its text from the data file. */
     private static Object reportMessage(BackendServer server, BackendServer.Call call) throws BackendServer.Failure {
         JSONObject child = server.child(call);
         JSONObject message = new JSONObject();
-        message.put("messageTitile", "约定通知");
-        message.put("messageContent", "你与" + child.getString("friendName") + "有新的约定");
+        JSONObject text = server.store.getJSONObject("messages").getJSONObject(call.data.getString("messageType"));
+        message.put("messageTitile", text.getString("title"));
+        message.put("messageContent", String.format(text.getString("content"), child.getString("friendName")));
         message.put("messageType", call.data.getIntValue("messageType"));
         message.put("createTime", System.currentTimeMillis());
         message.put("userDeviceId", child.getLongValue("friendUserId"));

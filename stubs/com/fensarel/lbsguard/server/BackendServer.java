@@ -26,10 +26,11 @@
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
  * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
  * "users": {"<phone>": {"pendingDeletion": true}}, "plans" (the VIP plans, RechargeNewBean),
- * "payments" (the pay channels, PayChannelNewBean), and "children": the child phones, each bound
- * in turn to a parent by bindChild (/child/adddevice), as a FriendBean-shaped object with its
- * reports:
- * {"name", "battery" (-1 unknown), "lastSeen" (seconds since it last reported; online up to 120),
+ * "payments" (the pay channels, PayChannelNewBean), "messages" ({"<messageType>": {"title",
+ * "content" with %s for the child's name}}: what /report/message tells the parent), and
+ * "children": the child phones, each bound in turn to a parent by bindChild (/child/adddevice), as
+ * a FriendBean-shaped object with its reports: {"name", "battery" (-1 unknown), "lastSeen"
+ * (seconds since it last reported; online up to 120),
  * "apps": [{"appName", "appIcon" (URL), "useTime" (seconds used today, absent if not used)}],
  * "steps": [{"daysAgo", "walkNum"}], "screenshots": [{"imgUrl", "createTime" (ms)}],
  * "feedback": [{"feedbackContent", "photoUrl" (JSON array text of URLs), "createTime" (ms)}] (its

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -30,9 +31,11 @@ public final class TestBackend {
         }
     }
 
-    public static BackendServer start(String dataJson) {
-        // Sticky events outlive a test in the shared EventBus.
-        EventBus.getDefault().removeAllStickyEvents();
+    public static BackendServer start(String dataJson) throws ReflectiveOperationException {
+        // Screens and sticky events of earlier tests stay on the shared EventBus: start on a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BackendServer server = new BackendServer(dataJson);
         server.start(0);
         System.setProperty("lbsguard.server", server.url());

@@ -6,8 +6,7 @@ import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
-
-import org.greenrobot.eventbus.EventBus;
+import com.fensarel.lbsguard.app.utils.ActivityUtils;
 
 /**
  * Callback for responses whose body is JSON with an encrypted "data" field, decrypted with
@@ -70,11 +69,8 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                             case 4:
                             case 5:
                                 listener.onError(basebean.getError(), "");
-                                // The session is gone: every open screen hands this to
-                                // ActivityUtils.handleEvent, which signs out.
-                                if (!TextUtils.isEmpty(TokenStore.getToken().getAccessToken())) {
-                                    EventBus.getDefault().postSticky(android.os.Message.obtain(null, 100001));
-                                }
+                                // The session is gone: every open screen signs out.
+                                ActivityUtils.postSessionGone();
                                 return;
                             default:
 

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
-
-import org.greenrobot.eventbus.EventBus;
+import com.fensarel.lbsguard.app.utils.ActivityUtils;
 
 /**
  * Same handling as DecryptedCallback, except the body is parsed as plain JSON with no decryption.
@@ -63,11 +62,8 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
                             case 4:
                             case 5:
                                 listener.onError(basebean.getError(), "");
-                                // The session is gone: every open screen hands this to
-                                // ActivityUtils.handleEvent, which signs out.
-                                if (!TextUtils.isEmpty(TokenStore.getToken().getAccessToken())) {
-                                    EventBus.getDefault().postSticky(android.os.Message.obtain(null, 100001));
-                                }
+                                // The session is gone: every open screen signs out.
+                                ActivityUtils.postSessionGone();
                                 return;
                             default:
 

@@ -2,17 +2,18 @@ package com.fensarel.lbsguard.app.utils;
 
 import android.app.Activity;
 import android.os.Message;
+import android.text.TextUtils;
 
+import com.app.lib.base.EventBusHelper;
 import com.app.lib.utils.AppHelper;
 import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.TokenStore;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,19 +27,16 @@ public class ActivityUtils {
 
     public static void register(Activity activity) {
         activities.add(new WeakReference<>(activity));
-        if (!EventBus.getDefault().isRegistered(activity) && subscribes(activity)) {
+        if (!EventBus.getDefault().isRegistered(activity) && EventBusHelper.hasSubscriber(activity)) {
             EventBus.getDefault().register(activity);
         }
     }
 
-    /** Whether the screen has @Subscribe methods; EventBus refuses one without any. */
-    private static boolean subscribes(Activity activity) {
-        for (Method method : activity.getClass().getMethods()) {
-            if (method.isAnnotationPresent(Subscribe.class)) {
-                return true;
-            }
+    /** Tells every open screen that the server no longer knows the session (what=100001). */
+    public static void postSessionGone() {
+        if (!TextUtils.isEmpty(TokenStore.getToken().getAccessToken())) {
+            EventBus.getDefault().postSticky(Message.obtain(null, 100001));
         }
-        return false;
     }
 
     /** The first screen to get the event signs out, opens the login screen and closes the others. */

@@ -53,7 +53,6 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
         params.put("ty", feedbackType);
         params.put("rm", yjsr);
         params.put("ph", contact);
-        // app_name comes from the app's own R.
         params.put("an", activity.getString(R.string.app_name));
         params.put("sv", AppConfig.getInstance().SDKIncremental);
         params.put("mt", AppConfig.getInstance().SystemModel);

@@ -48,7 +48,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
         token_map.put("ToUser", to_user_id);
         token_map.put("Pid", "1");
         token_map.put("FunctionType", functionType + "");
-        // The map is serialized by a_2.a before the encrypted post. Pid is always sent as the
+        // The map is serialized to JSON before the encrypted post. Pid is always sent as the
         // string "1", and functionType is sent as its decimal text.
         HttpRequest.postEncryptedWithTokenV2("https://rts.family-chat.example/api/chat/token", JSON.toJSONString(token_map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override

@@ -155,7 +155,7 @@ public class TipsDialog extends DialogLayer {
 
     /**
      * getLaunchIntentForPackage returns null when the package is not installed or has no launcher
-     * activity. That null goes straight to startIntentSafely.
+     * activity. That null goes straight to startActivity.
      */
     private void launchApp(String packageName) {
         AppHelper.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));

@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
     @Override
     public void initData(Bundle state) {
         ActivityUtils.register(this);
-        // Submit clicks go through a_2 with a 2-second argument to b, the same as the buttons on
+        // Submit clicks are throttled to one per 2 seconds, the same as the buttons on
         // the permission guide screen.
         com.b.a.b.a_2.a(submitButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> FeedbackActivity.this.onSubmitClicked(click));
         initProblemTypeList();

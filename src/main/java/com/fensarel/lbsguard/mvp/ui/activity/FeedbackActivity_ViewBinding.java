@@ -15,7 +15,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
   /**
    * Each field is looked up by id and type. A missing or mistyped view throws here, before
-   * initView uses it.
+   * initData uses it.
    */
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;

@@ -69,7 +69,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     View countdown_view;
 
     /**
-     * Ticks once per second from initView. It is cancelled in onDestroy so ticks stop posting to a
+     * Ticks once per second from initData. It is cancelled in onDestroy so ticks stop posting to a
      * destroyed screen.
      */
     private Timer timer = new Timer();

@@ -29,8 +29,6 @@ public class LimitUseActivity_ViewBinding implements Unbinder {
         limitUseActivity.total_btn = Utils.findRequiredViewAsType(view, R.id.wz, "field 'total_btn'", CheckBox.class);
         limitUseActivity.reset_total = Utils.findRequiredViewAsType(view, R.id.qh, "field 'reset_total'", TextView.class);
         limitUseActivity.show_total = Utils.findRequiredViewAsType(view, R.id.x1, "field 'show_total'", TextView.class);
-        // The action bar id is read from another library's R class, so it has to resolve to the
-        // same integer as the id in this layout.
         limitUseActivity.action_bar = Utils.findRequiredViewAsType(view, com.fensarel.lbsguard.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
     }
 

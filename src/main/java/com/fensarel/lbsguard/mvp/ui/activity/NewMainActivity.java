@@ -161,7 +161,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // The cast holds only while createPresenter returns buildPresenter's NewMainPresenter.
+        // The cast holds only while obtainPresenter returns buildPresenter's NewMainPresenter.
         // User info reloads on every resume.
         NewMainPresenter mainPresenter = (NewMainPresenter) presenter;
         mainPresenter.loadUserInfo(Message.obtain(this));

@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.app.net.bean.PayChannelNewBean;
 
 /**
- * Binds PayChannelNewBean rows. Items reach convert as Object and are cast, so the data list must
- * hold only that type.
+ * Binds PayChannelNewBean rows.
  */
 public class PayModeAdapter extends BaseQuickAdapter<PayChannelNewBean, BaseViewHolder> {
 

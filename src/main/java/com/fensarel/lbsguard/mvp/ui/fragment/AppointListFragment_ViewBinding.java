@@ -12,8 +12,7 @@ import com.fensarel.lbsguard.R;
 import per.goweii.actionbarex.common.ActionBarCommon;
 
 /**
- * Binds the views by id and clears them again in unbind. The action bar id comes from a different
- * R class than the other views.
+ * Binds the views by id and clears them again in unbind.
  */
 public class AppointListFragment_ViewBinding implements Unbinder {
     private AppointListFragment target;
