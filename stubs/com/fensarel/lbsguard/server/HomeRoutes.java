@@ -65,8 +65,11 @@ final class HomeRoutes {
         return "";
     }
 
-    /** StepBeans {createDay yyyyMMdd, walkNum}, today first. */
+    /** StepBeans {createDay yyyyMMdd, walkNum}, today first; no data when the phone reported none. */
     private static Object walkSteps(JSONObject child) {
+        if (child.getJSONArray("steps") == null) {
+            return "";
+        }
         List<JSONObject> steps = new ArrayList<>(child.getJSONArray("steps").toJavaList(JSONObject.class));
         steps.sort(Comparator.comparingInt(step -> step.getIntValue("daysAgo")));
         JSONArray list = new JSONArray();
