@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final android.app.FragmentManager manager;
     private android.app.FragmentTransaction transaction;
+    private android.app.Fragment primary;
 
     public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm.manager;
@@ -29,6 +30,9 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
+        if (fragment != primary) {
+            fragment.setUserVisibleHint(false);
+        }
         return fragment;
     }
 
@@ -38,6 +42,18 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             transaction = manager.beginTransaction();
         }
         transaction.detach((android.app.Fragment) object);
+    }
+
+    /** The current page's fragment is the one visible to the user. */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object != primary) {
+            if (primary != null) {
+                primary.setUserVisibleHint(false);
+            }
+            primary = (android.app.Fragment) object;
+            primary.setUserVisibleHint(true);
+        }
     }
 
     @Override

@@ -24,7 +24,8 @@
  * "Authorization: Bearer <token>". SendCommand is answered the way the child's phone answers it.
  *
  * Data file (JSON; sample in stubs/backend-data.json), the child phone's and the service's side:
- * "config" (the ConfigBean the app reads), "update" (UpdateBean; absent means no update) and
+ * "config" (the ConfigBean the app reads), "update" (UpdateBean with the "version" it offers; given
+ * only to an app whose av is older, absent means no update) and
  * "users": {"<phone>": {"pendingDeletion": true}}, "plans" (the VIP plans, RechargeNewBean),
  * "payments" (the pay channels, PayChannelNewBean), "messages" ({"<messageType>": {"title",
  * "content" with %s for the child's name}}: what /report/message tells the parent), and
@@ -176,7 +177,7 @@ public class BackendServer {
         handlers.put("/parent/oneclicklogin", this::oneClickLogin);
         handlers.put("/parent/userinfo", this::userInfo);
         handlers.put("/config/getconfig", call -> store.getJSONObject("config"));
-        handlers.put("/config/Update", call -> store.getJSONObject("update"));
+        handlers.put("/config/Update", call -> newer(store.getJSONObject("update"), call.query.getString("av")));
         handlers.put("/api/rtc/token", this::hubToken);
         handlers.put("/api/chat/token", this::hubToken);
         handlers.put("/api/relay/token", this::hubToken);
@@ -448,6 +449,21 @@ public class BackendServer {
             throw new Failure(2, "账号注销中", token.toJSONString());
         }
         return token;
+    }
+
+    /** The update when its "version" is newer than the app's av (dotted numbers), else none. */
+    private static Object newer(JSONObject update, String av) {
+        if (update == null || av == null) {
+            return update;
+        }
+        String[] offered = update.getString("version").split("\\."), asked = av.split("\\.");
+        for (int i = 0; i < Math.max(offered.length, asked.length); i++) {
+            int diff = Integer.compare(i < offered.length ? Integer.parseInt(offered[i]) : 0, i < asked.length ? Integer.parseInt(asked[i]) : 0);
+            if (diff != 0) {
+                return diff > 0 ? update : null;
+            }
+        }
+        return null;
     }
 
     private Object userInfo(Call call) throws Failure {

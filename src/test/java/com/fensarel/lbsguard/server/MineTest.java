@@ -28,6 +28,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.FeedbackActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MineDeviceListActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.RechargeNewActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.SetNotifyPermissionActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
@@ -93,17 +94,33 @@ public class MineTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** A report of a new agreement with 小明 for the user, as /report/message stores it. */
+    private void putMessage() {
+        server.messagesByUser.put(userId(), new ArrayList<>(Arrays.asList(JSON.parseObject("{\"messageTitile\": \"约定通知\", "
+                + "\"messageContent\": \"你与小明有新的约定\", \"messageType\": 3, \"userDeviceId\": 1001, \"deviceName\": \"小明\"}"))));
+    }
+
     @Test
     public void messagesListTheReportsAndOpenTheChildsAgreements() throws Exception {
         TestBackend.signIn(PHONE);
-        server.messagesByUser.put(userId(), new ArrayList<>(Arrays.asList(JSON.parseObject("{\"messageTitile\": \"约定通知\", "
-                + "\"messageContent\": \"你与小明有新的约定\", \"messageType\": 3, \"userDeviceId\": 1001, \"deviceName\": \"小明\"}"))));
+        putMessage();
         Activity home = host(new NewsFragment());
         TestBackend.await(() -> home.findViewById(R.id.content) != null);
         assertEquals("你与小明有新的约定", text(home, R.id.content));
         Intent agreements = tap(home, R.id.i4);
         assertEquals(AppointListActivity.class.getName(), agreements.getComponent().getClassName());
         assertEquals("1001", ((FriendBean) agreements.getSerializableExtra("FRIEND_BEAN")).getFriendUserId());
+    }
+
+    @Test
+    public void aMessageSentWhileTheTabIsHiddenShowsOnSwitchingToIt() throws Exception {
+        TestBackend.signIn(PHONE);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        putMessage();
+        main.findViewById(R.id.lg).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.content) != null);
+        assertEquals("你与小明有新的约定", text(main, R.id.content));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.fensarel.lbsguard.app.utils.ToastUtils;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.model.entity.AppTimeAppointBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,12 +79,14 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         HttpRequest.postEncryptedWithTokenV2("https://api.guard.example/parent/walksteps", JSON.toJSONString(params), new DecryptedCallback(new DecryptedListener() {
             @Override
             public void onSuccess(BaseBean base) {
+                // No data (a phone that reported no steps) is an empty list, so the card shows none.
+                List<StepBean> beans = new ArrayList<>();
                 if (ValueUtils.isNotEmpty(base.getData())) {
-                    List<StepBean> beans = JSON.parseArray(base.getData(), StepBean.class);
-                    message.what = 2;
-                    message.obj = beans;
-                    message.sendToTarget();
+                    beans = JSON.parseArray(base.getData(), StepBean.class);
                 }
+                message.what = 2;
+                message.obj = beans;
+                message.sendToTarget();
             }
 
             @Override

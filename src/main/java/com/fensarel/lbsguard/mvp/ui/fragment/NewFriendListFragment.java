@@ -3,6 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -275,7 +276,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             times[i] = apps.get(i).getUseTime();
         }
         showCards(!apps.isEmpty(), yes_guardian_state_oral.getVisibility() == View.VISIBLE);
-        app_count_time.setText(TimeFormatUtils.formatDuration(bean.getUseTime()));
+        app_count_time.setText(TimeFormatUtils.formatDuration(bean.getUseTime() * 1000));
         use_app_count.setText(bean.getApps().size() + "");
         update_time_text.setText(new SimpleDateFormat("HH:mm").format(new Date(bean.getUpdateTime())));
         progress_bar.setValues(times);
@@ -296,6 +297,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         appoint_content.setText(item.getAppointContent());
         appoint_create_time.setText(TimeFormatUtils.formatTimestamp(item.getMakeTime() / 1000 + "", ""));
         appoint_state.setText(item.getAppointState() == 1 ? "进行中" : "已完成");
+        appoint_state.setSlantedBackgroundColor(item.getAppointState() == 1 ? Color.rgb(94, 210, 176) : Color.rgb(204, 204, 204));
         file_attachment.setVisibility(TextUtils.isEmpty(item.getPhotoUri()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(item.getPhotoUri())) {
             Glide.with(getContext()).load(item.getPhotoUri()).into(file_attachment);

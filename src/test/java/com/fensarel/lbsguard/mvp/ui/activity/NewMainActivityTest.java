@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
 import com.fensarel.lbsguard.app.LbsApp;
@@ -29,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
@@ -91,6 +95,19 @@ public class NewMainActivityTest {
 
         TestBackend.await(() -> server.pushToken(PHONE) != null);
         assertEquals(h.o(activity), server.pushToken(PHONE));
+    }
+
+    @Test
+    public void bootStartsCommonServiceOnlyWhenLoggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(CommonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        SharedPrefUtils.put(app, "sp_key_is_login", false);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -139,7 +139,13 @@ public class NewFriendListFragmentTest {
         TestBackend.await(() -> text(activity.getWindow().getDecorView(), R.id.v2).equals("6234"));
         TestBackend.await(() -> text(activity.getWindow().getDecorView(), R.id.bw).equals("按时完成作业"));
         TestBackend.await(() -> text(activity.getWindow().getDecorView(), R.id.xv).equals("7"));
+        // 11100 s used today: 3 hours 5 minutes, in formatDuration's form.
+        assertEquals("35", text(activity.getWindow().getDecorView(), R.id.bm));
         assertEquals("微信", text(row(R.id.qd, 0), R.id.bp));
+
+        // The second child reported no steps: its card shows none, not the first child's.
+        row(R.id.r5, 1).findViewById(R.id.hw).performClick();
+        TestBackend.await(() -> text(activity.getWindow().getDecorView(), R.id.v2).equals("0"));
     }
 
     @Test
