@@ -195,6 +195,23 @@ public class AgreementsTest {
     }
 
     @Test
+    public void filtersOnAChildWithNoAgreementsShowTheEmptyView() throws Exception {
+        signIn(true);
+        server.agreementsByDevice.remove(child.getFriendUserId());
+        Activity home = Robolectric.setupActivity(Activity.class);
+        home.getFragmentManager().beginTransaction().add(android.R.id.content, new AppointListFragment()).commitNow();
+        EventBus.getDefault().postSticky(child);
+        ViewGroup filters = home.findViewById(R.id.c6);
+        TestBackend.await(() -> filters.getChildCount() == 3);
+        filters.getChildAt(1).performClick();
+        assertTrue(rows(home).isEmpty());
+        assertEquals(home.getString(R.string.bm), ((TextView) home.findViewById(R.id.gh)).getText().toString());
+        filters.getChildAt(2).performClick();
+        assertTrue(rows(home).isEmpty());
+        assertEquals(home.getString(R.string.bk), ((TextView) home.findViewById(R.id.gh)).getText().toString());
+    }
+
+    @Test
     public void listScreenShowsFiltersAndDeletes() throws Exception {
         signIn(true);
         AppointListActivity list = listScreen();

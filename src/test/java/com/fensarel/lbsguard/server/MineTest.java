@@ -25,6 +25,7 @@ import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AboutActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.ComplaintActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.FeedbackActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MineDeviceListActivity;
@@ -142,6 +143,8 @@ public class MineTest {
         saveConfig("");
         Activity home = host(new MineFragment());
         assertEquals("http://127.0.0.1/complaint.html", tap(home, R.id.mq).getStringExtra("URL"));
+        ComplaintActivity complaint = Robolectric.setupActivity(ComplaintActivity.class);
+        assertEquals("http://127.0.0.1/complaint.html", shadowOf((WebView) complaint.findViewById(R.id.yn)).getLastLoadedUrl());
         Intent course = tap(home, R.id.mr);
         assertEquals(WebActivity.class.getName(), course.getComponent().getClassName());
         WebActivity page = Robolectric.buildActivity(WebActivity.class, course).setup().get();

@@ -14,6 +14,7 @@ import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.app.net.bean.StepBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +42,8 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
 
 
     /**
-     * Posts the friend's device id. When data comes back non-empty, the parsed step list is
-     * returned through msg with code 0.
+     * Posts the friend's device id. The parsed step list is returned through msg with code 0;
+     * empty data gives an empty list.
      */
     public void loadSteps(Message msg, FriendBean friendBean) {
         Map<String,String>map=new HashMap<>();
@@ -53,14 +54,14 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
         HttpRequest.postEncryptedWithTokenV2("https://server.example/parent/walksteps",  JSON.toJSONString(map), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onSuccess(BaseBean bean) {
-                // Empty data leaves msg untouched, so the caller gets no callback at all.
+                List<StepBean> data = new ArrayList<>();
                 if (ValueUtils.isNotEmpty(bean.getData())) {
-                    List<StepBean> data = JSON.parseArray(bean.getData(), StepBean.class);
+                    data = JSON.parseArray(bean.getData(), StepBean.class);
                     Log.d("TAG", "initStep: " + bean.getData());
-                    msg.what = 0;
-                    msg.obj = data;
-                    msg.sendToTarget();
                 }
+                msg.what = 0;
+                msg.obj = data;
+                msg.sendToTarget();
             }
 
             @Override

@@ -64,10 +64,9 @@ public class ComplaintActivity extends BaseActivity implements MvpView {
         web.setWebViewClient(new WebViewClient());
         initWebView();
 
-        // Both branches load the same address, so the stored complaint address does not change
-        // what is shown.
+        // The stored complaint address when there is one, else the default chat page.
         if (configBean != null && !TextUtils.isEmpty(configBean.getComplaintWeb())) {
-            web.loadUrl("https://yzf.qq.com/xv/web/static/chat/index.html?sign=YOUR_CHAT_SIGN");
+            web.loadUrl(configBean.getComplaintWeb());
         } else {
             web.loadUrl("https://yzf.qq.com/xv/web/static/chat/index.html?sign=YOUR_CHAT_SIGN");
         }

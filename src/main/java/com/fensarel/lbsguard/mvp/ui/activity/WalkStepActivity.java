@@ -113,8 +113,8 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
                     int month = calendar.get(Calendar.MONTH)+1;
                     // Only the day of month is compared: createDay modulo 100 keeps the last two
                     // digits, so 20240315 gives 15. The same day in another month would also
-                    // match. An empty list makes get(0) throw.
-                    if(stepList.get(0).getCreateDay()%100==day){
+                    // match. An empty list shows the empty text.
+                    if(!stepList.isEmpty() && stepList.get(0).getCreateDay()%100==day){
                         stepCount.setText(stepList.get(0).getWalkNum() +"");
                     }else{
                         stepCount.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -81,6 +82,15 @@ public class FeatureScreensTest {
         assertEquals(3, record.getChildCount());
         assertTrue(((TextView) record.getChildAt(1)).getText().toString().endsWith("8012步"));
         assertTrue(((TextView) record.getChildAt(2)).getText().toString().endsWith("4570步"));
+
+        // The second child reported no steps: the empty state, and an empty record.
+        child = server.bindChild(PHONE);
+        WalkStepActivity none = open(WalkStepActivity.class);
+        TestBackend.await(() -> none.findViewById(R.id.gk).getVisibility() == View.VISIBLE);
+        assertEquals(text(walk, R.id.wp), text(none, R.id.wp));
+        none.findViewById(R.id.i5).performClick();
+        next = shadowOf(none).getNextStartedActivity();
+        assertEquals(0, ((RecyclerView) Robolectric.buildActivity(WalkRecordActivity.class, next).setup().get().findViewById(R.id.yl)).getChildCount());
     }
 
     private void addContact(ContactPhoneActivity screen, String name, String phone) {
