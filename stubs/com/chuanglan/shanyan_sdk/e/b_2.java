@@ -59,13 +59,13 @@ public class b_2 {
             return this;
         }
 
-        public a_2 b(Drawable checked) {
-            config.checkedImage = checked;
+        public a_2 b(Drawable unchecked) {
+            config.uncheckedImage = unchecked;
             return this;
         }
 
-        public a_2 c(Drawable unchecked) {
-            config.uncheckedImage = unchecked;
+        public a_2 c(Drawable checked) {
+            config.checkedImage = checked;
             return this;
         }
 

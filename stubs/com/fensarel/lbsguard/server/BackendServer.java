@@ -107,6 +107,8 @@ public class BackendServer {
 
     /** One request: the caller's fields, the common params, the signed-in user, uploaded files. */
     static class Call {
+        /** The answer's message on success; a handler sets it where the app shows it. */
+        String message = "";
         JSONObject data = new JSONObject();
         JSONObject query = new JSONObject();
         Map<String, byte[]> files = new HashMap<>();
@@ -300,7 +302,7 @@ public class BackendServer {
             try {
                 Object data = handler.handle(call);
                 answer.put("error", 0);
-                answer.put("message", "");
+                answer.put("message", call.message);
                 answer.put("data", data == null ? "" : data instanceof String ? data : JSON.toJSONString(data));
             } catch (Failure failure) {
                 answer.put("error", failure.error);

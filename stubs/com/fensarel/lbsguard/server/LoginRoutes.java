@@ -11,10 +11,12 @@ public class LoginRoutes {
             BackendServer.User user = call.user();
             server.users.remove(user.phone);
             server.sessions.values().removeIf(session -> session == user);
+            call.message = "账号已注销";
             return "";
         });
         server.handlers.put("/parent/canceldelete", call -> {
             call.user().pendingDeletion = false;
+            call.message = "已取消注销";
             return "";
         });
     }

@@ -23,6 +23,7 @@ final class PayRoutes {
             return answer;
         });
         server.handlers.put("/order/createorder", call -> createOrder(server, call));
+        server.handlers.put("/order/alipaynotify", call -> notifyOrder(server, call));
     }
 
     private static JSONArray list(BackendServer server, String key) {
@@ -48,16 +49,45 @@ final class PayRoutes {
         BackendServer.User user = call.user();
         JSONObject plan = find(server, "plans", "id", call.data.getString("rechargeItemId"));
         JSONObject channel = find(server, "payments", "paymentId", call.data.getString("paymentId"));
+        JSONObject order = order(server, user, plan);
+        order.put("paymentId", channel.getIntValue("paymentId"));
+        return payAnswer(order, plan, channel.getString("paymentName").contains("支付宝"));
+    }
+
+    /**
+     * The older pay screen's order {ty (1 Alipay, 0 WeChat), id (the plan), ph, oft}: stored unpaid
+     * the same way; Alipay is answered {body}, WeChat the PayReq fields.
+     */
+    private static Object notifyOrder(BackendServer server, BackendServer.Call call) throws BackendServer.Failure {
+        BackendServer.User user = call.user();
+        JSONObject plan = find(server, "plans", "id", call.data.getString("id"));
+        JSONObject order = order(server, user, plan);
+        order.put("ty", call.data.getIntValue("ty"));
+        JSONObject answer = payAnswer(order, plan, call.data.getIntValue("ty") == 1);
+        if (answer.containsKey("orderString")) {
+            JSONObject alipay = new JSONObject();
+            alipay.put("body", answer.getString("orderString"));
+            return alipay;
+        }
+        return answer;
+    }
+
+    /** A new unpaid order of the plan for the user, stored. */
+    private static JSONObject order(BackendServer server, BackendServer.User user, JSONObject plan) {
         JSONObject order = new JSONObject();
         order.put("orderId", UUID.randomUUID().toString().replace("-", ""));
         order.put("userId", user.id);
         order.put("rechargeItemId", plan.getString("id"));
-        order.put("paymentId", channel.getIntValue("paymentId"));
         order.put("cost", plan.getString("cost"));
         order.put("paid", false);
         server.orders.add(order);
+        return order;
+    }
+
+    /** What the pay SDK takes for the order: Alipay {orderString}, WeChat the PayReq fields. */
+    private static JSONObject payAnswer(JSONObject order, JSONObject plan, boolean alipay) {
         JSONObject answer = new JSONObject();
-        if (channel.getString("paymentName").contains("支付宝")) {
+        if (alipay) {
             answer.put("orderString", "out_trade_no=" + order.getString("orderId") + "&total_amount=" + plan.getString("cost")
                     + "&subject=" + plan.getString("name"));
         } else {

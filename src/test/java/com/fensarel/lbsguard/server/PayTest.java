@@ -15,10 +15,15 @@ import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
+import com.fensarel.lbsguard.app.net.bean.RechargeBean;
+import com.fensarel.lbsguard.mvp.model.entity.UserEntity;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.PayChannelSelectActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.PayModeSelectActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.PaymentModeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.RechargeNewActivity;
+import com.fensarel.lbsguard.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -75,6 +80,40 @@ public class PayTest {
         return pay;
     }
 
+    /** WeChat comes back: the entry screen the pay SDK started takes its answer, then the pay screen resumes. */
+    private static void weChatReturns(ActivityController<PayModeSelectActivity> pay) throws InterruptedException {
+        Intent[] callback = new Intent[1];
+        TestBackend.await(() -> (callback[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && callback[0].getComponent().getClassName().equals(WXPayEntryActivity.class.getName()));
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, callback[0]).setup().get().isFinishing());
+        pay.pause().resume();
+    }
+
+    @Test
+    public void unpaidWechatOrderShowsPayAgain() throws Exception {
+        ActivityController<PayModeSelectActivity> pay = pay(0, 0);
+        weChatReturns(pay);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.or) != null);
+        assertFalse(pay.get().isFinishing());
+    }
+
+    @Test
+    public void olderPayScreenStoresAnUnpaidOrderAndHandsItToAlipay() throws Exception {
+        RechargeBean plan = new RechargeBean();
+        plan.setId("1");
+        plan.setNm("月度会员");
+        plan.setSymb("¥");
+        plan.setCost("18");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayChannelSelectActivity.class).putExtra("DATA", plan)
+                .putExtra("USER_ENTITY", new Gson().fromJson("{\"phone\": \"" + PHONE + "\"}", UserEntity.class)).putExtra("ORDER_PAYMENT", new int[]{1});
+        PayChannelSelectActivity screen = Robolectric.buildActivity(PayChannelSelectActivity.class, intent).setup().get();
+        screen.findViewById(R.id.q9).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.or) != null);
+        assertEquals("1", server.orders.get(0).getString("rechargeItemId"));
+        assertFalse(server.orders.get(0).getBooleanValue("paid"));
+        assertFalse(screen.isFinishing());
+    }
+
     @Test
     public void unpaidAlipayOrderShowsPayAgainAndTheUserStaysWithoutVip() throws Exception {
         PayModeSelectActivity pay = pay(1, 1).get();
@@ -89,10 +128,8 @@ public class PayTest {
     public void paidWechatOrderGoesOnToTheMainScreen() throws Exception {
         WXAPIFactory.paidForTest = true;
         ActivityController<PayModeSelectActivity> pay = pay(0, 0);
-        TestBackend.await(() -> {
-            pay.pause().resume();
-            return pay.get().isFinishing();
-        });
+        weChatReturns(pay);
+        assertTrue(pay.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
         shadowOf(plans).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
