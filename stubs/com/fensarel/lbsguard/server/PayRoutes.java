@@ -63,11 +63,12 @@ final class PayRoutes {
         JSONObject plan = find(server, "plans", "id", call.data.getString("id"));
         JSONObject order = order(server, user, plan);
         order.put("ty", call.data.getIntValue("ty"));
-        JSONObject answer = payAnswer(order, plan, call.data.getIntValue("ty") == 1);
-        if (answer.containsKey("orderString")) {
-            JSONObject alipay = new JSONObject();
-            alipay.put("body", answer.getString("orderString"));
-            return alipay;
+        boolean alipay = call.data.getIntValue("ty") == 1;
+        JSONObject answer = payAnswer(order, plan, alipay);
+        if (alipay) {
+            JSONObject body = new JSONObject();
+            body.put("body", answer.getString("orderString"));
+            return body;
         }
         return answer;
     }
