@@ -36,8 +36,7 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                 }
                 listener.onError(what, ResourceUtils.getString2(R.string.gj));
             }
-        } else {
-            // Reached only when listener is null, so this call throws NullPointerException.
+        } else if (listener != null) {
             listener.onError(-5, ResourceUtils.getString2(R.string.gj));
         }
 
@@ -86,8 +85,7 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
             } else {
                 listener.onError(-10, "");
             }
-        } else {
-            // A null listener here also throws.
+        } else if (listener != null) {
             listener.onError(-5, ResourceUtils.getString2(R.string.gj));
         }
 

@@ -34,8 +34,7 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
                 }
                 listener.onError(what, ResourceUtils.getString2(R.string.gj));
             }
-        } else {
-            // Reached only with a null listener, so this call throws.
+        } else if (listener != null) {
             listener.onError(-5, ResourceUtils.getString2(R.string.gj));
         }
     }
@@ -78,7 +77,7 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
             } else {
                 listener.onError(-10, "");
             }
-        } else {
+        } else if (listener != null) {
             listener.onError(-5, ResourceUtils.getString2(R.string.gj));
         }
     }

@@ -9,10 +9,14 @@ public class JsonFormatter {
         char last = '\0';
         char current = '\0';
         int indent = 0;
+        boolean inString = false;
         for (int i = 0; i < json.length(); i++) {
             last = current;
             current = json.charAt(i);
-            switch (current) {
+            if (current == '"' && last != '\\') {
+                inString = !inString;
+            }
+            switch (inString ? '\0' : current) {
                 case '{':
                 case '[':
                     sb.append(current);

@@ -8,6 +8,7 @@ import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
@@ -100,14 +101,15 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
 
     /**
      * Stores the user id, phone, VIP flag and VIP expiry in shared preferences. The VIP flag is
-     * true only when isVip equals 1. It sends code 2 even when the data is empty. A failure sends
-     * nothing, so the loading indicator stays visible.
+     * true only when isVip equals 1. It sends code 2 even when the data is empty. A failure hides
+     * the loading indicator and shows its message.
      */
     public static void fetchUserInfo(Message message) {
         HttpRequest.postEncryptedWithToken("https://api.family-guard.example/parent/userinfo", "", new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
-
+                message.getView().hideLoading();
+                ToastUtils.showLong(TextUtils.isEmpty(msg) ? LbsApp.getContext().getString(R.string.dh) : msg);
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
@@ -163,13 +164,15 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
     }
 
     /**
-     * Same as LoginForAutoPresenter.fetchUserInfo: code 2 is sent whether or not data came back.
+     * Same as LoginForAutoPresenter.fetchUserInfo: code 2 is sent whether or not data came back, and a
+     * failure hides the loading and shows its message.
      */
     public static void fetchUserInfo(Message message) {
         HttpRequest.postEncryptedWithToken("https://api.family-guard.example/parent/userinfo", "", new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
-
+                message.getView().hideLoading();
+                ToastUtils.showLong(TextUtils.isEmpty(msg) ? LbsApp.getContext().getString(R.string.dh) : msg);
             }
 
             @Override

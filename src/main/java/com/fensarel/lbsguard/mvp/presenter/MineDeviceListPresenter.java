@@ -48,6 +48,7 @@ public class MineDeviceListPresenter extends BasePresenter<GlobalRepository> {
         HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/deletDevice", JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onError(int code, String msg) {
+                message.getView().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
 
             @Override

@@ -37,24 +37,37 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
     /**
      * These go to PermissionHelper.request as one batch, together with the error handler.
+     * Background location is asked for on its own once these are granted: the system refuses it
+     * in a batch with the foreground location permissions.
      */
     private String [] permissions=new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            Manifest.permission.READ_PHONE_STATE
 
     };
 
     /**
-     * All three outcome callbacks are empty, so the result of the request changes nothing here.
+     * Only a grant of the whole batch leads to the background location request.
      */
     public void requestPermissions(){
 
         PermissionHelper.request(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
+                PermissionHelper.request(new PermissionHelper.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                    }
 
+                    @Override
+                    public void onDenied(List<String> permissions) {
+                    }
+
+                    @Override
+                    public void onPermanentlyDenied(List<String> permissions) {
+                    }
+                }, permissionHelper, errorHandler, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             }
 
             @Override

@@ -92,6 +92,14 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void callbacksWithoutAListenerIgnoreFailuresAndAnswers() {
+        new DecryptedCallback(null).a(null);
+        new DecryptedCallback(null).b(null);
+        new PlainCallback(null).a(null);
+        new PlainCallback(null).b(null);
+    }
+
+    @Test
     public void undecryptableBodyGivesMinus10() throws Exception {
         try (MockWebServer portal = new MockWebServer()) {
             portal.enqueue(new MockResponse().setBody("<html>Wi-Fi login</html>"));

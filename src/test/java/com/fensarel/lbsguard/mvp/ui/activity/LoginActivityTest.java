@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.R;
@@ -21,6 +22,7 @@ import com.fensarel.lbsguard.TestBackend;
 import com.fensarel.lbsguard.app.net.TokenStore;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+import com.fensarel.lbsguard.mvp.presenter.LoginPresenter;
 import com.fensarel.lbsguard.server.BackendServer;
 import com.fensarel.lbsguard.server.LoginRoutes;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,5 +173,15 @@ public class LoginActivityTest {
         assertFalse(repository().isLogin());
         assertFalse(LoginRoutes.hasAccount(server, "13900000004"));
         assertEquals(LoginActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void failedUserInfoAfterLoginHidesTheLoadingAndSaysSo() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.showLoading();
+        server.stop();
+        LoginPresenter.fetchUserInfo(Message.obtain(activity));
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.dh), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.app.lib.mvp.Message;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
+import com.fensarel.lbsguard.mvp.presenter.LoginForAutoPresenter;
 import com.fensarel.lbsguard.server.BackendServer;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginForAutoActivityTest {
@@ -90,5 +93,13 @@ public class LoginForAutoActivityTest {
     public void accountPendingDeletionOpensUserDelete() throws Exception {
         oneClickLogin(authView("13900000002"));
         assertEquals(UserDeleteActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void failedUserInfoAfterLoginSaysSo() throws Exception {
+        activity = Robolectric.buildActivity(LoginForAutoActivity.class).setup().get();
+        server.stop();
+        LoginForAutoPresenter.fetchUserInfo(Message.obtain(activity));
+        TestBackend.await(() -> activity.getString(R.string.dh).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,7 +1,11 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.app.lib.widget.CustomViewPager;
 import com.fensarel.lbsguard.R;
@@ -10,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -24,5 +31,15 @@ public class WelcomeActivityTest {
         assertEquals(2, pager.getCurrentItem());
         activity.findViewById(R.id.yx).performClick();
         assertEquals(LoginForAutoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backgroundLocationIsAskedForAloneAfterTheOthersAreGranted() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        String[] first = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertFalse(Arrays.asList(first).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(first);
+        activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }

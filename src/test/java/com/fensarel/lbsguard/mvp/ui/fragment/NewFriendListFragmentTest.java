@@ -111,6 +111,9 @@ public class NewFriendListFragmentTest {
         assertEquals(2, ((List<FriendBean>) picker.getSerializableExtra("FRIEND_BEAN_LIST")).size());
         assertEquals(1, picker.getIntExtra("Friend_POSITION", -1));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("curPosition", 0));
+        // One request at a time, answered in the order asked: the agreements tab's own reload on
+        // resume (second child) is answered before the reload for the picked child.
+        com.lzy.okgo.a_2.a().getOkHttpClient().dispatcher().setMaxRequests(1);
         controller.pause().resume();
         TestBackend.await(() -> "按时完成作业".equals(agreementsTabShows()));
     }
