@@ -10,6 +10,8 @@ import com.fensarel.lbsguard.app.net.UserInfoRequest;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.server.BackendServer;
+import com.microsoft.signalr.HubConnection;
+import com.microsoft.signalr.HubConnectionState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +53,31 @@ public final class TestBackend {
                 throw new AssertionError("timed out");
             }
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Runs the main looper until the screen's hubConnection is connected, and returns it. */
+    public static HubConnection awaitHub(Object screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("hubConnection");
+        field.setAccessible(true);
+        HubConnection[] hub = new HubConnection[1];
+        await(() -> {
+            try {
+                hub[0] = (HubConnection) field.get(screen);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return hub[0] != null && hub[0].getConnectionState() == HubConnectionState.CONNECTED;
+        });
+        return hub[0];
+    }
+
+    /** Waits for the hub to close, then checks that it has not connected again half a second later. */
+    public static void awaitClosedForGood(HubConnection hub) throws InterruptedException {
+        await(() -> hub.getConnectionState() == HubConnectionState.DISCONNECTED);
+        Thread.sleep(500);
+        if (hub.getConnectionState() != HubConnectionState.DISCONNECTED) {
+            throw new AssertionError("connected again");
         }
     }
 

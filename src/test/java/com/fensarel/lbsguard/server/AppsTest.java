@@ -3,6 +3,7 @@ package com.fensarel.lbsguard.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,15 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
+import com.fensarel.lbsguard.app.net.bean.AppBean;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LimitPhoneUseTimeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LimitUseActivity;
+import com.microsoft.signalr.HubConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The child's apps, a daily limit per app and the whole-phone limit, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,21 +95,22 @@ public class AppsTest {
     }
 
     /** The limit screen the row's limit button opens, with the hub connected. */
-    private LimitUseActivity limitScreenOfFirstApp() throws Exception {
+    private ActivityController<LimitUseActivity> limitScreenOfFirstApp() throws Exception {
         AppManageActivity list = appList();
         RecyclerView rows = list.findViewById(R.id.qe);
         rows.getChildAt(0).findViewById(R.id.kb).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(LimitUseActivity.class.getName(), next.getComponent().getClassName());
-        LimitUseActivity activity = Robolectric.buildActivity(LimitUseActivity.class, next).setup().get();
-        TestBackend.await(() -> ((RecyclerView) activity.findViewById(R.id.w8)).getAdapter() != null && !server.hubConnections.isEmpty());
-        return activity;
+        ActivityController<LimitUseActivity> controller = Robolectric.buildActivity(LimitUseActivity.class, next).setup();
+        TestBackend.await(() -> ((RecyclerView) controller.get().findViewById(R.id.w8)).getAdapter() != null);
+        TestBackend.awaitHub(controller.get());
+        return controller;
     }
 
-    private LimitPhoneUseTimeActivity phoneLimitScreen() throws Exception {
-        LimitPhoneUseTimeActivity activity = Robolectric.buildActivity(LimitPhoneUseTimeActivity.class, withChild).setup().get();
-        TestBackend.await(() -> !server.hubConnections.isEmpty());
-        return activity;
+    private ActivityController<LimitPhoneUseTimeActivity> phoneLimitScreen() throws Exception {
+        ActivityController<LimitPhoneUseTimeActivity> controller = Robolectric.buildActivity(LimitPhoneUseTimeActivity.class, withChild).setup();
+        TestBackend.awaitHub(controller.get());
+        return controller;
     }
 
     /** Drags a picker wheel up by the given number of items. */
@@ -137,7 +148,7 @@ public class AppsTest {
 
     @Test
     public void dailyLimitIsStoredAndSentThenCleared() throws Exception {
-        LimitUseActivity activity = limitScreenOfFirstApp();
+        LimitUseActivity activity = limitScreenOfFirstApp().get();
         tap(activity.findViewById(R.id.wz));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((TimePicker) picker.findViewById(R.id.w_)).setHour(1);
@@ -160,7 +171,7 @@ public class AppsTest {
 
     @Test
     public void phoneLimitIsStoredConfirmedAndCountsDown() throws Exception {
-        LimitPhoneUseTimeActivity activity = phoneLimitScreen();
+        LimitPhoneUseTimeActivity activity = phoneLimitScreen().get();
         spin(activity.findViewById(R.id.mg), 30);
         activity.findViewById(R.id.kb).performClick();
         TestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -172,10 +183,52 @@ public class AppsTest {
 
     @Test
     public void phoneLimitUnderTenMinutesIsRefused() throws Exception {
-        LimitPhoneUseTimeActivity activity = phoneLimitScreen();
+        LimitPhoneUseTimeActivity activity = phoneLimitScreen().get();
         spin(activity.findViewById(R.id.mg), 9);
         activity.findViewById(R.id.kb).performClick();
         assertEquals(activity.getString(R.string.f2), ShadowToast.getTextOfLatestToast());
         assertNull(storedPhoneLimit());
+    }
+
+    @Test
+    public void searchingBeforeTheListArrivesLeavesTheScreenUp() {
+        server.stop();
+        AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class, withChild).setup().get();
+        SearchView search = activity.findViewById(R.id.s4);
+        search.setQuery("音乐", false);
+        search.setQuery("", false);
+        Message results = Message.obtain(activity);
+        results.what = 5;
+        results.obj = new ArrayList<AppBean>();
+        activity.handleMessage(results);
+        assertEquals(-1, shown(activity));
+    }
+
+    @Test
+    public void limitScreensCloseTheirHubsForGoodWhenLeft() throws Exception {
+        ActivityController<LimitUseActivity> appLimit = limitScreenOfFirstApp();
+        HubConnection hub = TestBackend.awaitHub(appLimit.get());
+        appLimit.destroy();
+        TestBackend.awaitClosedForGood(hub);
+        ActivityController<LimitPhoneUseTimeActivity> phoneLimit = phoneLimitScreen();
+        hub = TestBackend.awaitHub(phoneLimit.get());
+        phoneLimit.destroy();
+        TestBackend.awaitClosedForGood(hub);
+    }
+
+    @Test
+    public void aSlowHubDoesNotHoldThePhoneLimitScreen() throws Exception {
+        LimitPhoneUseTimeActivity activity = phoneLimitScreen().get();
+        try (MockWebServer silent = new MockWebServer()) {
+            silent.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+            silent.start();
+            System.setProperty("lbsguard.server", silent.url("/").toString());
+            Message token = Message.obtain(activity);
+            token.what = 999;
+            token.obj = "token";
+            long start = System.currentTimeMillis();
+            activity.handleMessage(token);
+            assertTrue(System.currentTimeMillis() - start < 2000);
+        }
     }
 }

@@ -306,11 +306,14 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
             }
         }, String.class);
 
-        // Every close triggers a blocking reconnect; errors are dropped, so a failed reconnect is
-        // not retried again here.
+        // Every close while the screen lives triggers a blocking reconnect; errors are dropped, so a
+        // failed reconnect is not retried again here.
         hubConnection.onClosed(new OnClosedCallback() {
             @Override
             public void invoke(Exception e) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     hubConnection.start().blockingAwait();
                 } catch (Exception e1) {
@@ -318,8 +321,8 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
             }
         });
         try {
-            // Start blocks until connected; a failure leaves the hub disconnected without notice.
-            hubConnection.start().blockingAwait();
+            // Start connects in the background; a failure leaves the hub disconnected without notice.
+            hubConnection.start().subscribe(() -> { }, error -> { });
         } catch (Exception e) {
         }
     }

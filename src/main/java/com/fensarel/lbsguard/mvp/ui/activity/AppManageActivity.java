@@ -82,9 +82,9 @@ public class AppManageActivity extends BaseActivity implements MvpView {
             @Override
             public boolean onQueryTextChange(String newText) {
                 searchResults.clear();
-                // Clearing the query restores the full list on the same adapter; typing alone
-                // never searches, search needs the search text tap.
-                if (searchView.getQuery().toString().isEmpty()) {
+                // Clearing the query restores the full list on the same adapter, once a list has
+                // built it; typing alone never searches, search needs the search text tap.
+                if (adapter != null && searchView.getQuery().toString().isEmpty()) {
                     adapter.setAppList(appListBeans);
                     adapter.notifyDataSetChanged();
                 }
@@ -189,18 +189,21 @@ public class AppManageActivity extends BaseActivity implements MvpView {
                 }
                 break;
             case 5:
-                // Search results are shown through the existing adapter, so what 1 must have built
-                // it first.
+                // Search results are shown through the existing adapter, so they are dropped until
+                // what 1 has built it.
+                if (adapter == null) {
+                    break;
+                }
                 adapter.setAppList((List<AppBean>)message.obj);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
-                // Replaces the list with the saved copy and empties it before adding the new page;
-                // if nothing is saved, the list is null and addAll then throws.
-                appListBeans = (List<AppBean>) SharedPrefUtils.getObject(LbsApp.getContext(), AppConstants.APP_LIST_KEY);
+                // Replaces the list with the saved copy, when one is saved, and adds the new page
+                // to it.
+                Object saved = SharedPrefUtils.getObject(LbsApp.getContext(), AppConstants.APP_LIST_KEY);
+                appListBeans = saved != null ? (List<AppBean>) saved : appListBeans;
                 if (appListBeans!= null) {
                     rl_rank.setVisibility(View.VISIBLE);
-                    appListBeans.clear();
                     adapter = new AppLimitAdapter(appListBeans, this,friend);
                     linearLayoutManager = new LinearLayoutManager(this);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -130,13 +130,16 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
 
     /**
      * The timer is cancelled and queued handler work is dropped, which includes a pending
-     * timeoutTask. The hub connection is not stopped here.
+     * timeoutTask. The hub connection is stopped too.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel(); // 关闭计时器
         handler.removeCallbacksAndMessages(null);//移除消息队列
+        if (hubConnection != null) {
+            hubConnection.stop();
+        }
     }
 
     /**
@@ -330,9 +333,10 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
                 } else {
                     extraBean = new OnTimeConnExtraBean();
                 }
-                // Replies whose connId does not match the last command are dropped. An empty data
-                // payload gives a new OnTimeConnExtraBean, which is then compared the same way.
-                if (!extraBean.getConnId().equals(connId)) {
+                // Replies whose connId does not match the last command are dropped, as are all
+                // replies before the first command. An empty data payload gives a new
+                // OnTimeConnExtraBean with no connId, which never matches.
+                if (connId == null || !connId.equals(extraBean.getConnId())) {
                     return;
                 }
                 switch (bean.getExecutType()) {
@@ -345,10 +349,13 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
                 }
             }
         }, String.class);
-        // When the connection closes, one blocking reconnect is tried.
+        // When the connection closes while the screen lives, one blocking reconnect is tried.
         hubConnection.onClosed(new OnClosedCallback() {
             @Override
             public void invoke(Exception error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     hubConnection.start().blockingAwait();
                 } catch (Exception e) {
@@ -357,7 +364,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
             }
         });
         try {
-            hubConnection.start().blockingAwait();
+            hubConnection.start().subscribe(() -> { }, e -> runOnUiThread(() -> ToastUtils.showLong("当前网络信号弱,请退出重试")));
         } catch (Exception e) {
             ToastUtils.showLong("当前网络信号弱,请退出重试");
         }

@@ -260,6 +260,9 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
         hubConnection.onClosed(new OnClosedCallback() {
             @Override
             public void invoke(Exception error) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     hubConnection.start().blockingAwait();
                 } catch (Exception e) {
@@ -268,7 +271,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
             }
         });
         try {
-            hubConnection.start().blockingAwait();
+            hubConnection.start().subscribe(() -> { }, e -> runOnUiThread(() -> ToastUtils.showLong("当前网络信号弱,请退出重试")));
         } catch (Exception e) {
             ToastUtils.showLong("当前网络信号弱,请退出重试");
         }

@@ -42,21 +42,21 @@ import java.util.concurrent.TimeUnit;
  * this activity.
  */
 public class LoginActivity extends BaseActivity implements MvpView {
-    @BindView
+    @BindView(R.id.l2)
     ImageView mAgreeImageView;
-    @BindView
+    @BindView(R.id.l4)
     RelativeLayout mAgreeLayout;
-    @BindView
+    @BindView(R.id.l5)
     TextView mAgreeTextView;
-    @BindView
+    @BindView(R.id.l1)
     TextView mCodeButton;
-    @BindView
+    @BindView(R.id.l3)
     EditText mCodeEditText;
-    @BindView
+    @BindView(R.id.l0)
     RelativeLayout mLoginButton;
-    @BindView
+    @BindView(R.id.jj)
     EditText mPhoneEditText;
-    @BindView
+    @BindView(R.id.l6)
     TextView mTimeTextView;
     private CustomProgressDialog progressDialog;
     /**

@@ -37,7 +37,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
      * readers must expect null.
      */
     public static WeakReference<LoginForAutoActivity> instance = null;
-    @BindView
+    @BindView(R.id.st)
     RelativeLayout shanyan_demo_defult;
 
     @Override

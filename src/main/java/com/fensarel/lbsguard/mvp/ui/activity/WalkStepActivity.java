@@ -111,10 +111,9 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
                     Calendar calendar =Calendar.getInstance();
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     int month = calendar.get(Calendar.MONTH)+1;
-                    // Only the day of month is compared: createDay modulo 100 keeps the last two
-                    // digits, so 20240315 gives 15. The same day in another month would also
-                    // match. An empty list shows the empty text.
-                    if(!stepList.isEmpty() && stepList.get(0).getCreateDay()%100==day){
+                    // createDay is compared with today as yyyyMMdd, e.g. 20240315. An empty list
+                    // shows the empty text.
+                    if(!stepList.isEmpty() && stepList.get(0).getCreateDay()==calendar.get(Calendar.YEAR)*10000+month*100+day){
                         stepCount.setText(stepList.get(0).getWalkNum() +"");
                     }else{
                         stepCount.setVisibility(View.GONE);

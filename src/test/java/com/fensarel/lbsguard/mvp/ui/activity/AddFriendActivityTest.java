@@ -14,6 +14,7 @@ import com.app.lib.utils.SharedPrefUtils;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
 import com.fensarel.lbsguard.server.BackendServer;
+import com.microsoft.signalr.HubConnection;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendActivityTest {
@@ -80,6 +82,14 @@ public class AddFriendActivityTest {
             return activity.isFinishing();
         });
         assertEquals(123, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void leavingTheScreenClosesItsHubForGood() throws Exception {
+        ActivityController<AddFriendActivity> controller = Robolectric.buildActivity(AddFriendActivity.class).setup();
+        HubConnection hub = TestBackend.awaitHub(controller.get());
+        controller.destroy();
+        TestBackend.awaitClosedForGood(hub);
     }
 
     @Test
