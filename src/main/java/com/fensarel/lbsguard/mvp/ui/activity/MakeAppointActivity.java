@@ -45,7 +45,8 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -469,10 +470,10 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
     private void handleImageResult(Intent data) {
         Uri uri = data.getData();
         Bitmap photoBmp = null;
-        try {
+        try (InputStream stream = getContentResolver().openInputStream(uri)) {
             // If the stream cannot be opened, photoBmp stays null and the toast below is shown.
-            photoBmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            photoBmp = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         String picPath = ImageUtils.getRealPath(this, uri);
