@@ -15,19 +15,26 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.TestBackend;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
+import com.fensarel.lbsguard.mvp.model.entity.AppTimeAppointBean;
+import com.fensarel.lbsguard.mvp.model.entity.InformationBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AllInformationActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MakeAppointActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.RechargeNewActivity;
+import com.fensarel.lbsguard.mvp.ui.adapter.AppointListAdapter;
+import com.fensarel.lbsguard.mvp.ui.adapter.InformationAdapter;
 import com.fensarel.lbsguard.mvp.ui.fragment.AppointListFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +54,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -288,5 +296,35 @@ public class AgreementsTest {
         confirm();
         assertEquals(RechargeNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Binds one row holder to the first item, then again to the second; returns the photo views' visibility after each. */
+    @SuppressWarnings("unchecked")
+    private static List<Integer> photosShown(BaseQuickAdapter adapter, Object first, Object second) {
+        adapter.setNewData(new ArrayList<>(Arrays.asList(first)));
+        BaseViewHolder holder = (BaseViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        List<Integer> shown = new ArrayList<>();
+        for (Object item : Arrays.asList(first, second)) {
+            adapter.setNewData(new ArrayList<>(Arrays.asList(item)));
+            adapter.onBindViewHolder(holder, 0);
+            for (int id : new int[]{R.id.jd, R.id.je, R.id.jf}) {
+                shown.add(holder.itemView.findViewById(id).getVisibility());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void feedbackShowsAtMostThreePhotosAndARecycledRowHidesThem() {
+        JSONObject fourPhotos = JSON.parseObject("{\"createTime\": 1740787200000}");
+        fourPhotos.put("photoUrl", JSON.toJSONString(Arrays.asList("/p1.png", "/p2.png", "/p3.png", "/p4.png")));
+        JSONObject noPhoto = JSON.parseObject("{\"createTime\": 1740787200000}");
+        List<Integer> threeThenNone = Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
+        assertEquals(threeThenNone, photosShown(new InformationAdapter(null), fourPhotos.toJavaObject(InformationBean.class), noPhoto.toJavaObject(InformationBean.class)));
+        JSONObject agreement = JSON.parseObject("{\"appointType\": 1, \"feedBackCount\": 1}");
+        agreement.put("feedBackInfo", fourPhotos);
+        AppTimeAppointBean withPhotos = agreement.toJavaObject(AppTimeAppointBean.class);
+        agreement.put("feedBackInfo", noPhoto);
+        assertEquals(threeThenNone, photosShown(new AppointListAdapter(R.layout.b6, 0), withPhotos, agreement.toJavaObject(AppTimeAppointBean.class)));
     }
 }

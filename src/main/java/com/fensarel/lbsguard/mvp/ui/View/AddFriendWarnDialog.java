@@ -33,6 +33,10 @@ public class AddFriendWarnDialog extends DialogLayer{
 
     private ConfirmListener listener;
 
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
     public interface ConfirmListener {
         void onConfirm();
     }

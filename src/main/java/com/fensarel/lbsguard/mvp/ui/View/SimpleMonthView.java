@@ -31,7 +31,7 @@ public class SimpleMonthView extends MonthView {
     protected void onPreviewHook() {
         radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         mSchemePaint.setStyle(Paint.Style.STROKE);
-        markBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.gu));
+        markBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gu);
         markBitmap=scaleBitmap(markBitmap,mItemWidth,mItemHeight);
     }
 

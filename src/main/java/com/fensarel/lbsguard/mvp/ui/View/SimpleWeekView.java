@@ -28,7 +28,7 @@ public class SimpleWeekView extends WeekView {
         // min(mItemWidth, mItemHeight).
         radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         mSchemePaint.setStyle(Paint.Style.STROKE);
-        markBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.gu));
+        markBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gu);
         markBitmap=scaleBitmap(markBitmap,mItemWidth,mItemHeight);
     }
 

@@ -26,9 +26,8 @@ public class ApplicationManagementAdapter extends BaseQuickAdapter<ApplicationMa
     protected void bindItem(final BaseViewHolder helper, final ApplicationManagerBean item) {
         View background = helper.getView(R.id.bl);
         TextView nameView = helper.getView(R.id.bp);
-        // The colour is chosen by layout position, so only 10 rows are supported; an 11th row
-        // indexes past the array and throws.
-        background.setBackgroundColor(Color.parseColor(colors[helper.getLayoutPosition()]));
+        // The colour is chosen by layout position; from the 11th row on the colours repeat.
+        background.setBackgroundColor(Color.parseColor(colors[helper.getLayoutPosition() % colors.length]));
         nameView.setText(item.getAppName());
     }
 }

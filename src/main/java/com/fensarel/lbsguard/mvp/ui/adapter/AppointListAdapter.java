@@ -118,12 +118,15 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             feedbackContentView.setText(feedback.getFeedbackContent());
             feedbackDeleteView.setVisibility(item.getFeedBackCount() > 1 ? View.VISIBLE : View.GONE);
 
+            for (ImageView photo : feedbackPhotos) {
+                photo.setVisibility(View.GONE);
+            }
             if (feedback.getPhotoUrl() != null) {
-                // At most three photo URLs fit; a fourth makes feedbackPhotos.get(3) throw. Photo
-                // views beyond the list count are not hidden again here.
+                // At most three photo URLs fit, so only the first three are shown; the views were
+                // hidden above, as a recycled row may have shown more.
                 List<String> urlList = JSON.parseArray(feedback.getPhotoUrl(), String.class);
                 int i = 0;
-                for (String photoUrl : urlList) {
+                for (String photoUrl : urlList.subList(0, Math.min(feedbackPhotos.size(), urlList.size()))) {
                     feedbackPhotos.get(i).setVisibility(View.VISIBLE);
                     Glide.with(feedbackPhotos.get(i).getContext()).load(photoUrl).thumbnail(0.1f).into(feedbackPhotos.get(i));
                     feedbackPhotos.get(i).setOnClickListener(new View.OnClickListener() {

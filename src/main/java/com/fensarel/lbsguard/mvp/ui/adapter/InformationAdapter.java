@@ -57,11 +57,14 @@ public class InformationAdapter extends BaseQuickAdapter {
         content.setText(item.getFeedbackContent());
         int i=0;
 
-        // The photo field is a JSON list of URLs; only three image views exist, so a fourth URL
-        // would index past them.
+        // The photo field is a JSON list of URLs; only three image views exist, so only the first
+        // three are shown, and views a recycled row showed before are hidden first.
+        for (ImageView pic : imgPicList) {
+            pic.setVisibility(View.GONE);
+        }
         if (item.getPhotoUrl() != null) {
             List<String> list =  JSON.parseArray(item.getPhotoUrl(), String.class);
-            for (String photoUrl : list) {
+            for (String photoUrl : list.subList(0, Math.min(imgPicList.size(), list.size()))) {
                 imgPicList.get(i).setVisibility(View.VISIBLE);
                 Glide.with(((ImageView)imgPicList.get(i)).getContext())
                         .load(photoUrl)

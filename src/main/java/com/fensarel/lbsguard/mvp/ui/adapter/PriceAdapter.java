@@ -62,9 +62,8 @@ public class PriceAdapter extends BaseQuickAdapter {
 
         // With symbol "¥" and remark "99" this reads "原价 ¥:99".
         priceRemark.setText("原价 " + item.getSymbol() + ":" + item.getRemark());
-        // setFlags replaces every paint flag with the strike-through flag rather than adding to
-        // them.
-        priceRemark.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's other flags.
+        priceRemark.getPaint().setFlags(priceRemark.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (item.isSelect()) {
             priceBg.setBackground(context.getDrawable(R.drawable.l4));

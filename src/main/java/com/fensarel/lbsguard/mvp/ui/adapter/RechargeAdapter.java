@@ -46,7 +46,7 @@ public class RechargeAdapter extends BaseQuickAdapter {
         // 显示原价
         TextView rk = helper.getView(R.id.qx);
         rk.setText(item.getRk());
-        rk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        rk.getPaint().setFlags(rk.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (item.isSelect()) {
             priceBg.setBackgroundResource(R.drawable.bx);
@@ -62,8 +62,12 @@ public class RechargeAdapter extends BaseQuickAdapter {
     }
 
     private void onRechargeClick(BaseViewHolder helper, View view) {
-        // Called without a null check, so the listener must be non-null before a row is tapped.
+        // Called without a null check, so setListener must have been called before a row is tapped.
         listener.onPositionSelected(helper.getAdapterPosition());
+    }
+
+    public void setListener(OnRechargeSelectListener listener) {
+        this.listener = listener;
     }
 
     public interface OnRechargeSelectListener {
