@@ -301,7 +301,6 @@ public class AgreementsTest {
     /** Binds one row holder to the first item, then again to the second; returns the photo views' visibility after each. */
     @SuppressWarnings("unchecked")
     private static List<Integer> photosShown(BaseQuickAdapter adapter, Object first, Object second) {
-        adapter.setNewData(new ArrayList<>(Arrays.asList(first)));
         BaseViewHolder holder = (BaseViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         List<Integer> shown = new ArrayList<>();
         for (Object item : Arrays.asList(first, second)) {
