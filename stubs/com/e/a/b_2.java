@@ -3,6 +3,7 @@ package com.e.a;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,14 @@ public class b_2 {
         return missing;
     }
 
-    public void request(String... permissions) {
+    /** Asks for the permissions and runs answered once the screen has the answer. */
+    public void request(Runnable answered, String... permissions) {
+        ((FragmentActivity) activity).permissionsCallback = (requestCode, names, grantResults) -> {
+            if (requestCode == 42) {
+                ((FragmentActivity) activity).permissionsCallback = null;
+                answered.run();
+            }
+        };
         activity.requestPermissions(permissions, 42);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the in-house MVP framework (com.app.lib): asks for permissions through RxPermissions.
+// Stand-in for the in-house MVP framework (com.app.lib): asks for permissions through RxPermissions
+// and answers the callback once the screen has the answer; a refusal goes to onDenied.
 package com.app.lib.b;
 
 import com.e.a.b_2;
@@ -13,7 +14,14 @@ public class PermissionHelper {
         if (missing.isEmpty()) {
             callback.onGranted();
         } else {
-            permissions.request(missing.toArray(new String[0]));
+            permissions.request(() -> {
+                List<String> denied = permissions.missing(names);
+                if (denied.isEmpty()) {
+                    callback.onGranted();
+                } else {
+                    callback.onDenied(denied);
+                }
+            }, missing.toArray(new String[0]));
         }
     }
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -36,10 +37,10 @@ public class WelcomeActivityTest {
     @Test
     public void backgroundLocationIsAskedForAloneAfterTheOthersAreGranted() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        String[] first = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertFalse(Arrays.asList(first).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(first);
-        activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        assertFalse(Arrays.asList(first.requestedPermissions).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(first.requestedPermissions);
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, new int[first.requestedPermissions.length]);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }
