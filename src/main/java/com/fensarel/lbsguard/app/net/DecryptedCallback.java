@@ -34,10 +34,10 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                 if (!NetworkUtils.isNetworkConnected()) {
                     what = -5;
                 }
-                listener.onError(what, ResourceUtils.getString2(R.string.gj));
+                listener.onError(what, ResourceUtils.getString(R.string.gj));
             }
         } else if (listener != null) {
-            listener.onError(-5, ResourceUtils.getString2(R.string.gj));
+            listener.onError(-5, ResourceUtils.getString(R.string.gj));
         }
 
     }
@@ -86,7 +86,7 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
                 listener.onError(-10, "");
             }
         } else if (listener != null) {
-            listener.onError(-5, ResourceUtils.getString2(R.string.gj));
+            listener.onError(-5, ResourceUtils.getString(R.string.gj));
         }
 
     }

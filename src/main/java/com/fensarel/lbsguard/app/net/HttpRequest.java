@@ -212,7 +212,7 @@ public class HttpRequest {
         queryMap.put("ai", AppConfig.getInstance().AndroidId);
         queryMap.put("sv", AppConfig.getInstance().SDKIncremental);
         queryMap.put("mt", AppConfig.getInstance().SystemModel);
-        queryMap.put("pid", ResourceUtils.getString2(R.string.i3));
+        queryMap.put("pid", ResourceUtils.getString(R.string.i3));
         queryMap.put("ns", AppConfig.getInstance().APNType);
         queryMap.put("c", AppConfig.getInstance().ChannelName);
         // Timestamp in seconds, not milliseconds.

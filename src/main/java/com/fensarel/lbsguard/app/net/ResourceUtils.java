@@ -8,7 +8,7 @@ import com.fensarel.lbsguard.app.LbsApp;
  */
 public class ResourceUtils {
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         // Uses the application context, so no activity needs to be alive.
         return LbsApp.getContext().getString(resId);
     }

@@ -38,7 +38,7 @@ public class ToastUtils {
      * @param textRes 资源文件ID
      */
     public static void showShortRes(int textRes) {
-        ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString2(textRes));
+        ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(textRes));
     }
 
     /**
@@ -56,7 +56,7 @@ public class ToastUtils {
      * @param textRes 资源文件ID
      */
     public static void showLongRes(int textRes) {
-        ToastUtils.showToast(Toast.LENGTH_LONG, ResourceUtils.getString2(textRes));
+        ToastUtils.showToast(Toast.LENGTH_LONG, ResourceUtils.getString(textRes));
     }
 
     /**

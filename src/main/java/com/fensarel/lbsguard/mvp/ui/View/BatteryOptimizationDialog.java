@@ -72,7 +72,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
                     dismiss(true);
                 }
             } else {
-                showToast(ResourceUtils.getString2(R.string.hc));
+                showToast(ResourceUtils.getString(R.string.hc));
             }
 
             showTipsDialog();

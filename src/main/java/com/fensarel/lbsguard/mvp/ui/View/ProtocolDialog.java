@@ -45,14 +45,14 @@ public class ProtocolDialog extends SafeDialog {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                WebActivity.start(activity, ResourceUtils.getString2(R.string.id),"https://static.host.example/parent/UserProtocol.html");
+                WebActivity.start(activity, ResourceUtils.getString(R.string.id),"https://static.host.example/parent/UserProtocol.html");
             }
         };
 
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                WebActivity.start(activity, ResourceUtils.getString2(R.string.ic),"https://static.host.example/parent/yinsi.html");
+                WebActivity.start(activity, ResourceUtils.getString(R.string.ic),"https://static.host.example/parent/yinsi.html");
             }
         };
         // fixed character ranges of the two links inside the agreement text

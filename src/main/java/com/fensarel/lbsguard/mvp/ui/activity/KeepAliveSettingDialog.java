@@ -187,7 +187,7 @@ public class KeepAliveSettingDialog extends SafeDialog {
                     showMessage("已忽略电池优化！");
                 }
             }else{  //没有找到
-                showMessage(ResourceUtils.getString2(R.string.hc));
+                showMessage(ResourceUtils.getString(R.string.hc));
             }
         } catch (Exception e) {
             e.printStackTrace();
