@@ -199,26 +199,26 @@ public class DeviceInfo {
     private static String getOaid() {
         // The value is cached in a static field after the first read, so later changes to
         // "sp_key_oaid" are not seen until the field is cleared.
-        if (!TextUtils.isEmpty(AppConstants.currentAvatar)) {
-            return AppConstants.currentAvatar;
+        if (!TextUtils.isEmpty(AppConstants.cachedOaid)) {
+            return AppConstants.cachedOaid;
         }
-        AppConstants.currentAvatar = SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_oaid", "");
-        return AppConstants.currentAvatar;
+        AppConstants.cachedOaid = SharedPrefUtils.getString(LbsApp.getContext(), "sp_key_oaid", "");
+        return AppConstants.cachedOaid;
     }
 
     /**
      * Cached in a static field; an empty result is not cached, so the lookup repeats on each call.
      */
     private static String getMacAddress() {
-        if (!TextUtils.isEmpty(AppConstants.currentName)) {
-            return AppConstants.currentName;
+        if (!TextUtils.isEmpty(AppConstants.cachedMacAddress)) {
+            return AppConstants.cachedMacAddress;
         }
         String marshmallowMac = "";
         // From API 23 the address is read from the wlan0 interface instead of WifiManager.
         if (Build.VERSION.SDK_INT >= 23) {
             marshmallowMac = getWifiMacAddress();
-            AppConstants.currentName = marshmallowMac;
-            return AppConstants.currentName;
+            AppConstants.cachedMacAddress = marshmallowMac;
+            return AppConstants.cachedMacAddress;
         } else {
             try {
                 WifiManager wifi = (WifiManager) LbsApp.getContext().getSystemService(Context.WIFI_SERVICE);
@@ -227,8 +227,8 @@ public class DeviceInfo {
                 } else {
                     WifiInfo info = wifi.getConnectionInfo();
                     String mac = info != null ? info.getMacAddress() : "";
-                    AppConstants.currentName = mac;
-                    return AppConstants.currentName;
+                    AppConstants.cachedMacAddress = mac;
+                    return AppConstants.cachedMacAddress;
                 }
             } catch (Throwable t) {
                 return "";

@@ -18,8 +18,8 @@ public class AppConstants {
     };
 
     public static String currentPhone = "";
-    public static String currentName = "";
-    public static String currentAvatar = "";
+    public static String cachedMacAddress = "";
+    public static String cachedOaid = "";
     public static String currentNickname = "";
 
     public final static int[] GUIDE_IMAGES = new int[]{
