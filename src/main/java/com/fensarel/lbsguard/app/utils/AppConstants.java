@@ -22,7 +22,7 @@ public class AppConstants {
     public static String cachedOaid = "";
     public static String currentNickname = "";
 
-    public final static int[] GUIDE_IMAGES = new int[]{
+    public final static int[] AVATAR_IMAGES = new int[]{
             R.drawable.il,
             R.drawable.im,
             R.drawable.in,

@@ -64,7 +64,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
     }
 
     /**
-     * localIndex must be a valid index into AppConstants.GUIDE_IMAGES, or the success handler
+     * localIndex must be a valid index into AppConstants.AVATAR_IMAGES, or the success handler
      * throws. Success builds the contact locally from the arguments, not from the response.
      */
     public void addContact(Message message, int localIndex, String linkmanName, String linkmanPhone, int status) {
@@ -83,7 +83,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean resultBean) {
                         if (ValueUtils.isNotEmpty(resultBean.getData())) {
-                            ContactBean contactBean = new ContactBean(AppConstants.GUIDE_IMAGES[localIndex],
+                            ContactBean contactBean = new ContactBean(AppConstants.AVATAR_IMAGES[localIndex],
                                     linkmanName, linkmanPhone);
 
                             message.what = 1;

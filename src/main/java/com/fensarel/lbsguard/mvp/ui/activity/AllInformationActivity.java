@@ -120,7 +120,7 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
         ((AllInformationPresenter) presenter).loadFeedbackList(Message.obtain(this),appTimeAppointBean.getId());
         // Picks one of four guide images by friend user id modulo 4, e.g. id 10 gives index 2;
         // with no friend, index 0. The id must parse as a long.
-        appoint_image.setImageResource(AppConstants.GUIDE_IMAGES[friend!=null?(int) (Long.parseLong(friend.getFriendUserId())%4): 0]);
+        appoint_image.setImageResource(AppConstants.AVATAR_IMAGES[friend!=null?(int) (Long.parseLong(friend.getFriendUserId())%4): 0]);
         name.setText(appTimeAppointBean.getDeviceName());
         // State 1 shows the green "in progress" label; any other value shows grey "finished".
         if(appTimeAppointBean.getAppointState()==1){

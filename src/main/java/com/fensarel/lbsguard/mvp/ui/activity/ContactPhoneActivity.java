@@ -126,9 +126,9 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
                 for (int i = 0; i < list.size(); i++) {
                     FamilyBean bean = list.get(i);
                     // The icon is picked by position: contacts.size() is read before the add, so
-                    // the first entry gets GUIDE_IMAGES[0], the next [1], and so on. The list was
+                    // the first entry gets AVATAR_IMAGES[0], the next [1], and so on. The list was
                     // just cleared, so indices restart at 0 on every reload.
-                    contacts.add(new ContactBean(AppConstants.GUIDE_IMAGES[contacts.size()], bean.getRemark(), bean.getPhone()));
+                    contacts.add(new ContactBean(AppConstants.AVATAR_IMAGES[contacts.size()], bean.getRemark(), bean.getPhone()));
                 }
                 adapter.notifyDataSetChanged();
                 break;

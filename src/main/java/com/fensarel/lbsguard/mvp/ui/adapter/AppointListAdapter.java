@@ -112,7 +112,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             feedbackLayout.setVisibility(View.VISIBLE);
             InformationBean feedback = item.getFeedBackInfo();
             feedbackCountView.setText(LbsApp.getContext().getString(R.string.ij, item.getFeedBackCount()));
-            feedbackAvatarView.setImageResource(AppConstants.GUIDE_IMAGES[iconIndex]);
+            feedbackAvatarView.setImageResource(AppConstants.AVATAR_IMAGES[iconIndex]);
             feedbackNameView.setText(item.getDeviceName());
             feedbackTimeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(feedback.getCreateTime()));
             feedbackContentView.setText(feedback.getFeedbackContent());
@@ -145,7 +145,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
         makeTimeView.setText(TimeFormatUtils.formatTimestamp(item.getMakeTime() / 1000 + "", ""));
         appointDetailView.setText(item.getAppointContent());
 
-        iconView.setImageResource(AppConstants.GUIDE_IMAGES[iconIndex]);
+        iconView.setImageResource(AppConstants.AVATAR_IMAGES[iconIndex]);
         if (!TextUtils.isEmpty(item.getPhotoUri())) {
             Glide.with(mContext).load(item.getPhotoUri()).into(appPhotoView);
             appPhotoView.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class EquipmentAdapter extends BaseQuickAdapter {
 
         // The avatar is picked from the user id mod 4, e.g. id 10 gives image 2. The id must parse
         // as a long, and a negative id would give a negative index.
-        profile.setImageResource(AppConstants.GUIDE_IMAGES[(int) (Long.parseLong(item.getFriendUserId()) % 4)] );
+        profile.setImageResource(AppConstants.AVATAR_IMAGES[(int) (Long.parseLong(item.getFriendUserId()) % 4)] );
 
         if (item.isChoosed()) {
             isChooseImg.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class FriendListAdapter extends BaseQuickAdapter {
 
         // Avatar index is the user id mod 4, the same rule as in the device picker, so one user
         // gets the same image in both places.
-        avatarImage.setImageResource(AppConstants.GUIDE_IMAGES[(int) (Long.parseLong(item.getFriendUserId()) % 4)]);
+        avatarImage.setImageResource(AppConstants.AVATAR_IMAGES[(int) (Long.parseLong(item.getFriendUserId()) % 4)]);
 
         avatarImage.setOnClickListener(view-> onDetailClicked(holder, view));
         actionImage.setOnClickListener(view-> onAvatarClicked(view));

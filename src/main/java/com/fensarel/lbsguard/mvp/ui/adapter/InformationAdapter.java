@@ -49,7 +49,7 @@ public class InformationAdapter extends BaseQuickAdapter {
         imgPicList.add(pic3);
 
         // A null friend falls back to image 0 and an empty name.
-        profile.setImageResource(AppConstants.GUIDE_IMAGES[friend != null ? (int) (Long.parseLong(friend.getFriendUserId())% 4) : 0]);
+        profile.setImageResource(AppConstants.AVATAR_IMAGES[friend != null ? (int) (Long.parseLong(friend.getFriendUserId())% 4) : 0]);
         nickName.setText(friend != null ? friend.getFriendName() : "");
         // The creation time is divided by 1000 before formatting, so it is taken as milliseconds
         // and formatted as seconds.

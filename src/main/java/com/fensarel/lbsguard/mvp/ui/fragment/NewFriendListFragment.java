@@ -289,7 +289,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             return;
         }
         AppTimeAppointBean item = list.get(0);
-        appoint_image.setImageResource(AppConstants.GUIDE_IMAGES[(int) (Long.parseLong(friend.getFriendUserId()) % 4)]);
+        appoint_image.setImageResource(AppConstants.AVATAR_IMAGES[(int) (Long.parseLong(friend.getFriendUserId()) % 4)]);
         appoint_type.setText(item.getAppointType() == 1 ? "口头约定协议" : item.getAppointType() == 2 ? "软件时间约定" : "约定计划协议");
         app_name_time.setVisibility(item.getAppointType() == 2 ? View.VISIBLE : View.GONE);
         app_name.setText("约定应用：" + item.getAppName());
