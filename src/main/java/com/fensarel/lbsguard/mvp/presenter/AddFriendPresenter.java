@@ -41,10 +41,10 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
         HttpRequest.getWithToken("https://service.example/parent/code", null,
                 new PlainCallback(new PlainCallback.PlainListener() {
                     @Override
-                    public void onError(int result, String message1) {
+                    public void onError(int code, String errorMessage) {
                         // Falls back to the repository's generic error text when the server sends
                         // none.
-                        String msg = TextUtils.isEmpty(message1) ? model.getErrorMessage() : message1;
+                        String msg = TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage;
                         message.getView().showMessage(msg);
                     }
 

@@ -77,13 +77,13 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
         HttpRequest.postEncryptedWithTokenV2("https://service.example/agreement/updateagreement", JSON.toJSONString(params),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
-                    public void onSuccess(BaseBean catalogResult) {
+                    public void onSuccess(BaseBean resultBean) {
                         message.what = 2;
                         message.sendToTarget();
                     }
 
                     @Override
-                    public void onError(int result, String message) {
+                    public void onError(int code, String errorMessage) {
                     }
                 }));
     }

@@ -83,7 +83,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
                     }
 
                     @Override
-                    public void onError(int result, String message) {
+                    public void onError(int code, String errorMessage) {
                     }
                 }));
     }

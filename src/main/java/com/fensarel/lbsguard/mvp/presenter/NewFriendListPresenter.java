@@ -90,7 +90,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -117,9 +117,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
-                if (!TextUtils.isEmpty(httpResponseException)) {
-                    message.getView().showMessage(httpResponseException);
+            public void onError(int code, String errorMessage) {
+                if (!TextUtils.isEmpty(errorMessage)) {
+                    message.getView().showMessage(errorMessage);
                 }
             }
         }));
@@ -148,7 +148,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -171,7 +171,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -198,7 +198,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -233,7 +233,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -251,9 +251,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
                 // Falls back to the repository's generic error text when the server sends none.
-                ToastUtils.showLong(TextUtils.isEmpty(httpResponseException) ? model.getErrorMessage() : httpResponseException);
+                ToastUtils.showLong(TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage);
             }
         }));
     }
@@ -287,7 +287,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));

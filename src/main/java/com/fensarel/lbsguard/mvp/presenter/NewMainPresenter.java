@@ -75,7 +75,7 @@ public class NewMainPresenter extends BasePresenter<NewMainRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));

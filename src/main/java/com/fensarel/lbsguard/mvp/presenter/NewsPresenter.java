@@ -51,7 +51,7 @@ public class NewsPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
                 message.what = 0;
                 message.sendToTarget();
             }

@@ -64,7 +64,7 @@ public class PersonalityPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -91,7 +91,7 @@ public class PersonalityPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));

@@ -59,9 +59,9 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
                 // Uses the repository's generic error text when the server message is empty.
-                message.getView().showMessage(TextUtils.isEmpty(httpResponseException) ? model.getErrorMessage() : httpResponseException);
+                message.getView().showMessage(TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage);
             }
         }));
     }
@@ -88,7 +88,7 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
@@ -109,9 +109,9 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
                 // Only failures surface, as a short toast.
-                ToastUtils.showShort(TextUtils.isEmpty(httpResponseException) ? model.getErrorMessage() : httpResponseException);
+                ToastUtils.showShort(TextUtils.isEmpty(errorMessage) ? model.getErrorMessage() : errorMessage);
             }
         }));
     }
@@ -136,7 +136,7 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String httpResponseException) {
+            public void onError(int code, String errorMessage) {
 
             }
         }));
