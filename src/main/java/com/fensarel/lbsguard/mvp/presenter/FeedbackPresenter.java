@@ -35,23 +35,23 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
         this.activity = activity;
     }
 
-    public void submitFeedback(Message message, int feedbackType, String yjsr, String contact) {
+    public void submitFeedback(Message message, int feedbackType, String feedbackText, String contact) {
         // Both the text and the contact are required; otherwise the repository's feedback error is
         // shown and no request is sent.
-        if (TextUtils.isEmpty(yjsr) || TextUtils.isEmpty(contact)) {
+        if (TextUtils.isEmpty(feedbackText) || TextUtils.isEmpty(contact)) {
             message.getView().showMessage(model.getErrorFeedback());
             return;
         }
 
-        sendFeedback(message, feedbackType, yjsr, contact);
+        sendFeedback(message, feedbackType, feedbackText, contact);
     }
 
-    private void sendFeedback(Message message, int feedbackType, String yjsr, String contact) {
+    private void sendFeedback(Message message, int feedbackType, String feedbackText, String contact) {
         message.getView().showLoading();
 
         Map<String, Object> params = new HashMap<>();
         params.put("ty", feedbackType);
-        params.put("rm", yjsr);
+        params.put("rm", feedbackText);
         params.put("ph", contact);
         params.put("an", activity.getString(R.string.app_name));
         params.put("sv", AppConfig.getInstance().SDKIncremental);
