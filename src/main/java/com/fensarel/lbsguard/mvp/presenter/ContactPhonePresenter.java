@@ -27,9 +27,9 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler rxErrorHandler;
 
     /**
-     * activityModel is accepted but not stored.
+     * rxPermissions is accepted but not stored.
      */
-    public ContactPhonePresenter(AppComponent appComponent, b_2 activityModel) {
+    public ContactPhonePresenter(AppComponent appComponent, b_2 rxPermissions) {
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         rxErrorHandler = appComponent.getErrorHandler();
     }

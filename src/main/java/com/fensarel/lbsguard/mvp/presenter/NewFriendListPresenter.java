@@ -40,12 +40,12 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     /**
      * Held from construction; no method shown here reads it.
      */
-    private b_2 view;
+    private b_2 permissions;
 
-    public NewFriendListPresenter(AppComponent appComponent, b_2 activityModel) {
+    public NewFriendListPresenter(AppComponent appComponent, b_2 rxPermissions) {
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         errorHandler = appComponent.getErrorHandler();
-        view = activityModel;
+        permissions = rxPermissions;
     }
 
     public boolean isLoggedIn() {

@@ -10,9 +10,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class equipmentPresenter extends BasePresenter<GlobalRepository> {
 
     /**
-     * The activityModel argument is accepted but not kept.
+     * The rxPermissions argument is accepted but not kept.
      */
-    public equipmentPresenter(AppComponent appComponent, b_2 activityModel){
+    public equipmentPresenter(AppComponent appComponent, b_2 rxPermissions){
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         errorHandler = appComponent.getErrorHandler();
     }
