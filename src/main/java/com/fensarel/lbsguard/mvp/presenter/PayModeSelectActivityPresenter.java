@@ -41,8 +41,8 @@ public class PayModeSelectActivityPresenter extends BasePresenter<PayModeSelectA
         model.initPayment(message);
     }
 
-    public void getPayInfo(Message message, PayChannelNewBean payChannelNewBean, String userId, View weChatPayLayout, View obtainDataLayout) {
-        model.getPayInfo(message, payChannelNewBean, userId, weChatPayLayout, obtainDataLayout);
+    public void getPayInfo(Message message, PayChannelNewBean payChannelNewBean, String rechargeItemId, View loading, View rechargeView) {
+        model.getPayInfo(message, payChannelNewBean, rechargeItemId, loading, rechargeView);
     }
 
     /**
