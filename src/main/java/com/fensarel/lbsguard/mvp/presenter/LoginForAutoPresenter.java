@@ -60,16 +60,16 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
             if (!agree) {
                 ToastUtils.showLong(model.getErrorAgreeMessage());
             } else {
-                // "-1" fills the unused phone argument, and the token is sent as inputCode.
+                // "-1" fills the unused phone argument.
                 oneClickLogin(message, "-1", token);
             }
         }
     }
 
-    private void oneClickLogin(Message message, String phone, String inputCode) {
+    private void oneClickLogin(Message message, String phone, String token) {
         message.getView().showLoading();
         Map<String, Object> map = new HashMap<>();
-        map.put("token", inputCode);
+        map.put("token", token);
         HttpRequest.postEncryptedWithTokenV2("https://api.family-guard.example/parent/oneclicklogin", JSON.toJSONString(map),
                 new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
                     @Override
