@@ -54,14 +54,14 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean resultBean) {
                         if (resultBean != null && !TextUtils.isEmpty(resultBean.getData())) {
-                            JSONObject jsonParser = JSONObject.parseObject(resultBean.getData());
+                            JSONObject data = JSONObject.parseObject(resultBean.getData());
                             // String.valueOf turns a missing "list" into "null", which parseArray
                             // returns as null, so obj may be null.
-                            String listStr = String.valueOf(jsonParser.get("list"));
+                            String listStr = String.valueOf(data.get("list"));
                             List<AppBean> appBeanList = JSONObject.parseArray(listStr, AppBean.class);
 
                             message.what = 1;
-                            message.str = String.valueOf(jsonParser.get("num"));
+                            message.str = String.valueOf(data.get("num"));
                             message.obj = appBeanList;
                             message.sendToTarget();
                         }
@@ -86,8 +86,8 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean resultBean) {
                         if (resultBean != null && !TextUtils.isEmpty(resultBean.getData())) {
-                            JSONObject jsonParser = JSONObject.parseObject(resultBean.getData());
-                            String listStr = String.valueOf(jsonParser.get("list"));
+                            JSONObject data = JSONObject.parseObject(resultBean.getData());
+                            String listStr = String.valueOf(data.get("list"));
 
                             List<AppBean> appBeanList = JSONObject.parseArray(listStr, AppBean.class);
                             message.what = 3;

@@ -53,11 +53,11 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean resultBean) {
                         if (resultBean != null && !TextUtils.isEmpty(resultBean.getData())) {
-                            JSONObject jsonParser = JSONObject.parseObject(resultBean.getData());
-                            String listStr = String.valueOf(jsonParser.get("list"));
+                            JSONObject data = JSONObject.parseObject(resultBean.getData());
+                            String listStr = String.valueOf(data.get("list"));
                             // The cast assumes "num" parses as an Integer; a missing value unboxes
                             // null and throws, and a string or long throws ClassCastException.
-                            int num = (int) jsonParser.get("num");
+                            int num = (int) data.get("num");
 
                             List<GetAppInfo> appBeanList = JSONObject.parseArray(listStr, GetAppInfo.class);
                             message.what = 1;

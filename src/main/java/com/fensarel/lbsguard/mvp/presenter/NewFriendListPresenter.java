@@ -207,8 +207,8 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     /**
      * Parses locally with no network call and posts what = 3 at once.
      */
-    public void parseMainAppBean(Message message, String str) {
-        MainAppBean mainAppBean = JSON.parseObject(str, MainAppBean.class);
+    public void parseMainAppBean(Message message, String json) {
+        MainAppBean mainAppBean = JSON.parseObject(json, MainAppBean.class);
         message.what = 3;
         message.obj = mainAppBean;
         message.sendToTarget();

@@ -51,9 +51,9 @@ public class ProtectEyesPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean base) {
                 if (base != null && !TextUtils.isEmpty(base.getData())) {
                     // Reads "visualValue" from the returned JSON object
-                    JSONObject parser = JSON.parseObject(base.getData());
+                    JSONObject data = JSON.parseObject(base.getData());
                     message.what = 1;
-                    message.obj = parser.get("visualValue");
+                    message.obj = data.get("visualValue");
                     message.sendToTarget();
                 }
             }
