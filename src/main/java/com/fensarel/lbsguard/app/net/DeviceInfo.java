@@ -124,7 +124,7 @@ public class DeviceInfo {
             TelephonyManager telephonyManager = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 			//4g
-			if (networkType == 13 && !telephonyManager.isNetworkRoaming()) {//lte
+			if (networkType == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {//lte
 				apnType = 5;
 			} else if ((networkType == TelephonyManager.NETWORK_TYPE_UMTS
 					|| networkType == TelephonyManager.NETWORK_TYPE_HSDPA)//3g
@@ -215,7 +215,7 @@ public class DeviceInfo {
         }
         String marshmallowMac = "";
         // From API 23 the address is read from the wlan0 interface instead of WifiManager.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             marshmallowMac = getWifiMacAddress();
             AppConstants.cachedMacAddress = marshmallowMac;
             return AppConstants.cachedMacAddress;

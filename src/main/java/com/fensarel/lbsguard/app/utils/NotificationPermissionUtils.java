@@ -20,7 +20,7 @@ public class NotificationPermissionUtils {
      * 是否有通知权限
      */
     public static boolean areNotificationsEnabled(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return checkNotificationViaService(context);
         } else {
             return checkNotificationByOps(context);
