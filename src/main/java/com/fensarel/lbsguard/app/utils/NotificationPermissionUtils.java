@@ -52,7 +52,7 @@ public class NotificationPermissionUtils {
     private static boolean checkNotificationViaService(Context context) {
         String packageName = context.getApplicationContext().getPackageName();
         int uid = context.getApplicationInfo().uid;
-        boolean isAllDisable = true;
+        boolean enabled = true;
         try {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Method sService = mNotificationManager.getClass().getDeclaredMethod("getService");
@@ -60,12 +60,12 @@ public class NotificationPermissionUtils {
             Object iNotificationManager = sService.invoke(mNotificationManager);
             Method method = iNotificationManager.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, int.class);
             method.setAccessible(true);
-            isAllDisable = (boolean) method.invoke(iNotificationManager, packageName, uid);
+            enabled = (boolean) method.invoke(iNotificationManager, packageName, uid);
 
         } catch (Exception e) {
-            isAllDisable = true;
+            enabled = true;
         }
-        return isAllDisable;
+        return enabled;
     }
 
 }
