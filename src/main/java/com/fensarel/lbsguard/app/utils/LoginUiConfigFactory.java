@@ -20,17 +20,17 @@ import java.util.concurrent.TimeUnit;
 public class LoginUiConfigFactory {
 
     public static com.chuanglan.shanyan_sdk.e.b_2 buildLoginUiConfig(final Context context) {
-        RelativeLayout rl = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ec, null);
-        rl.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        rl.setVisibility(View.GONE);
+        RelativeLayout customView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ec, null);
+        customView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        customView.setVisibility(View.GONE);
 
-        LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.e7, null);
-        ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout bottomView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.e7, null);
+        bottomView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 点击事件两秒内只响应一次，打开登录页
-        com.b.a.b.a_2.a((TextView) ll.findViewById(R.id.vl)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event ->{
+        com.b.a.b.a_2.a((TextView) bottomView.findViewById(R.id.vl)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event ->{
             openLoginPage(context, event);
         });
-        TextView tvPhone = ll.findViewById(R.id.u1);
+        TextView tvPhone = bottomView.findViewById(R.id.u1);
         tvPhone.setText(context.getString(R.string.jd,SimOperatorUtils.getCarrierName()));
 
         return new com.chuanglan.shanyan_sdk.e.b_2.a_2()
@@ -66,8 +66,8 @@ public class LoginUiConfigFactory {
                 .b(context.getDrawable(R.drawable.ie))
                 .c(context.getDrawable(R.drawable.if_1))
                 .a(10, 0, 10, 10)
-                .a(rl)
-                .a(ll, false, false, null)
+                .a(customView)
+                .a(bottomView, false, false, null)
                 .c(LbsApp.getContext().getString(R.string.z))
                 .a();
     }
