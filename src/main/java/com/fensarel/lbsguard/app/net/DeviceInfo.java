@@ -144,9 +144,8 @@ public class DeviceInfo {
     private static String getAndroidId() {
         // Reads the Secure.ANDROID_ID key through Settings.System; the result may be null, which
         // getUuid handles.
-        String AndroidId = Settings.System.getString(LbsApp.getContext().getContentResolver(),
+        return Settings.System.getString(LbsApp.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return AndroidId;
     }
 
     /**

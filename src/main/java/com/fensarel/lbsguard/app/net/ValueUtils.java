@@ -68,8 +68,7 @@ public class ValueUtils {
             // NEW_TASK lets this start from a non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(urlString);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(urlString));
             context.startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();

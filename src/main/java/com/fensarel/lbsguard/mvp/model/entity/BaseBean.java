@@ -12,8 +12,7 @@ public class BaseBean implements Serializable {
 
     public String toJson(){
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
     /**
      * Formats the output of toJson, so it carries the same field set.
