@@ -28,52 +28,52 @@ public class GlobalUserInfo {
         double radLat1 = rad(lat1);
         double radLat2 = rad(lat2);
 
-        double a = radLat1 - radLat2;
-        double b = rad(lng1) - rad(lng2);
+        double latDiff = radLat1 - radLat2;
+        double lngDiff = rad(lng1) - rad(lng2);
 
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a/2),2) +
-                Math.cos(radLat1)*Math.cos(radLat2)*Math.pow(Math.sin(b/2),2)));
-        s = s * EARTH_RADIUS;
+        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDiff/2),2) +
+                Math.cos(radLat1)*Math.cos(radLat2)*Math.pow(Math.sin(lngDiff/2),2)));
+        distance = distance * EARTH_RADIUS;
         // Rounds to four decimal places of a meter.
-        s = Math.round(s * 10000) / 10000.0;
+        distance = Math.round(distance * 10000) / 10000.0;
 
-        return s;
+        return distance;
     }
 
-    private static double rad(double d) {
-        return d * Math.PI / 180.0;
+    private static double rad(double degrees) {
+        return degrees * Math.PI / 180.0;
     }
 
 
     /**
      * Returns the input unchanged when parsing fails or the time lies in the future.
      */
-    public static String getShowTime(String time1) { //格式："yyyy-MM-dd HH:mm:ss"
-        String showTime = time1;
+    public static String getShowTime(String time) { //格式："yyyy-MM-dd HH:mm:ss"
+        String showTime = time;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = simpleDateFormat.parse(time1);
-            Date date0 = new Date();
-            long i = date0.getTime() - date1.getTime();
-            if (i >= 0) {
-                long day = i / (24 * 60 * 60 * 1000);
+            Date date = simpleDateFormat.parse(time);
+            Date now = new Date();
+            long elapsed = now.getTime() - date.getTime();
+            if (elapsed >= 0) {
+                long day = elapsed / (24 * 60 * 60 * 1000);
                 if (day > 0) {
-                    String str1 = simpleDateFormat.format(date0);
+                    String nowText = simpleDateFormat.format(now);
                     // The first three characters are compared, so "N天前" appears only within the
                     // same decade; older times keep the original string.
-                    String t1 = time1.substring(0, 3);
-                    String t2 = str1.substring(0, 3);
-                    if (t1.equals(t2)) {
+                    String timePrefix = time.substring(0, 3);
+                    String nowPrefix = nowText.substring(0, 3);
+                    if (timePrefix.equals(nowPrefix)) {
                         showTime = day + "天前";
                     }
                 } else {
-                    // day is 0 on this branch, so hour is just i over one hour. Example: 90
+                    // day is 0 on this branch, so hour is just elapsed over one hour. Example: 90
                     // minutes gives "1小时前".
-                    long hour = (i - day * 24 * 3600 * 1000) / (3600 * 1000);
+                    long hour = (elapsed - day * 24 * 3600 * 1000) / (3600 * 1000);
                     if (hour > 0) {
                         showTime = hour + "小时前";
                     } else {
-                        long min = (i - day * 24 * 3600 * 1000 - hour * 3600 * 1000) / (60 * 1000);
+                        long min = (elapsed - day * 24 * 3600 * 1000 - hour * 3600 * 1000) / (60 * 1000);
                         if (min > 0) {
                             showTime = min + "分钟前";
                         } else {
