@@ -17,16 +17,16 @@ import java.util.List;
 
 public class MainFunctionFactory {
 
-    public static List<MainFunctionBean> buildMainFunctions(FriendBean bean, Boolean isFirst) {
+    public static List<MainFunctionBean> buildMainFunctions(FriendBean bean, Boolean clickable) {
         List<MainFunctionBean> beanList = new ArrayList<>();
-        beanList.add(new MainFunctionBean("", R.drawable.fm, AppManageActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fn, WalkStepActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fo, ContactPhoneActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fp, ScreenShotActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fq, AppointListActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fr, ProtectEyesActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.fs, PersonalityActivity.class, bean, isFirst));
-        beanList.add(new MainFunctionBean("", R.drawable.jh, LimitPhoneUseTimeActivity.class, bean, isFirst));
+        beanList.add(new MainFunctionBean("", R.drawable.fm, AppManageActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.fn, WalkStepActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.fo, ContactPhoneActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.fp, ScreenShotActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.fq, AppointListActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.fr, ProtectEyesActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.fs, PersonalityActivity.class, bean, clickable));
+        beanList.add(new MainFunctionBean("", R.drawable.jh, LimitPhoneUseTimeActivity.class, bean, clickable));
         return beanList;
     }
 
