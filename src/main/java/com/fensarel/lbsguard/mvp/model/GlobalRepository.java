@@ -167,7 +167,7 @@ public class GlobalRepository implements IModel {
      * this returns; nothing is stored when the device reports no support.
      */
     public void saveOAID() {
-        MdidSdkHelper.InitSdk(mManager.getContext(), true, (b, idSupplier) -> {
+        MdidSdkHelper.InitSdk(mManager.getContext(), true, (supported, idSupplier) -> {
             if (idSupplier.isSupported()) {
                 SharedPrefUtils.put(mManager.getContext(), "sp_key_oaid", idSupplier.getOAID());
             }
