@@ -15,16 +15,16 @@ public class MainFunctionBean implements Serializable {
     /**
      * Holds a Class object, so serializing this bean also serializes the class reference.
      */
-    private Class<?> aClass;
+    private Class<?> activityClass;
     /**
      * isClick is a boxed Boolean, so getClick can return null.
      */
     private Boolean isClick;
 
-    public MainFunctionBean(String funName, int iconRid, Class<?> aClass, FriendBean friendBean, Boolean isClick) {
+    public MainFunctionBean(String funName, int iconRid, Class<?> activityClass, FriendBean friendBean, Boolean isClick) {
         this.funName = funName;
         this.iconRid = iconRid;
-        this.aClass = aClass;
+        this.activityClass = activityClass;
         this.friendBean = friendBean;
         this.isClick = isClick;
     }
@@ -45,12 +45,12 @@ public class MainFunctionBean implements Serializable {
         this.iconRid = iconRid;
     }
 
-    public Class<?> getaClass() {
-        return aClass;
+    public Class<?> getActivityClass() {
+        return activityClass;
     }
 
-    public void setaClass(Class<?> aClass) {
-        this.aClass = aClass;
+    public void setActivityClass(Class<?> activityClass) {
+        this.activityClass = activityClass;
     }
 
     public FriendBean getFriendBean() {

@@ -50,7 +50,7 @@ public class MainFunctionAdapter extends BaseQuickAdapter {
             ConfigBean configBean = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
             //vip用户｜正在审核
             if (isUnlock || (configBean != null && configBean.getAuditMode() == 1 )) {
-                Intent intent = new Intent(mContext, item.getaClass());
+                Intent intent = new Intent(mContext, item.getActivityClass());
                 // The friend is passed under FRIEND_BEAN, so the target screens read it by that
                 // key.
                 intent.putExtra("FRIEND_BEAN", item.getFriendBean());
