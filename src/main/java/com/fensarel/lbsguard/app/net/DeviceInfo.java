@@ -54,9 +54,9 @@ public class DeviceInfo {
 
         try {
             // ---get the package info---
-            PackageManager pm = LbsApp.getContext().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
-            versionName = pi.versionName;
+            PackageManager packageManager = LbsApp.getContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
+            versionName = packageInfo.versionName;
             // A null or empty version name is reported as "" so the request query never carries
             // null here.
             if (versionName == null || versionName.length() <= 0) {
@@ -91,9 +91,9 @@ public class DeviceInfo {
         String packageName = "";
         try {
             // ---get the package info---
-            PackageManager pm = LbsApp.getContext().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
-            packageName = pi.packageName;
+            PackageManager packageManager = LbsApp.getContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(LbsApp.getContext().getPackageName(), 0);
+            packageName = packageInfo.packageName;
             if (packageName == null || packageName.length() <= 0) {
                 return "";
             }
@@ -179,9 +179,9 @@ public class DeviceInfo {
      */
     private static String getImei() {
         try {
-            TelephonyManager tm = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Fails without phone permission on newer systems; any throwable yields "".
-            String imei = tm.getDeviceId();
+            String imei = telephonyManager.getDeviceId();
             if (imei == null) {
                 return "";
             } else {

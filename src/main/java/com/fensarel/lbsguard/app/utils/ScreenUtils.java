@@ -10,12 +10,12 @@ public class ScreenUtils {
      * Screen height in px; with includeNavigationBar the full display, else the area apps get.
      */
     public static int getScreenHeight(Context context, boolean includeNavigationBar) {
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         if (includeNavigationBar) {
-            wm.getDefaultDisplay().getRealMetrics(metrics);
+            windowManager.getDefaultDisplay().getRealMetrics(metrics);
         } else {
-            wm.getDefaultDisplay().getMetrics(metrics);
+            windowManager.getDefaultDisplay().getMetrics(metrics);
         }
         return metrics.heightPixels;
     }

@@ -20,8 +20,8 @@ public class SimOperatorUtils {
     }
 
     public static String getCarrierName() {
-        TelephonyManager tm = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String carrier = tm.getSimOperator();
+        TelephonyManager telephonyManager = (TelephonyManager) LbsApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        String carrier = telephonyManager.getSimOperator();
         if (ValueUtils.isNotNull(carrier)) {
             if (carrier.equals("46000") || carrier.equals("46002") || carrier.equals("46007")) {
 
