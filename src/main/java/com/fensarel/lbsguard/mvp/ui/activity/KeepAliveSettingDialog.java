@@ -36,7 +36,7 @@ public class KeepAliveSettingDialog extends SafeDialog {
     public Activity activity;
     public ConfirmCallback callback;
     private SwitchButton keepAliveSwitch, settingsSwitch;
-    private Boolean boolSwitch1;
+    private Boolean keepAliveOn;
     /**
      * The callback gates both actions: with a null callback, the layout click does nothing and
      * turning the keep-alive switch on does not request battery optimization.
@@ -55,40 +55,40 @@ public class KeepAliveSettingDialog extends SafeDialog {
 
         //创建可编辑的字符串对象builder
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        ImageView mCloseView = findViewById(R.id.e7);
-        RelativeLayout mLayout = findViewById(R.id.m3);
+        ImageView closeView = findViewById(R.id.e7);
+        RelativeLayout confirmLayout = findViewById(R.id.m3);
 
         TextView infoView = findViewById(R.id.s);
         keepAliveSwitch = findViewById(R.id.vd);
         settingsSwitch = findViewById(R.id.ve);
         // The keep-alive switch starts from the stored preference, defaulting to off; this dialog
         // only reads that key and never writes it.
-        boolSwitch1 = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sp_key_open_the_keep_alive",false);
-        keepAliveSwitch.setChecked(boolSwitch1);
+        keepAliveOn = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sp_key_open_the_keep_alive",false);
+        keepAliveSwitch.setChecked(keepAliveOn);
         // This switch is shown on when notifications are disabled, so its checked state is the
         // inverse of the permission.
         settingsSwitch.setChecked(!NotificationPermissionUtils.areNotificationsEnabled(activity));
-        ForegroundColorSpan span_black = new ForegroundColorSpan(Color.parseColor("#333333"));
-        ForegroundColorSpan span_black1 = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan firstSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan secondSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
         builder.append(activity.getString(R.string.b));
 
         // The span offsets are fixed character positions in string b; if that text is shortened
         // below 48 characters, setSpan throws, and if it is reworded, different characters get
         // coloured.
-        builder.setSpan(span_black,31,37,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(span_black1,43,48,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(firstSpan,31,37,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(secondSpan,43,48,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置 TextView 的文本
         infoView.setText(builder);
 
-        mCloseView.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        mLayout.setOnClickListener(v -> onLayoutClick(v));
+        confirmLayout.setOnClickListener(v -> onLayoutClick(v));
         keepAliveSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -104,45 +104,45 @@ public class KeepAliveSettingDialog extends SafeDialog {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    Intent localIntent = new Intent();
+                    Intent intent = new Intent();
                     // From API 26 the app details screen is opened by package URI; API 21 to 25
                     // use the notification settings action with the package and uid extras.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        localIntent.setData(Uri.fromParts("package",
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package",
                                 AppConfig.getInstance().AppPackageName, null));
                     } else if (Build.VERSION.SDK_INT >= 21) {
-                        localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                        localIntent.putExtra("app_package",
+                        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                        intent.putExtra("app_package",
                                 AppConfig.getInstance().AppPackageName);
-                        localIntent.putExtra("app_uid",
+                        intent.putExtra("app_uid",
                                 activity.getApplicationInfo().uid);
 
                     } else if (Build.VERSION.SDK_INT == 19) {
-                        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                        localIntent.setData(Uri.parse("package:"
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
+                        intent.setData(Uri.parse("package:"
                                 + AppConfig.getInstance().AppPackageName));
 
                     } else {
                         // This branch only runs below API 19 or on API 20; API 20 takes the
                         // SDK_INT >= 9 path.
-                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Build.VERSION.SDK_INT >= 9) {
-                            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            localIntent.setData(Uri.fromParts("package",
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package",
                                     AppConfig.getInstance().AppPackageName, null));
                         } else if (Build.VERSION.SDK_INT <= 8) {
-                            localIntent.setAction(Intent.ACTION_VIEW);
-                            localIntent.setClassName("com.android.settings",
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setClassName("com.android.settings",
                                     "com.android.setting.InstalledAppDetails");
-                            localIntent.putExtra("com.android.settings.ApplicationPkgName",
+                            intent.putExtra("com.android.settings.ApplicationPkgName",
                                     AppConfig.getInstance().AppPackageName);
                         }
                     }
                     // The intent is always started, even when no branch set an action.
-                    AppHelper.startActivity(localIntent);
+                    AppHelper.startActivity(intent);
                 }
             }
         });
