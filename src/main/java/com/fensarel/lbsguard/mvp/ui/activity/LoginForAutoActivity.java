@@ -52,9 +52,9 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
     public void initData(Bundle bundle) {
         EventTracker.track("2002002", "用户跳转到一键登录界面");
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Keep the window out of the display cutout area
-            attributes.layoutInDisplayCutoutMode = 2;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
         getWindow().setAttributes(attributes);
         instance = new WeakReference<>(this);
