@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -166,7 +168,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 2 is the IME "go" action
-        if (i != 2) {
+        if (i != EditorInfo.IME_ACTION_GO) {
             return false;
         }
         ((LoginPresenter) this.presenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
@@ -216,8 +218,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
             // An empty tick text means the countdown has ended, and the send button is shown
             // again.
             if (TextUtils.isEmpty(message.str)) {
-                this.mCodeButton.setVisibility(0);
-                this.mTimeTextView.setVisibility(8);
+                this.mCodeButton.setVisibility(View.VISIBLE);
+                this.mTimeTextView.setVisibility(View.GONE);
                 return;
             }
             this.mTimeTextView.setText(getString(R.string.fa, new Object[]{message.str}));
@@ -261,8 +263,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
      * The login button is enabled here again, because it must be usable once a code has been sent.
      */
     private void startCountdown() {
-        this.mCodeButton.setVisibility(8);
-        this.mTimeTextView.setVisibility(0);
+        this.mCodeButton.setVisibility(View.GONE);
+        this.mTimeTextView.setVisibility(View.VISIBLE);
         this.mLoginButton.setEnabled(true);
         ((LoginPresenter) this.presenter).startCountdown(Message.obtain(this));
     }
@@ -270,8 +272,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
     private void setupAgreementText() {
         SpannableString spannableString = new SpannableString("已阅读并同意《用户协议》、《隐私政策》");
         // Color and link the two document titles inside the agreement text
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2494E5")), 6, 12, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2494E5")), 13, 19, 33);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2494E5")), 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2494E5")), 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View view) {
@@ -296,8 +298,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
                 textPaint.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, 6, 12, 33);
-        spannableString.setSpan(clickableSpan2, 13, 19, 33);
+        spannableString.setSpan(clickableSpan, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan2, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.mAgreeTextView.setText(spannableString);
         // Without LinkMovementMethod the clickable spans would draw but never receive taps.
         this.mAgreeTextView.setMovementMethod(LinkMovementMethod.getInstance());

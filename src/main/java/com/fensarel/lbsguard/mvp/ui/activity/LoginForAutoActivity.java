@@ -3,6 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
@@ -112,7 +113,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
                 // other code falls back to manual login.
                 if (1000 == i) {
                     LoginForAutoActivity.this.shanyan_demo_defult.startAnimation(AnimationUtils.loadAnimation(LoginForAutoActivity.this, R.anim.l));
-                    LoginForAutoActivity.this.shanyan_demo_defult.setVisibility(8);
+                    LoginForAutoActivity.this.shanyan_demo_defult.setVisibility(View.GONE);
                     return;
                 }
                 LoginForAutoActivity.this.jumpToLogin();
