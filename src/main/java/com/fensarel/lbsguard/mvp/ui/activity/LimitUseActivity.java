@@ -164,13 +164,11 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
                    }
                    adapter=new TimeOutAdapter(timeOutList,this);
                    LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-                   // Sets the layout manager's orientation to 1 and adds a divider with the same
-                   // value.
-                   layoutManager.setOrientation(1);
+                   layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                    time_out_rv.setLayoutManager(layoutManager);
                    time_out_rv.setAdapter(adapter);
                    time_out_rv.addItemDecoration(new DividerItemDecoration(this,
-                           1));
+                           DividerItemDecoration.VERTICAL));
 
                    if(limitBean.getLimitType()==0){
                    }else if(limitBean.getLimitType()==1){

@@ -78,8 +78,7 @@ public class WalkRecordActivity extends BaseActivity implements MvpView {
                 if(stepList !=null){
                     adapter =new StepAdapter(stepList,WalkRecordActivity.this);
                     LinearLayoutManager layoutManager =new LinearLayoutManager(WalkRecordActivity.this);
-                    // Orientation value 1 makes the list run vertically.
-                    layoutManager.setOrientation(1);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recordRV.setLayoutManager(layoutManager);
                     recordRV.setAdapter(adapter);
                 }

@@ -75,7 +75,7 @@ public class WebActivity extends AppCompatActivity {
         }
         agentWeb = AgentWeb.with(this)
                 //传入AgentWeb的父控件。
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 //使用默认进度条
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
