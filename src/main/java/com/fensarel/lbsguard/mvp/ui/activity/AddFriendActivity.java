@@ -133,9 +133,9 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void showMessage(String s) {
-        LogUtils.log(s);
-        AppHelper.showMessage(s);
+    public void showMessage(String message) {
+        LogUtils.log(message);
+        AppHelper.showMessage(message);
     }
 
     @Override

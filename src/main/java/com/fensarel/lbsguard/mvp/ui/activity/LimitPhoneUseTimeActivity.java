@@ -113,9 +113,9 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void showMessage(String s) {
-        LogUtils.log(s);
-        AppHelper.showMessage(s);
+    public void showMessage(String message) {
+        LogUtils.log(message);
+        AppHelper.showMessage(message);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
 
     }
 

@@ -198,9 +198,9 @@ public class LoginActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void showMessage(String str) {
-        LogUtils.log(str);
-        AppHelper.showMessage(str);
+    public void showMessage(String message) {
+        LogUtils.log(message);
+        AppHelper.showMessage(message);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
     }
 
     @Override
-    public void showMessage(String str) {
-        LogUtils.log(str);
-        AppHelper.showMessage(str);
+    public void showMessage(String message) {
+        LogUtils.log(message);
+        AppHelper.showMessage(message);
     }
 
     @Override

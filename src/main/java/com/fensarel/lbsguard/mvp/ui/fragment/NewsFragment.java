@@ -97,7 +97,7 @@ public class NewsFragment extends BaseFragment implements MvpView {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
 
     }
 
