@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity implements MvpView {
         EventTracker.track("2002022", "用户跳转到手动登录界面");
         this.mPhoneEditText.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher
@@ -115,11 +115,11 @@ public class LoginActivity extends BaseActivity implements MvpView {
         });
         this.mCodeEditText.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher
@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
         setupAgreementText();
         this.mCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override // android.widget.TextView.OnEditorActionListener
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                return LoginActivity.this.onEditorAction(textView, i, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return LoginActivity.this.onEditorAction(textView, actionId, keyEvent);
             }
         });
     }
@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity implements MvpView {
         this.agreed = !this.agreed;
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 2 is the IME "go" action
-        if (i != EditorInfo.IME_ACTION_GO) {
+        if (actionId != EditorInfo.IME_ACTION_GO) {
             return false;
         }
         ((LoginPresenter) this.presenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
@@ -206,10 +206,10 @@ public class LoginActivity extends BaseActivity implements MvpView {
     @Override
     public void handleMessage(Message message) {
         LogUtils.log(message);
-        int i = message.what;
-        if (i == 0) {
+        int what = message.what;
+        if (what == 0) {
             startCountdown();
-        } else if (i == 1) {
+        } else if (what == 1) {
             // Ticks can still arrive after the views are unbound, so the method returns quietly
             // instead of throwing.
             if (this.mCodeButton == null || this.mTimeTextView == null) {
@@ -223,8 +223,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
                 return;
             }
             this.mTimeTextView.setText(getString(R.string.fa, new Object[]{message.str}));
-        } else if (i != 2) {
-            if (i != 3) {
+        } else if (what != 2) {
+            if (what != 3) {
                 return;
             }
             UserDeleteActivity.startDeleteAccountFromLogin(this);
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
         // Color and link the two document titles inside the agreement text
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2494E5")), 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2494E5")), 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userProtocolSpan = new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View view) {
                 WebActivity.start(LoginActivity.this, "用户协议", "https://static.example/parent-app/UserProtocol.html");
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements MvpView {
                 textPaint.setUnderlineText(false);
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View view) {
                 WebActivity.start(LoginActivity.this, "隐私政策", "https://static.example/parent-app/yinsi.html");
@@ -298,8 +298,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
                 textPaint.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userProtocolSpan, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.mAgreeTextView.setText(spannableString);
         // Without LinkMovementMethod the clickable spans would draw but never receive taps.
         this.mAgreeTextView.setMovementMethod(LinkMovementMethod.getInstance());

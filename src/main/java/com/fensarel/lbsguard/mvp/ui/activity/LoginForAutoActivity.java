@@ -77,13 +77,13 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
     @Override
     public void handleMessage(Message message) {
         LogUtils.log(message);
-        int i = message.what;
+        int what = message.what;
         // Code 1 sends the user to manual login, 2 means success and 3 starts the account deletion
         // flow; other codes are ignored.
-        if (i == 1) {
+        if (what == 1) {
             jumpToLogin();
-        } else if (i != 2) {
-            if (i != 3) {
+        } else if (what != 2) {
+            if (what != 3) {
                 return;
             }
             UserDeleteActivity.startDeleteAccountFromLogin(this);
