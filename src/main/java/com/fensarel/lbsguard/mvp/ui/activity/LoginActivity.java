@@ -181,19 +181,17 @@ public class LoginActivity extends BaseActivity implements MvpView {
 
     @Override
     public void showLoading() {
-        CustomProgressDialog customProgressDialog = this.progressDialog;
-        if (customProgressDialog == null) {
+        if (this.progressDialog == null) {
             this.progressDialog = CustomProgressDialog.show(this, false);
         } else {
-            customProgressDialog.show();
+            this.progressDialog.show();
         }
     }
 
     @Override
     public void hideLoading() {
-        CustomProgressDialog customProgressDialog = this.progressDialog;
-        if (customProgressDialog != null) {
-            customProgressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -252,9 +250,8 @@ public class LoginActivity extends BaseActivity implements MvpView {
         super.onDestroy();
         // Dismissing the dialog here keeps it from leaking after the window is gone; showLoading
         // creates a new one if it is called later.
-        CustomProgressDialog customProgressDialog = this.progressDialog;
-        if (customProgressDialog != null) {
-            customProgressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
             this.progressDialog = null;
         }
     }
