@@ -260,11 +260,10 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     }
 
     private void bindLimitButton() {
-        LimitPhoneUseTimeActivity activity = this;
         // Clicks closer together than 1 second are dropped, so a double tap cannot toggle the
         // limit twice.
         com.b.a.b.a_2.a(limit_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe((o) -> {
-            activity.onLimitClick(o);
+            onLimitClick(o);
         });
     }
 
@@ -323,8 +322,8 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
         })).build();
         hubConnection.on("ReceiveCommand", new Action1() {
             @Override
-            public void invoke(Object client) {
-                handleCommand((String) client);
+            public void invoke(Object payload) {
+                handleCommand((String) payload);
             }
             public void handleCommand(String data) {
                 OnTimeConnBean bean = com.alibaba.fastjson.JSON.parseObject(data, OnTimeConnBean.class);

@@ -117,10 +117,9 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
                 }
             }
         });
-        LimitUseActivity activity=this;
         // Taps on reset less than 2 seconds apart are ignored.
         com.b.a.b.a_2.a(reset_total).throttleFirst(2, TimeUnit.SECONDS).subscribe((o)->{
-            activity.onResetClick(o);
+            onResetClick(o);
         });
         ((LimitUsePresenter) presenter).requestChatToken(Message.obtain(this),((LimitUsePresenter) presenter).getUserId(), friend.getFriendUserId(),3001);
     }
@@ -204,12 +203,12 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
     }
 
     @Override
-    public void onDateSelected(int id, int h, int m) {
+    public void onDateSelected(int id, int hours, int minutes) {
         if(id==0){
             reset_total.setVisibility(View.VISIBLE);
-            show_total.setText("每日限制该应用的使用总时长时间："+h+"小时"+m+"分钟");
+            show_total.setText("每日限制该应用的使用总时长时间："+hours+"小时"+minutes+"分钟");
         }
-        ((LimitUsePresenter) presenter).updateApplicationInfo(Message.obtain(this),appBean.getUserDeviceApplicationId(),id+1,(h*60+m)*60);
+        ((LimitUsePresenter) presenter).updateApplicationInfo(Message.obtain(this),appBean.getUserDeviceApplicationId(),id+1,(hours*60+minutes)*60);
     }
 
     public void showTimePicker(int id, boolean isUpdate) {
@@ -237,8 +236,8 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
         })).build();
         hubConnection.on("ReceiveCommand", new Action1() {
             @Override
-            public void invoke(Object client) {
-                handleCommand((String) client);
+            public void invoke(Object payload) {
+                handleCommand((String) payload);
             }
             public void handleCommand(String data) {
                 OnTimeConnBean bean = com.alibaba.fastjson.JSON.parseObject(data, OnTimeConnBean.class);
