@@ -247,12 +247,12 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
      * response body skips connecting.
      */
     public void requestToken(String fromUser, String toUser, int functionType) {
-        Map<String, String> obj = new HashMap<>();
-        obj.put("FromUser", fromUser);
-        obj.put("ToUser", toUser);
-        obj.put("Pid", "2");
-        obj.put("FunctionType", functionType + "");
-        HttpRequest.postEncryptedWithTokenV2("https://rts.push-host.example/api/relay/token", com.alibaba.fastjson.JSON.toJSONString(obj), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("FromUser", fromUser);
+        params.put("ToUser", toUser);
+        params.put("Pid", "2");
+        params.put("FunctionType", functionType + "");
+        HttpRequest.postEncryptedWithTokenV2("https://rts.push-host.example/api/relay/token", com.alibaba.fastjson.JSON.toJSONString(params), new DecryptedCallback(new DecryptedCallback.DecryptedListener() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (!TextUtils.isEmpty(response.getData())) {
@@ -277,15 +277,15 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
 
         hubConnection.on("ReceiveCommand", new Action1<String>() {
             @Override
-            public void invoke(String s) {
-                handleCommand(s);
+            public void invoke(String payload) {
+                handleCommand(payload);
             }
 
             // A command acts only when it names the stored user id and the user is logged in; a
             // missing payload yields an empty bean whose id never matches.
-            public void handleCommand(String s) {
+            public void handleCommand(String payload) {
                 boolean isLogin = SharedPrefUtils.getBoolean(LbsApp.getContext(), "sp_key_is_login");
-                connBean = com.alibaba.fastjson.JSON.parseObject(s, OnTimeConnBean.class);
+                connBean = com.alibaba.fastjson.JSON.parseObject(payload, OnTimeConnBean.class);
                 if (!TextUtils.isEmpty(connBean.getData())) {
                     extraBean = com.alibaba.fastjson.JSON.parseObject(connBean.getData(), OnTimeConnExtraBean.class);
                 } else {
