@@ -115,28 +115,28 @@ public class MineDeviceListActivity extends BaseActivity implements MvpView {
                         @Override public void onFriendDetailClick(FriendBean friendBean) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MineDeviceListActivity.this);
                             View view = LayoutInflater.from(MineDeviceListActivity.this).inflate(R.layout.bo,null);
-                            TextView mTextView = view.findViewById(R.id.eg);
-                            Button sureBt = view.findViewById(R.id.z6);
-                            Button cancleBt = view.findViewById(R.id.np);
-                            mTextView.setText("是否解除对"+friendBean.getFriendName() +"的监督？");
+                            TextView messageText = view.findViewById(R.id.eg);
+                            Button confirmButton = view.findViewById(R.id.z6);
+                            Button cancelButton = view.findViewById(R.id.np);
+                            messageText.setText("是否解除对"+friendBean.getFriendName() +"的监督？");
                             builder.setView(view);
-                            AlertDialog mAlertDialog = builder.show();
-                            WindowManager.LayoutParams p = mAlertDialog.getWindow().getAttributes();
-                            mAlertDialog.getWindow().setAttributes(p);
-                            mAlertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bx);
+                            AlertDialog alertDialog = builder.show();
+                            WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
+                            alertDialog.getWindow().setAttributes(attributes);
+                            alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bx);
                             //确定解除
-                            sureBt.setOnClickListener(v -> confirmUnbind(friendBean, mAlertDialog, v));
+                            confirmButton.setOnClickListener(v -> confirmUnbind(friendBean, alertDialog, v));
                             //取消解除
-                            cancleBt.setOnClickListener(v -> dismissDialog(mAlertDialog, v));
+                            cancelButton.setOnClickListener(v -> dismissDialog(alertDialog, v));
                         }
 
-                        private void confirmUnbind(FriendBean friendBean, AlertDialog mAlertDialog, View v) {
+                        private void confirmUnbind(FriendBean friendBean, AlertDialog alertDialog, View v) {
                             ((MineDeviceListPresenter) presenter).deleteDevice(Message.obtain(MineDeviceListActivity.this), friendBean);
-                            mAlertDialog.dismiss();
+                            alertDialog.dismiss();
                         }
 
-                        private void dismissDialog(AlertDialog mAlertDialog, View v) {
-                            mAlertDialog.dismiss();
+                        private void dismissDialog(AlertDialog alertDialog, View v) {
+                            alertDialog.dismiss();
                         }
 
                         @Override public void onFriendNameClick(FriendBean friendBean) {
@@ -148,11 +148,11 @@ public class MineDeviceListActivity extends BaseActivity implements MvpView {
                 }
                 break;
             case 2:
-                FriendBean nativeFriend = (FriendBean) message.obj;
+                FriendBean removedFriend = (FriendBean) message.obj;
                 ToastUtils.showShort("解除成功！");
                 // remove relies on FriendBean equality or on the same instance that was passed to
                 // deleteDevice. If nothing matches, the row stays.
-                friends.remove(nativeFriend);
+                friends.remove(removedFriend);
                 // friendAdapter is set only when a non-empty list arrived, so this runs after a
                 // successful case 1.
                 friendAdapter.notifyDataSetChanged();
@@ -165,34 +165,34 @@ public class MineDeviceListActivity extends BaseActivity implements MvpView {
      * thread after registration.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void resultMessage(android.os.Message action) {
-        if (action.what == 100001) {
-            ActivityUtils.handleEvent(this, action);
+    public void resultMessage(android.os.Message message) {
+        if (message.what == 100001) {
+            ActivityUtils.handleEvent(this, message);
         }
     }
 
     private void showRemarkDialog(FriendBean friendBean) {
-        AlertDialog.Builder remarkDialog = new AlertDialog.Builder(this);
-        LayoutInflater mLayoutInflater = LayoutInflater.from(MineDeviceListActivity.this);
-        View remarkView = mLayoutInflater.inflate(R.layout.cb, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        LayoutInflater inflater = LayoutInflater.from(MineDeviceListActivity.this);
+        View remarkView = inflater.inflate(R.layout.cb, null);
         EditText remarkName = remarkView.findViewById(R.id.nx);
         ImageView saveRemarkBn = remarkView.findViewById(R.id.vc);
-        remarkDialog.setView(remarkView);
-        AlertDialog mAlertDialog = remarkDialog.show();
-        WindowManager.LayoutParams p = mAlertDialog.getWindow().getAttributes();
-        mAlertDialog.getWindow().setAttributes(p);
-        mAlertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bx);
-        saveRemarkBn.setOnClickListener(v -> saveRemark(remarkName, friendBean, mAlertDialog, v));
+        builder.setView(remarkView);
+        AlertDialog alertDialog = builder.show();
+        WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
+        alertDialog.getWindow().setAttributes(attributes);
+        alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bx);
+        saveRemarkBn.setOnClickListener(v -> saveRemark(remarkName, friendBean, alertDialog, v));
     }
 
-    private void saveRemark(EditText remarkName, FriendBean friendBean, AlertDialog mAlertDialog, View v) {
+    private void saveRemark(EditText remarkName, FriendBean friendBean, AlertDialog alertDialog, View v) {
         // An empty remark is rejected and the dialog stays open. There is no trimming, so a remark
         // of only spaces is accepted.
         if (TextUtils.isEmpty(remarkName.getText().toString())) {
             ToastUtils.showShort("请输入备注名称");
         } else {
             ((MineDeviceListPresenter) presenter).updateDevice(Message.obtain(this), friendBean, remarkName.getText().toString());
-            mAlertDialog.dismiss();
+            alertDialog.dismiss();
         }
     }
 }
