@@ -199,9 +199,9 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
      * still delivered once registration happens.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void resultMessage(android.os.Message action) {
-        if (action.what == 100001) {
-            ActivityUtils.handleEvent(this, action);
+    public void resultMessage(android.os.Message message) {
+        if (message.what == 100001) {
+            ActivityUtils.handleEvent(this, message);
         }
     }
 
@@ -217,11 +217,11 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
         com.b.a.b.a_2.a(save_button).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onSaveClicked);
 
         appoint_input_content.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // 显示已输入字数
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The counter always shows 500 as the maximum. The limit itself is not enforced
                 // here.
                 input_notice_text.setText(appoint_input_content.getText().length() + "/" + 500);
@@ -322,12 +322,12 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
     }
 
     private void setupCalendar() {
-        Calendar calendar1 = Calendar.getInstance();
-        int day = calendar1.get(Calendar.DATE);
+        Calendar today = Calendar.getInstance();
+        int day = today.get(Calendar.DATE);
         // Calendar.MONTH is zero-based, so 1 is added. The text is unpadded, for example 2024-3-5,
         // and the lenient "yyyy-MM-dd" parse still accepts it.
-        int month = calendar1.get(Calendar.MONTH) + 1;
-        int year = calendar1.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
+        int year = today.get(Calendar.YEAR);
 
         plan_time.setText(year+"-"+month+"-"+day);
         try {
@@ -351,7 +351,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
         calendar.state().edit().setMinimumDate(CalendarDay.today()).commit();
         calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
+            public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean selected) {
                 // The numbers are joined without padding and parsed with the same pattern as the
                 // initial date, so planTimestamp stays at local midnight. The calendar hides after
                 // each pick.
@@ -399,11 +399,11 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
                 GetAppInfo selectedApp = (GetAppInfo) data.getSerializableExtra("APP_DATA");
                 // With no app or a blank app name, the literal text "null" is shown. That text is
                 // non-empty, so it passes the type-2 save check.
-                String pkName = "null";
+                String appName = "null";
                 if (selectedApp != null && !TextUtils.isEmpty(selectedApp.getAppName())) {
-                    pkName = selectedApp.getAppName();
+                    appName = selectedApp.getAppName();
                 }
-                select_app_text.setText(pkName);
+                select_app_text.setText(appName);
             }
         }
     }
@@ -441,15 +441,14 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 222) {
-            // Despite the name, this becomes true when any permission was denied. True means the
-            // picker is not opened.
-            boolean isAllPass = false;
+            // True when any permission was denied; the picker is then not opened.
+            boolean anyDenied = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    isAllPass = true;
+                    anyDenied = true;
                 }
             }
-            if (isAllPass) {
+            if (anyDenied) {
                 ToastUtils.showShort("请先开启读取存储权限！");
             } else {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
