@@ -176,7 +176,6 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        int code = msg.what;
     }
 
     private void showOppoRestoreWarning() {
@@ -185,10 +184,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         // Only the day of month (1–31) is stored, so the dialog appears at most once per day, and
         // only while notifications are off.
         int oppoCurrentDate = SharedPrefUtils.getInt(LbsApp.getContext(), "OPPO_open_date");
-        Calendar c = Calendar.getInstance();
-        if (oppoCurrentDate != c.get(Calendar.DATE) && !isNotificationEnabled(this)) {
+        Calendar today = Calendar.getInstance();
+        if (oppoCurrentDate != today.get(Calendar.DATE) && !isNotificationEnabled(this)) {
             restoreWarningDialog.show();
-            SharedPrefUtils.put(LbsApp.getContext(), "OPPO_open_date", c.get(Calendar.DATE));
+            SharedPrefUtils.put(LbsApp.getContext(), "OPPO_open_date", today.get(Calendar.DATE));
         } else {
             restoreWarningDialog.dismiss();
         }
@@ -223,10 +222,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     /**
      * 检测推送消息是否被打开
      */
-    public boolean isNotificationEnabled(Context mContext) {
+    public boolean isNotificationEnabled(Context context) {
 
         boolean result = true;
-        NotificationManagerCompat manager = NotificationManagerCompat.from(mContext);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         result = manager.areNotificationsEnabled();
         return result;
     }
@@ -272,79 +271,79 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
      */
     public void showMainTab() {
         main_tab_main.setTextColor(Color.parseColor("#0BC39E"));
-        Drawable nav_up = getDrawable(R.drawable.jq);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        main_tab_main.setCompoundDrawables(null, nav_up, null, null);
+        Drawable mainIcon = getDrawable(R.drawable.jq);
+        mainIcon.setBounds(0, 0, mainIcon.getMinimumWidth(), mainIcon.getMinimumHeight());
+        main_tab_main.setCompoundDrawables(null, mainIcon, null, null);
         main_tab_appoint.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up1 = getDrawable(R.drawable.jl);
-        nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
-        main_tab_appoint.setCompoundDrawables(null, nav_up1, null, null);
+        Drawable appointIcon = getDrawable(R.drawable.jl);
+        appointIcon.setBounds(0, 0, appointIcon.getMinimumWidth(), appointIcon.getMinimumHeight());
+        main_tab_appoint.setCompoundDrawables(null, appointIcon, null, null);
         main_tab_info.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up2 = getDrawable(R.drawable.jn);
-        nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-        main_tab_info.setCompoundDrawables(null, nav_up2, null, null);
+        Drawable infoIcon = getDrawable(R.drawable.jn);
+        infoIcon.setBounds(0, 0, infoIcon.getMinimumWidth(), infoIcon.getMinimumHeight());
+        main_tab_info.setCompoundDrawables(null, infoIcon, null, null);
         main_tab_mine.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up3 = getDrawable(R.drawable.jr);
-        nav_up3.setBounds(0, 0, nav_up3.getMinimumWidth(), nav_up3.getMinimumHeight());
-        main_tab_mine.setCompoundDrawables(null, nav_up3, null, null);
+        Drawable mineIcon = getDrawable(R.drawable.jr);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
+        main_tab_mine.setCompoundDrawables(null, mineIcon, null, null);
     }
 
     public void showMineTab() {
         main_tab_main.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up = getDrawable(R.drawable.jp);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        main_tab_main.setCompoundDrawables(null, nav_up, null, null);
+        Drawable mainIcon = getDrawable(R.drawable.jp);
+        mainIcon.setBounds(0, 0, mainIcon.getMinimumWidth(), mainIcon.getMinimumHeight());
+        main_tab_main.setCompoundDrawables(null, mainIcon, null, null);
         main_tab_appoint.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up1 = getDrawable(R.drawable.jl);
-        nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
-        main_tab_appoint.setCompoundDrawables(null, nav_up1, null, null);
+        Drawable appointIcon = getDrawable(R.drawable.jl);
+        appointIcon.setBounds(0, 0, appointIcon.getMinimumWidth(), appointIcon.getMinimumHeight());
+        main_tab_appoint.setCompoundDrawables(null, appointIcon, null, null);
         main_tab_info.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up2 = getDrawable(R.drawable.jn);
-        nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-        main_tab_info.setCompoundDrawables(null, nav_up2, null, null);
+        Drawable infoIcon = getDrawable(R.drawable.jn);
+        infoIcon.setBounds(0, 0, infoIcon.getMinimumWidth(), infoIcon.getMinimumHeight());
+        main_tab_info.setCompoundDrawables(null, infoIcon, null, null);
         main_tab_mine.setTextColor(Color.parseColor("#0BC39E"));
-        Drawable nav_up3 = getDrawable(R.drawable.js);
-        nav_up3.setBounds(0, 0, nav_up3.getMinimumWidth(), nav_up3.getMinimumHeight());
-        main_tab_mine.setCompoundDrawables(null, nav_up3, null, null);
+        Drawable mineIcon = getDrawable(R.drawable.js);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
+        main_tab_mine.setCompoundDrawables(null, mineIcon, null, null);
     }
 
     public void showAppointTab() {
         main_tab_main.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up = getDrawable(R.drawable.jp);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        main_tab_main.setCompoundDrawables(null, nav_up, null, null);
+        Drawable mainIcon = getDrawable(R.drawable.jp);
+        mainIcon.setBounds(0, 0, mainIcon.getMinimumWidth(), mainIcon.getMinimumHeight());
+        main_tab_main.setCompoundDrawables(null, mainIcon, null, null);
         main_tab_appoint.setTextColor(Color.parseColor("#0BC39E"));
-        Drawable nav_up1 = getDrawable(R.drawable.jm);
-        nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
-        main_tab_appoint.setCompoundDrawables(null, nav_up1, null, null);
+        Drawable appointIcon = getDrawable(R.drawable.jm);
+        appointIcon.setBounds(0, 0, appointIcon.getMinimumWidth(), appointIcon.getMinimumHeight());
+        main_tab_appoint.setCompoundDrawables(null, appointIcon, null, null);
         main_tab_info.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up2 = getDrawable(R.drawable.jn);
-        nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-        main_tab_info.setCompoundDrawables(null, nav_up2, null, null);
+        Drawable infoIcon = getDrawable(R.drawable.jn);
+        infoIcon.setBounds(0, 0, infoIcon.getMinimumWidth(), infoIcon.getMinimumHeight());
+        main_tab_info.setCompoundDrawables(null, infoIcon, null, null);
         main_tab_mine.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up3 = getDrawable(R.drawable.jr);
-        nav_up3.setBounds(0, 0, nav_up3.getMinimumWidth(), nav_up3.getMinimumHeight());
-        main_tab_mine.setCompoundDrawables(null, nav_up3, null, null);
+        Drawable mineIcon = getDrawable(R.drawable.jr);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
+        main_tab_mine.setCompoundDrawables(null, mineIcon, null, null);
 
     }
 
     public void showInfoTab() {
         main_tab_main.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up = getDrawable(R.drawable.jp);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        main_tab_main.setCompoundDrawables(null, nav_up, null, null);
+        Drawable mainIcon = getDrawable(R.drawable.jp);
+        mainIcon.setBounds(0, 0, mainIcon.getMinimumWidth(), mainIcon.getMinimumHeight());
+        main_tab_main.setCompoundDrawables(null, mainIcon, null, null);
         main_tab_appoint.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up1 = getDrawable(R.drawable.jl);
-        nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
-        main_tab_appoint.setCompoundDrawables(null, nav_up1, null, null);
+        Drawable appointIcon = getDrawable(R.drawable.jl);
+        appointIcon.setBounds(0, 0, appointIcon.getMinimumWidth(), appointIcon.getMinimumHeight());
+        main_tab_appoint.setCompoundDrawables(null, appointIcon, null, null);
         main_tab_info.setTextColor(Color.parseColor("#0BC39E"));
-        Drawable nav_up2 = getDrawable(R.drawable.jo);
-        nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
-        main_tab_info.setCompoundDrawables(null, nav_up2, null, null);
+        Drawable infoIcon = getDrawable(R.drawable.jo);
+        infoIcon.setBounds(0, 0, infoIcon.getMinimumWidth(), infoIcon.getMinimumHeight());
+        main_tab_info.setCompoundDrawables(null, infoIcon, null, null);
         main_tab_mine.setTextColor(Color.parseColor("#999999"));
-        Drawable nav_up3 = getDrawable(R.drawable.jr);
-        nav_up3.setBounds(0, 0, nav_up3.getMinimumWidth(), nav_up3.getMinimumHeight());
-        main_tab_mine.setCompoundDrawables(null, nav_up3, null, null);
+        Drawable mineIcon = getDrawable(R.drawable.jr);
+        mineIcon.setBounds(0, 0, mineIcon.getMinimumWidth(), mineIcon.getMinimumHeight());
+        main_tab_mine.setCompoundDrawables(null, mineIcon, null, null);
     }
 
     /**
@@ -380,18 +379,18 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     private void handleIntentExtras() {
         Intent intent = getIntent();
         // Missing "fid" or "fky" extras leave nulls in the bean.
-        FriendBean mFriendBean = new FriendBean();
-        mFriendBean.setFriendUserId(intent.getStringExtra("fid"));
-        mFriendBean.setFriendKey(intent.getStringExtra("fky"));
+        FriendBean friendBean = new FriendBean();
+        friendBean.setFriendUserId(intent.getStringExtra("fid"));
+        friendBean.setFriendKey(intent.getStringExtra("fky"));
         // "openty" may arrive as an int or a string, so both are read. A mismatched type yields 0
         // or null, which matches nothing. Example: 1 or "1" opens walk notes; 3, 5, "3" or "5"
         // opens appointments; anything else does nothing.
-        int x = intent.getIntExtra("openty", 0);
+        int openTypeNumber = intent.getIntExtra("openty", 0);
         String openty = intent.getStringExtra("openty");
-        if (x == 1 || "1".equals(openty)) {
-            WalkStepActivity.start(this, mFriendBean);
-        } else if (x == 3 || x == 5 || "3".equals(openty) || "5".equals(openty)) {
-            AppointListActivity.start(this, mFriendBean);
+        if (openTypeNumber == 1 || "1".equals(openty)) {
+            WalkStepActivity.start(this, friendBean);
+        } else if (openTypeNumber == 3 || openTypeNumber == 5 || "3".equals(openty) || "5".equals(openty)) {
+            AppointListActivity.start(this, friendBean);
         }
     }
 
