@@ -281,8 +281,8 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
                 // Scheme dates are rebuilt from scratch each load, but dayCounts is never cleared,
                 // so a second load of the same data doubles the counts.
                 schemeDates.clear();
-                for(Long l:feedbackBean.getAgreementFeedbackDates()){
-                    addSchemeDate(l);
+                for(Long date:feedbackBean.getAgreementFeedbackDates()){
+                    addSchemeDate(date);
                 }
                 // The total shown is for the calendar's current month at load time; later months
                 // update through the month change listener.
@@ -333,13 +333,12 @@ public class AllInformationActivity extends BaseActivity implements MvpView{
 
             dayCounts.put(year * month, 1);
         }else{
-            int temp = dayCounts.get(year * month) + 1;
-            dayCounts.put(year * month, temp);
+            dayCounts.put(year * month, dayCounts.get(year * month) + 1);
         }
-        Calendar calendarDay1 = createSchemeDay(year,month,day, Color.rgb(7, 186, 141),"");
+        Calendar schemeDay = createSchemeDay(year,month,day, Color.rgb(7, 186, 141),"");
         // Keyed by the Calendar's string form, so the same date seen twice keeps one mark while
         // still adding twice to the month count.
-        schemeDates.put(calendarDay1.toString(),calendarDay1);
+        schemeDates.put(schemeDay.toString(),schemeDay);
 
     }
 }

@@ -145,9 +145,9 @@ public class AppManageActivity extends BaseActivity implements MvpView {
                 break;
 
             case 3:
-                List<AppBean> list2 = (List)message.obj;
-                if(list2!=null){
-                    appListBeans.addAll(list2);
+                List<AppBean> nextPage = (List)message.obj;
+                if(nextPage!=null){
+                    appListBeans.addAll(nextPage);
                 }
                 adapter.notifyDataSetChanged();
                 page++;
@@ -271,8 +271,8 @@ public class AppManageActivity extends BaseActivity implements MvpView {
         // Checked only on ACTION_DOWN so a drag does not keep clearing focus; the event is always
         // passed on.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
-            if (isTouchOutside(v, event)) searchView.clearFocus();//失去焦点
+            View focused = getCurrentFocus();
+            if (isTouchOutside(focused, event)) searchView.clearFocus();//失去焦点
         }
         return super.dispatchTouchEvent(event);
     }
