@@ -47,7 +47,7 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
     private ContactPhoneAdapter adapter;
     List<ContactBean> contacts = new ArrayList<>();
     private boolean isAdding = false;
-    private com.e.a.b_2 model;
+    private com.e.a.b_2 rxPermissions;
     private boolean isFirstLoad = true;
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -106,9 +106,9 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
 
 
     public ContactPhonePresenter createPresenter() {
-        model = new com.e.a.b_2(this);
+        rxPermissions = new com.e.a.b_2(this);
 
-        return new ContactPhonePresenter(AppHelper.obtainAppComponent(this), model);
+        return new ContactPhonePresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 
     @Override
@@ -150,10 +150,10 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        model = null;
+        rxPermissions = null;
     }
 
-    public void createShortcut(Context context, String phoneNumber, String appName, int iconId) {
+    public void createShortcut(Context context, String phoneNumber, String contactName, int iconId) {
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
@@ -161,8 +161,8 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
             intent.setAction(Intent.ACTION_VIEW);
             // The shortcut id joins name, "id" and number, so the same name and number always give
             // the same id.
-            ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, appName + "id" + phoneNumber)
-                    .setIcon(IconCompat.createWithResource(context, iconId)).setShortLabel(appName).setIntent(intent).build();
+            ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, contactName + "id" + phoneNumber)
+                    .setIcon(IconCompat.createWithResource(context, iconId)).setShortLabel(contactName).setIntent(intent).build();
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every request.
             // It targets BootReceiver as the pin callback.
             PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, BootReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -31,7 +31,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
     private RecyclerView recyclerView;
     private EquipmentAdapter adapter;
     private List<FriendBean> friends;
-    private b_2 model;
+    private b_2 rxPermissions;
 
     @Override
     public BasePresenter2 obtainPresenter() {
@@ -101,8 +101,8 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
      * 创建一个Presenter
      */
     public equipmentPresenter createPresenter() {
-        model = new b_2(this);
-        return new equipmentPresenter(AppHelper.obtainAppComponent(this), model);
+        rxPermissions = new b_2(this);
+        return new equipmentPresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.model = null;
+        this.rxPermissions = null;
     }
 
     /**
