@@ -146,18 +146,18 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter> impl
         activity.startActivity(intent);
     }
 
-    private void selectType(int arg) {
+    private void selectType(int type) {
         // The filter is applied before the empty view is replaced. Tabs other than 0 to 2 keep the
         // layout's default empty text.
-        appointListAdapter.filterByState(arg);
-        selectedType = arg;
+        appointListAdapter.filterByState(type);
+        selectedType = type;
         View emptyView = View.inflate(getContext(), R.layout.b5, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.gh);
-        if (arg == 0) {
+        TextView text = emptyView.findViewById(R.id.gh);
+        if (type == 0) {
             text.setText(LbsApp.getContext().getString(R.string.bl));
-        } else if (arg == 1) {
+        } else if (type == 1) {
             text.setText(LbsApp.getContext().getString(R.string.bm));
-        } else if (arg == 2) {
+        } else if (type == 2) {
             text.setText(LbsApp.getContext().getString(R.string.bk));
         }
         appointListAdapter.setEmptyView(emptyView);

@@ -74,13 +74,13 @@ public class NewsFragment extends BaseFragment implements MvpView {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked message becomes a FriendBean, its device id turned into a string,
                 // and is handed to AppointListActivity under "FRIEND_BEAN".
-                MessageBean friendBean = (MessageBean) adapter.getItem(position);
-                FriendBean friendBean1 = new FriendBean();
-                friendBean1.setFriendUserId("" + friendBean.getUserDeviceId());
-                friendBean1.setFriendName(friendBean.getDeviceName());
+                MessageBean messageBean = (MessageBean) adapter.getItem(position);
+                FriendBean friendBean = new FriendBean();
+                friendBean.setFriendUserId("" + messageBean.getUserDeviceId());
+                friendBean.setFriendName(messageBean.getDeviceName());
 
                 Intent intent = new Intent(NewsFragment.this.activity, AppointListActivity.class);
-                intent.putExtra("FRIEND_BEAN", friendBean1);
+                intent.putExtra("FRIEND_BEAN", friendBean);
 
                 NewsFragment.this.activity.startActivity(intent);
             }
