@@ -65,8 +65,8 @@ public class MyCaptureActivity extends AppCompatActivity {
         CodeUtils.setFragmentArgs(scanFragment, R.layout.d2);
         scanFragment.setAnalyzeCallback(scanCallback);
 
-        FragmentManager ft = getSupportFragmentManager();
-        ft.beginTransaction().add(R.id.hi, scanFragment).commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().add(R.id.hi, scanFragment).commit();
 
         findViewById(R.id.o8).setOnClickListener(v -> toggleFlash(v));
         scanTextView = findViewById(R.id.pt);
