@@ -105,7 +105,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectActivityPre
         return createPresenter();
     }
 
-    public static void start2(Activity context, RechargeNewBean rechargeBean) {
+    public static void start(Activity context, RechargeNewBean rechargeBean) {
         Intent intent = new Intent(context, PayModeSelectActivity.class);
         intent.putExtra("PAY_MODE_BEAN", rechargeBean);
         context.startActivityForResult(intent, 1001);

@@ -42,7 +42,7 @@ public class RechargeNewActivity extends AppCompatActivity {
         findViewById(R.id.recharge_buy).setOnClickListener(v -> {
             for (Object item : priceAdapter.getData()) {
                 if (((RechargeNewBean) item).isSelect()) {
-                    PayModeSelectActivity.start2(this, (RechargeNewBean) item);
+                    PayModeSelectActivity.start(this, (RechargeNewBean) item);
                 }
             }
         });
