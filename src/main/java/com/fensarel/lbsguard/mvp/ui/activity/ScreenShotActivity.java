@@ -35,7 +35,7 @@ public class ScreenShotActivity extends AppCompatActivity {
         photoList.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ScreenShotAdapter(this);
         photoList.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((a, view, position) -> {
+        adapter.setOnItemChildClickListener((clickedAdapter, view, position) -> {
             if (view.getId() == R.id.rh) {
                 new ImagePreviewDialog(this, ((PhotoBean) adapter.getItem(position)).getImgUrl()).show();
             } else {
