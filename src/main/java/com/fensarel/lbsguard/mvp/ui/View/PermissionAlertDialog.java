@@ -3,7 +3,6 @@ package com.fensarel.lbsguard.mvp.ui.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import com.fensarel.lbsguard.R;
 
@@ -15,7 +14,7 @@ public class PermissionAlertDialog extends Dialog {
     public PermissionAlertDialog(Context context) {
         super(context);
         setContentView(R.layout.ds);
-        ((Button) findViewById(R.id.ef)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ef).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

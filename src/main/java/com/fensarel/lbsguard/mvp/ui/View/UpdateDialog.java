@@ -37,12 +37,12 @@ public class UpdateDialog extends SafeDialog implements View.OnClickListener {
 
         // Title and message views keep their layout text when the bean's fields are empty.
         if (!TextUtils.isEmpty(updateInfo.getTitle())) {
-            TextView title = (TextView) findViewById(R.id.xk);
+            TextView title = findViewById(R.id.xk);
             title.setText(updateInfo.getTitle());
         }
 
         if (!TextUtils.isEmpty(updateInfo.getMessage())) {
-            messageView = (TextView) findViewById(R.id.xe);
+            messageView = findViewById(R.id.xe);
             messageView.setText(updateInfo.getMessage());
         }
 

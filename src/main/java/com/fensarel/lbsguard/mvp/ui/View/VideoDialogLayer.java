@@ -26,7 +26,7 @@ public class VideoDialogLayer extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        VideoView videoView = (VideoView) getView(R.id.y7);
+        VideoView videoView = getView(R.id.y7);
         // The view is looked up at show time, so the layout must already be inflated here.
         videoView.setVideoURI(ImageUtils.getResourceUri(context, videoRes));
         videoView.start();

@@ -121,9 +121,9 @@ public class AppLimitAdapter extends RecyclerView.Adapter {
         public AppViewHolder(View view) {
             super(view);
             itemView = view;
-            iconView = (ImageView) view.findViewById(R.id.j1);
-            nameView = (TextView) view.findViewById(R.id.bv);
-            limitButton = (Button) view.findViewById(R.id.kb);
+            iconView = view.findViewById(R.id.j1);
+            nameView = view.findViewById(R.id.bv);
+            limitButton = view.findViewById(R.id.kb);
         }
     }
 

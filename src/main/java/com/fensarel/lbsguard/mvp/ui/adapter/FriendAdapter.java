@@ -88,12 +88,12 @@ public class FriendAdapter extends RecyclerView.Adapter {
 
         public FriendViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.hw);
-            nameView = (TextView) itemView.findViewById(R.id.hz);
-            appCountView = (TextView) itemView.findViewById(R.id.br);
-            daysView = (TextView) itemView.findViewById(R.id.hu);
-            detailView = (TextView) itemView.findViewById(R.id.fj);
-            agreeView = (TextView) itemView.findViewById(R.id.pr);
+            avatarView = itemView.findViewById(R.id.hw);
+            nameView = itemView.findViewById(R.id.hz);
+            appCountView = itemView.findViewById(R.id.br);
+            daysView = itemView.findViewById(R.id.hu);
+            detailView = itemView.findViewById(R.id.fj);
+            agreeView = itemView.findViewById(R.id.pr);
         }
     }
 

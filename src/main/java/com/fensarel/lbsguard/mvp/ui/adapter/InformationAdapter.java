@@ -66,11 +66,11 @@ public class InformationAdapter extends BaseQuickAdapter {
             List<String> list =  JSON.parseArray(item.getPhotoUrl(), String.class);
             for (String photoUrl : list.subList(0, Math.min(imgPicList.size(), list.size()))) {
                 imgPicList.get(i).setVisibility(View.VISIBLE);
-                Glide.with(((ImageView)imgPicList.get(i)).getContext())
+                Glide.with(imgPicList.get(i).getContext())
                         .load(photoUrl)
                         .thumbnail(0.1f)
-                        .into((ImageView)imgPicList.get(i));
-                ((ImageView)imgPicList.get(i)).setOnClickListener(new View.OnClickListener() {
+                        .into(imgPicList.get(i));
+                imgPicList.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         new ImagePreviewDialog(view.getContext(),photoUrl).show();

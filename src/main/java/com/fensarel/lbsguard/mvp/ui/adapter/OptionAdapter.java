@@ -91,8 +91,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.kl);
-            label = (TextView) itemView.findViewById(R.id.vw);
+            container = itemView.findViewById(R.id.kl);
+            label = itemView.findViewById(R.id.vw);
         }
     }
 

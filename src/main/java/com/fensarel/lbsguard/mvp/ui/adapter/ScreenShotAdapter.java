@@ -30,8 +30,8 @@ public class ScreenShotAdapter extends BaseQuickAdapter {
     }
 
     protected void bindPhoto(BaseViewHolder helper, final PhotoBean item) {
-        final ImageView imageView = (ImageView) helper.getView(R.id.rh);
-        final TextView tv = (TextView) helper.getView(R.id.ri);
+        final ImageView imageView = helper.getView(R.id.rh);
+        final TextView tv = helper.getView(R.id.ri);
         Glide.with(context).load(item.getImgUrl()).into(imageView);
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
        // Create time is read as epoch milliseconds and shown in the device's default time zone.
