@@ -106,12 +106,12 @@ public class AppointListActivity extends BaseActivity implements MvpView {
         appointListAdapter.setEmptyView(View.inflate(this, R.layout.b5, null));
         appointListAdapter.setListener(new AppointListAdapter.OnAppointActionListener() {
             @Override
-            public void onAppointClick(AppTimeAppointBean appTimeAppointBean) {
+            public void onAllFeedbackClick(AppTimeAppointBean appTimeAppointBean) {
                 AllInformationActivity.start(AppointListActivity.this, friendBean, appTimeAppointBean);
             }
 
             @Override
-            public void onFeedbackClick(AppTimeAppointBean appTimeAppointBean) {
+            public void onDeleteClick(AppTimeAppointBean appTimeAppointBean) {
 
                 // Confirming the dialog calls updateAppointStatus with the appointment id; the
                 // list itself is only refreshed when the presenter later answers with what 1.

@@ -52,7 +52,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
         TextView timeView = helper.getView(R.id.c5);
         SlantedTextView statusView = helper.getView(R.id.c3);
         TextView appointDetailView = helper.getView(R.id.bw);
-        TextView detailButton = helper.getView(R.id.by);
+        TextView deleteButton = helper.getView(R.id.by);
         TextView makeTimeView = helper.getView(R.id.bx);
         TextView appNameView = helper.getView(R.id.bs);
         ImageView appPhotoView = helper.getView(R.id.h8);
@@ -65,7 +65,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
         ImageView feedbackPhoto1 = helper.getView(R.id.jd);
         ImageView feedbackPhoto2 = helper.getView(R.id.je);
         ImageView feedbackPhoto3 = helper.getView(R.id.jf);
-        TextView feedbackDeleteView = helper.getView(R.id.jb);
+        TextView allFeedbackView = helper.getView(R.id.jb);
         List<ImageView> feedbackPhotos = new ArrayList<>();
         feedbackPhotos.add(feedbackPhoto1);
         feedbackPhotos.add(feedbackPhoto2);
@@ -116,7 +116,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             feedbackNameView.setText(item.getDeviceName());
             feedbackTimeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(feedback.getCreateTime()));
             feedbackContentView.setText(feedback.getFeedbackContent());
-            feedbackDeleteView.setVisibility(item.getFeedBackCount() > 1 ? View.VISIBLE : View.GONE);
+            allFeedbackView.setVisibility(item.getFeedBackCount() > 1 ? View.VISIBLE : View.GONE);
 
             for (ImageView photo : feedbackPhotos) {
                 photo.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             statusView.setText("已完成");
         }
 
-        detailButton.setOnClickListener(v->onDetailClick(item,v));
+        deleteButton.setOnClickListener(v->onDeleteClick(item,v));
         appPhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,25 +169,25 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             }
         });
 
-        feedbackDeleteView.setOnClickListener(new View.OnClickListener() {
+        allFeedbackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener must be set before any click, since both handlers call it without a
                 // null check.
-                listener.onAppointClick(item);
+                listener.onAllFeedbackClick(item);
             }
         });
     }
 
-    private void onDetailClick(AppTimeAppointBean item,View v) {
+    private void onDeleteClick(AppTimeAppointBean item,View v) {
 
-        listener.onFeedbackClick(item);
+        listener.onDeleteClick(item);
     }
     public interface OnAppointActionListener {
 
-        void onAppointClick(AppTimeAppointBean item);
+        void onAllFeedbackClick(AppTimeAppointBean item);
 
-        void onFeedbackClick(AppTimeAppointBean item);
+        void onDeleteClick(AppTimeAppointBean item);
 
     }
 

@@ -100,12 +100,12 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter> impl
         appointListAdapter.setEmptyView(View.inflate(getContext(), R.layout.b5, null));
         appointListAdapter.setListener(new AppointListAdapter.OnAppointActionListener() {
             @Override
-            public void onAppointClick(AppTimeAppointBean item) {
+            public void onAllFeedbackClick(AppTimeAppointBean item) {
                 AllInformationActivity.start(AppointListFragment.this, friendBean, item);
             }
 
             @Override
-            public void onFeedbackClick(AppTimeAppointBean item) {
+            public void onDeleteClick(AppTimeAppointBean item) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), "删除约定", "是否删除此约定", true);
                 confirmDialog.setListener(() -> confirmDelete(item));
                 confirmDialog.show();
