@@ -14,19 +14,19 @@ import per.goweii.anylayer.DialogLayer;
 public class ConfirmDialogLayer extends DialogLayer {
 
     public Context context;
-    private int code = 0;
-    private int count = 0;
+    private int hour = 0;
+    private int minute = 0;
     private int type = 0;
-    private boolean notify ;
+    private boolean allowSkip ;
     private IntCallback listener = null;
 
-    public ConfirmDialogLayer(Context context, int type, boolean notify, final String text, int code, int count) {
+    public ConfirmDialogLayer(Context context, int type, boolean allowSkip, final String text, int hour, int minute) {
         super(context);
         this.context = context;
-        this.code = code;
-        this.count = count;
+        this.hour = hour;
+        this.minute = minute;
         this.type = type;
-        this.notify = notify;
+        this.allowSkip = allowSkip;
         contentView(R.layout.cq);
         // The text is set on a later main-loop pass rather than here, and a failure to find or
         // cast the view is only logged.
@@ -42,9 +42,8 @@ public class ConfirmDialogLayer extends DialogLayer {
         });
     }
 
-    public static ConfirmDialogLayer create(Context context,int type, boolean notify, String text, int code, int count) {
-        ConfirmDialogLayer dialogLayer = new ConfirmDialogLayer(context,type,notify,text,code,count);
-        return dialogLayer;
+    public static ConfirmDialogLayer create(Context context,int type, boolean allowSkip, String text, int hour, int minute) {
+        return new ConfirmDialogLayer(context,type,allowSkip,text,hour,minute);
     }
 
     @Override
@@ -60,23 +59,23 @@ public class ConfirmDialogLayer extends DialogLayer {
     }
 
     /**
-     * Cancelling reports only the type, and only when notify is false; with notify true the
+     * Cancelling reports only the type, and only when allowSkip is false; with allowSkip true the
      * listener is not called.
      */
     private void onCancel(c.b_2 event) throws Throwable {
         dismiss(true);
-        if(!notify){
+        if(!allowSkip){
             // Throws if setListener was never called.
             listener.onSelected(type);
         }
     }
 
     /**
-     * Confirm always reports type, code and count before dismissing, so setListener must be called
+     * Confirm always reports type, hour and minute before dismissing, so setListener must be called
      * before the user can tap.
      */
     private void onConfirm(c.b_2 event) throws Throwable {
-        listener.onDateSelected(type,code,count);
+        listener.onDateSelected(type,hour,minute);
         dismiss();
     }
 

@@ -68,17 +68,17 @@ public class TimeLimitDialog extends DialogLayer {
         picker.setIs24HourView(true);
         picker.setHour(0);
         picker.setMinute(0);
-        picker.setOnTimeChangedListener((timePicker, h, m) -> onTimeChanged(timePicker, h, m));
+        picker.setOnTimeChangedListener((timePicker, hourOfDay, minuteOfHour) -> onTimeChanged(timePicker, hourOfDay, minuteOfHour));
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
-    private void onTimeChanged( TimePicker timePicker,  int h, int m) {
-        hour = h;
-        minute = m;
+    private void onTimeChanged( TimePicker timePicker,  int hourOfDay, int minuteOfHour) {
+        hour = hourOfDay;
+        minute = minuteOfHour;
     }
 
 
     public interface TimeLimitListener {
-        void onTimeSet(int h,int m);
+        void onTimeSet(int hour,int minute);
     }
 }

@@ -45,14 +45,14 @@ public class TimePickerDialog extends DialogLayer {
     public void onShow(){
         super.onShow();
         // clicks are throttled to one per 2 seconds
-        com.b.a.b.a_2.a(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onConfirmClick(event));
+        com.b.a.b.a_2.a(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCancelClick(event));
         com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSubmitClick(event));
     }
 
     /**
      * The callback receives mode only when skipping is not allowed. Either way the dialog closes.
      */
-    private void onConfirmClick(c.b_2 event) throws Throwable {
+    private void onCancelClick(c.b_2 event) throws Throwable {
         if(!allowSkip){
             callback.onSelected(mode);
         }
@@ -64,15 +64,15 @@ public class TimePickerDialog extends DialogLayer {
     }
 
     /**
-     * h+m > 0 requires at least one minute, for example 0:01. 0:00 only shows a toast and leaves
-     * this dialog open.
+     * hour+minute > 0 requires at least one minute, for example 0:01. 0:00 only shows a toast and
+     * leaves this dialog open.
      */
     public void showLimitDialog() {
-        TimePicker tp = getView(R.id.w_);
-        int h = tp.getHour();
-        int m = tp.getMinute();
-        if(h+m > 0) {
-            ConfirmDialogLayer dialog = ConfirmDialogLayer.create(getActivity(), mode, allowSkip, hintText, h, m);
+        TimePicker picker = getView(R.id.w_);
+        int hour = picker.getHour();
+        int minute = picker.getMinute();
+        if(hour+minute > 0) {
+            ConfirmDialogLayer dialog = ConfirmDialogLayer.create(getActivity(), mode, allowSkip, hintText, hour, minute);
             dialog.setListener(callback);
             dialog.show();
             // This picker is dismissed only after the confirm layer has been shown.
