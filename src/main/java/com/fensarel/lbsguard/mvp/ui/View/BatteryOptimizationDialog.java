@@ -34,7 +34,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
     private void onNotNowClicked(Object o) throws Throwable {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sp_key_open_the_keep_alive", false).apply();
         dismiss(true);
-        showTipsDialog();
+        showKeepAliveDialog();
     }
 
     /**
@@ -75,7 +75,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
                 showToast(ResourceUtils.getString(R.string.hc));
             }
 
-            showTipsDialog();
+            showKeepAliveDialog();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
     /**
      * Confirming the keep-alive dialog opens a TipsDialog in turn.
      */
-    private void showTipsDialog() {
+    private void showKeepAliveDialog() {
         KeepAliveSettingDialog dialog = new KeepAliveSettingDialog(getActivity(), new KeepAliveSettingDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {

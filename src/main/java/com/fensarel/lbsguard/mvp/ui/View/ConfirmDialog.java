@@ -35,9 +35,9 @@ public class ConfirmDialog extends DialogLayer {
     public void onShow(){
         super.onShow();
         TextView titleText = getView(R.id.wo);
-        TextView msg = getView(R.id.eq);
+        TextView messageText = getView(R.id.eq);
         titleText.setText(title);
-        msg.setText(message);
+        messageText.setText(message);
 
         getView(R.id.np).setVisibility(showCancel ? View.VISIBLE : View.GONE);
         getView(R.id.np).setOnClickListener(this::onCancelClick);

@@ -39,8 +39,8 @@ public class TipsDialog extends DialogLayer {
     @Override
     public void onShow(){
         super.onShow();
-        TextView msg = getView(R.id.wi);
-        msg.setText(Html.fromHtml("由于系统限制，我们无法判断您是否已将自启动改成<font color = '#000000'>【手动管理】</font>，请自行确保将APP自启动改成<font color = '#000000'>【手动管理】</font>并将手动管理中的<font color = '#000000'>【三个自启动（自启动/后台活动/关联启动）】</font>全部打开！"));
+        TextView messageView = getView(R.id.wi);
+        messageView.setText(Html.fromHtml("由于系统限制，我们无法判断您是否已将自启动改成<font color = '#000000'>【手动管理】</font>，请自行确保将APP自启动改成<font color = '#000000'>【手动管理】</font>并将手动管理中的<font color = '#000000'>【三个自启动（自启动/后台活动/关联启动）】</font>全部打开！"));
         // clicks are throttled to one per 2 seconds
         com.b.a.b.a_2.a(getView(R.id.wh)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onLaterClick(event));
         com.b.a.b.a_2.a(getView(R.id.di)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCloseClick(event));
@@ -49,13 +49,13 @@ public class TipsDialog extends DialogLayer {
 
     private void onLaterClick(c.b_2 event) throws Throwable {
         dismiss(true);
-        showProtocolDialog();
+        showKeepAliveDialog();
     }
 
 
     private void onCloseClick(c.b_2 event) throws Throwable {
         dismiss(true);
-        showProtocolDialog();
+        showKeepAliveDialog();
     }
 
     /**
@@ -85,7 +85,7 @@ public class TipsDialog extends DialogLayer {
             AppHelper.startActivity(intent);
         }
         dismiss(true);
-        showProtocolDialog();
+        showKeepAliveDialog();
     }
 
     /**
@@ -180,7 +180,7 @@ public class TipsDialog extends DialogLayer {
      * Confirming the keep-alive dialog creates and shows a fresh TipsDialog, so the two dialogs
      * can keep alternating.
      */
-    private void showProtocolDialog(){
+    private void showKeepAliveDialog(){
         KeepAliveSettingDialog dialog = new KeepAliveSettingDialog(getActivity(), new KeepAliveSettingDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
