@@ -73,8 +73,8 @@ public class FriendListAdapter extends BaseQuickAdapter {
         // gets the same image in both places.
         avatarImage.setImageResource(AppConstants.AVATAR_IMAGES[(int) (Long.parseLong(item.getFriendUserId()) % 4)]);
 
-        avatarImage.setOnClickListener(view-> onDetailClicked(holder, view));
-        actionImage.setOnClickListener(view-> onAvatarClicked(view));
+        avatarImage.setOnClickListener(view-> onAvatarClicked(holder, view));
+        actionImage.setOnClickListener(view-> onActionClicked(view));
         nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,13 +86,13 @@ public class FriendListAdapter extends BaseQuickAdapter {
         holder.itemView.setOnLongClickListener( view-> onItemLongClicked(item, view));
     }
 
-    private void onDetailClicked(BaseViewHolder holder, View view) {
+    private void onAvatarClicked(BaseViewHolder holder, View view) {
             if (listener != null) {
                 listener.onPositionClicked(holder.getAdapterPosition());
             }
     }
 
-    private void onAvatarClicked(View view) {
+    private void onActionClicked(View view) {
         if (listener != null) {
             listener.onViewClicked(view);
         }
