@@ -61,14 +61,14 @@ public class AppointSelectAppAdapter extends BaseQuickAdapter<GetAppInfo, BaseVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The match is case-insensitive and by substring. An empty query restores every
                 // app, and a null app name throws.
-                String s = charSequence.toString();
-                if (TextUtils.isEmpty(s)) {
+                String query = charSequence.toString();
+                if (TextUtils.isEmpty(query)) {
                     filteredApps = allApps;
                 } else {  //关键词不为空
-                    s = s.toUpperCase();  //转大写，忽略大小写
+                    query = query.toUpperCase();  //转大写，忽略大小写
                     List<GetAppInfo> list = new ArrayList<>();
                     for (GetAppInfo app : allApps) {  //挑出含有关键词的APP
-                        if (app.getAppName().toUpperCase().contains(s)) {
+                        if (app.getAppName().toUpperCase().contains(query)) {
                             list.add(app);
                         }
                     }

@@ -46,12 +46,12 @@ public class ContactPhoneAdapter extends BaseQuickAdapter {
     protected void  bindView(BaseViewHolder holder, ContactBean contactBean) {
         RelativeLayout layout = holder.getView(R.id.u4);
         ImageView profile = holder.getView(R.id.p1);
-        TextView circleRed = holder.getView(R.id.xx);
-        View cv = holder.getView(R.id.b0);
+        TextView nameView = holder.getView(R.id.xx);
+        View speedDialView = holder.getView(R.id.b0);
 
         profile.setImageResource(contactBean.getIconId());
-        circleRed.setText(contactBean.getName());
-        cv.setOnClickListener(view -> onContactClicked(contactBean, view));
+        nameView.setText(contactBean.getName());
+        speedDialView.setOnClickListener(view -> onContactClicked(contactBean, view));
         layout.setOnLongClickListener(view -> showDeleteDialog(contactBean, holder, view));
     }
 
@@ -97,8 +97,8 @@ public class ContactPhoneAdapter extends BaseQuickAdapter {
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bx);
 
 
-        confirm.setOnClickListener(view1 -> deleteContact(holder, contactBean, dialog, view1));
-        cancel.setOnClickListener(view12 -> dismissDialog(dialog, view12));
+        confirm.setOnClickListener(confirmView -> deleteContact(holder, contactBean, dialog, confirmView));
+        cancel.setOnClickListener(cancelView -> dismissDialog(dialog, cancelView));
 
         // Returning false leaves the long press unconsumed, so a normal click may still follow it.
         return false;

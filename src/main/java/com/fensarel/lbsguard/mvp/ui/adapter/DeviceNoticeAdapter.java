@@ -24,9 +24,9 @@ public class DeviceNoticeAdapter extends BaseQuickAdapter {
     }
 
     protected void bindView(BaseViewHolder holder, DeviceNoticeBean item) {
-        TextView textView = holder.getView(R.id.wb);
-        TextView textView1 = holder.getView(R.id.eq);
-        textView.setText(item.getCreateTime());
-        textView1.setText(item.getContent());
+        TextView timeView = holder.getView(R.id.wb);
+        TextView contentView = holder.getView(R.id.eq);
+        timeView.setText(item.getCreateTime());
+        contentView.setText(item.getContent());
     }
 }

@@ -23,10 +23,10 @@ public class NoticeMessageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindView(BaseViewHolder holder, NoticeBean item) {
-        TextView textView = holder.getView(R.id.wb);
-        TextView textView1 = holder.getView(R.id.eq);
-        textView.setText(item.getStartTime());
-        textView1.setText(item.getContent());
+        TextView timeView = holder.getView(R.id.wb);
+        TextView contentView = holder.getView(R.id.eq);
+        timeView.setText(item.getStartTime());
+        contentView.setText(item.getContent());
 
     }
 }

@@ -44,9 +44,9 @@ public class RechargeAdapter extends BaseQuickAdapter {
         priceName.setText(item.getNm() + " " + item.getSymb() + item.getCost());
 
         // 显示原价
-        TextView rk = helper.getView(R.id.qx);
-        rk.setText(item.getRk());
-        rk.getPaint().setFlags(rk.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView originalPriceView = helper.getView(R.id.qx);
+        originalPriceView.setText(item.getRk());
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (item.isSelect()) {
             priceBg.setBackgroundResource(R.drawable.bx);

@@ -31,11 +31,11 @@ public class ScreenShotAdapter extends BaseQuickAdapter {
 
     protected void bindPhoto(BaseViewHolder helper, final PhotoBean item) {
         final ImageView imageView = helper.getView(R.id.rh);
-        final TextView tv = helper.getView(R.id.ri);
+        final TextView timeView = helper.getView(R.id.ri);
         Glide.with(context).load(item.getImgUrl()).into(imageView);
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
        // Create time is read as epoch milliseconds and shown in the device's default time zone.
-       tv.setText(dateFormat.format(new Date(item.getCreateTime())));
+       timeView.setText(dateFormat.format(new Date(item.getCreateTime())));
         // Taps on the image and on R.id.fk go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.rh).addOnClickListener(R.id.fk);
 
