@@ -74,25 +74,25 @@ public class UsingStatisticsAdapter extends BaseQuickAdapter {
         long seconds = time / 1000;
 
         // 一天中的秒数
-        long intOneDaySecond = 24 * 60 * 60;
+        long secondsPerDay = 24 * 60 * 60;
         // 如果大于一天，只保留不足一天的部分
-        if (seconds > intOneDaySecond) {
-            seconds = seconds % intOneDaySecond;
+        if (seconds > secondsPerDay) {
+            seconds = seconds % secondsPerDay;
         }
 
         long second = seconds % 60;
-        long min = seconds / 60;
-        long mins = min % 60;
-        long hour = min / 60;
+        long minutes = seconds / 60;
+        long minute = minutes % 60;
+        long hour = minutes / 60;
 
         if (hour != 0) {
             str += hour + "时";
         }
 
-        if (mins > 9) {
-            str += mins + "分";
-        } else if (mins != 0 || hour != 0) {
-            str = str + "0" + mins + "分";
+        if (minute > 9) {
+            str += minute + "分";
+        } else if (minute != 0 || hour != 0) {
+            str = str + "0" + minute + "分";
         }
 
         if (second > 9) {
