@@ -96,8 +96,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
         KeepAliveSettingDialog dialog = new KeepAliveSettingDialog(getActivity(), new KeepAliveSettingDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                TipsDialog dialog = TipsDialog.create(context);
-                dialog.show();
+                TipsDialog.create(context).show();
             }
         });
 

@@ -91,8 +91,7 @@ public class SimpleMonthView extends MonthView {
         float scaleHeight = ((float) newHeight) / height;
         float scaleWidth=((float) newWidth) / width;
         matrix.postScale(scaleWidth, scaleHeight);// 使用后乘
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
 

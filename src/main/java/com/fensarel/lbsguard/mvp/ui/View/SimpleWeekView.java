@@ -81,8 +81,7 @@ public class SimpleWeekView extends WeekView {
         float scaleHeight = ((float) newHeight) / height;
         float scaleWidth=((float) newWidth) / width;
         matrix.postScale(scaleWidth, scaleHeight);// 使用后乘
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
 
