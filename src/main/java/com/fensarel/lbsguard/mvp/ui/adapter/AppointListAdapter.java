@@ -157,7 +157,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
             statusView.setSlantedBackgroundColor(Color.rgb(94, 210, 176));
             statusView.setText("进行中");
         } else {
-            statusView.setSlantedBackgroundColor(Color.rgb(204, 204, 204));
+            statusView.setSlantedBackgroundColor(Color.LTGRAY);
             statusView.setText("已完成");
         }
 

@@ -53,7 +53,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
         if (selected[position]) {
             optionHolder.label.setBackgroundResource(R.drawable.w);
-            optionHolder.label.setTextColor(Color.parseColor("#ffffff"));
+            optionHolder.label.setTextColor(Color.WHITE);
         } else {
             optionHolder.label.setBackgroundResource(R.drawable.bs);
             optionHolder.label.setTextColor(Color.parseColor("#999999"));
