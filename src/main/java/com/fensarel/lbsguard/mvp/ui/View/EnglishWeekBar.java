@@ -35,25 +35,25 @@ public class EnglishWeekBar extends WeekBar {
     }
 
     @Override
-    protected void onWeekStartChange(int width) {
+    protected void onWeekStartChange(int weekStart) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView child = (TextView) getChildAt(i);
 
-            child.setText(getWeekText(i, width));
+            child.setText(getWeekText(i, weekStart));
 
         }
     }
 
     /**
-     * Rotates the week array by width. A width of 1 keeps the order. A width of 2 shifts by one,
-     * so index 0 gives week[1] and index 6 wraps to week[0]. Any other width shifts the other way,
-     * so index 0 takes week[6]. The array needs 7 entries.
+     * Rotates the week array by the week start. A week start of 1 keeps the order. A week start of
+     * 2 shifts by one, so index 0 gives week[1] and index 6 wraps to week[0]. Any other week start
+     * shifts the other way, so index 0 takes week[6]. The array needs 7 entries.
      */
-    private String getWeekText(int index, int width) {
+    private String getWeekText(int index, int weekStart) {
         String[] week = getContext().getResources().getStringArray(R.array.c);
-        if (width == 1) {
+        if (weekStart == 1) {
             return week[index];
-        } else if (width == 2) {
+        } else if (weekStart == 2) {
             return index == 6 ? week[0] : week[index + 1];
         } else {
             return index == 0 ? week[6] : week[index - 1];
