@@ -20,7 +20,7 @@ import per.goweii.anylayer.DialogLayer;
  */
 public class CountdownDialog extends DialogLayer {
     private long remainingSeconds;
-    private long totalSeconds;
+    private long deadlineSeconds;
     private CountdownListener listener;
     private Context context;
     private Timer timer;
@@ -35,7 +35,7 @@ public class CountdownDialog extends DialogLayer {
         contentView(R.layout.ba);
         this.context = context;
         // waitTime is read as an absolute deadline in epoch seconds, not as a duration.
-        this.totalSeconds = waitTime;
+        this.deadlineSeconds = waitTime;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CountdownDialog extends DialogLayer {
         TextView minutes = getView(R.id.mh);
         TextView seconds = getView(R.id.s6);
         // Example: a deadline 3725 s from now gives 1 h, 2 min and 5 s.
-        remainingSeconds = totalSeconds - System.currentTimeMillis()/1000;
+        remainingSeconds = deadlineSeconds - System.currentTimeMillis()/1000;
 
         // Timer tasks run on a background thread, so view updates are posted through this Handler,
         // which is bound to the thread running onShow.
