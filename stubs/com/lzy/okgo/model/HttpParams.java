@@ -1,20 +1,24 @@
-// Stand-in for OkGo 3's HttpParams under its real name, as MakeAppointPresenter calls it; the same type as com.lzy.okgo.i.b_2.
+// Stand-in for OkGo 3's HttpParams (com.lzy.okgo.model.HttpParams): form fields and files.
 package com.lzy.okgo.model;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 
-public class HttpParams extends com.lzy.okgo.i.b_2 {
+public class HttpParams {
+
+    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+    public final LinkedHashMap<String, File> fileParamsMap = new LinkedHashMap<>();
 
     public void put(String key, String value, boolean... isReplace) {
-        a(key, value, isReplace);
+        urlParamsMap.put(key, value);
     }
 
     public void put(String key, int value, boolean... isReplace) {
-        a(key, String.valueOf(value), isReplace);
+        put(key, String.valueOf(value), isReplace);
     }
 
     public void put(String key, long value, boolean... isReplace) {
-        a(key, String.valueOf(value), isReplace);
+        put(key, String.valueOf(value), isReplace);
     }
 
     public void put(String key, File file) {

@@ -12,7 +12,7 @@ import com.fensarel.lbsguard.app.utils.ActivityUtils;
  * Callback for responses whose body is JSON with an encrypted "data" field, decrypted with
  * CryptoUtils before parsing.
  */
-public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
+public class DecryptedCallback extends com.lzy.okgo.callback.StringCallback {
     
     private DecryptedListener listener;
 
@@ -21,7 +21,7 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
     }
 
     @Override
-    public void a(com.lzy.okgo.i.d_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         if (listener != null) {
             if (response != null) {
                 int what = -2;
@@ -43,13 +43,13 @@ public class DecryptedCallback extends com.lzy.okgo.c.c_2 {
     }
 
     @Override
-    public void b(com.lzy.okgo.i.d_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         if (listener != null && response != null) {
-            if (!TextUtils.isEmpty(response.a())) {
+            if (!TextUtils.isEmpty(response.body())) {
                 try {
                     // Missing field, bad ciphertext or bad JSON all end in the catch with code
                     // -10.
-                    String encryptData = com.alibaba.fastjson.JSON.parseObject(response.a()).getString("data");
+                    String encryptData = com.alibaba.fastjson.JSON.parseObject(response.body()).getString("data");
                     String decryptData = CryptoUtils.decrypt(encryptData, CryptoUtils.getKey());
                     BaseBean basebean = com.alibaba.fastjson.JSON.parseObject(decryptData, BaseBean.class);
                     if (ValueUtils.isNotNull(basebean)) {

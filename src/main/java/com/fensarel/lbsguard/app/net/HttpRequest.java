@@ -25,9 +25,9 @@ public class HttpRequest {
         builder.readTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(35000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(35000L, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
+        builder.cookieJar(new com.lzy.okgo.cookie.CookieJarImpl(new com.lzy.okgo.cookie.store.MemoryCookieStore()));
         builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url().toString())).build()));
-        com.lzy.okgo.a_2.a().a(LbsApp.getContext()).a(builder.build());
+        com.lzy.okgo.OkGo.getInstance().init(LbsApp.getContext()).setOkHttpClient(builder.build());
     }
 
     /**
@@ -48,10 +48,10 @@ public class HttpRequest {
             return;
         }
         String requestBody = buildRequestBody(data);
-        ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) com.lzy.okgo.a_2.b(url)
-                .a(2)).a("vapi", "1"))
-                .a("pkg", AppConfig.getInstance().AppPackageName))
-                .a(requestBody)).a(callback);
+        com.lzy.okgo.OkGo.post(url)
+                .retryCount(2).headers("vapi", "1")
+                .headers("pkg", AppConfig.getInstance().AppPackageName)
+                .upJson(requestBody).execute(callback);
     }
 
     /**
@@ -69,11 +69,11 @@ public class HttpRequest {
         if (ValueUtils.isNotNull(tokenBean) && !TextUtils.isEmpty(tokenBean.getTokenType()) && !TextUtils.isEmpty(tokenBean.getAccessToken())) {
             tokenStr = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
         }
-        ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) com.lzy.okgo.a_2.b(url)
-                .a(2)).a("Authorization", tokenStr))
-                .a("vapi", "1"))
-                .a("pkg", AppConfig.getInstance().AppPackageName))
-                .a(requestBody)).a(callback);
+        com.lzy.okgo.OkGo.post(url)
+                .retryCount(2).headers("Authorization", tokenStr)
+                .headers("vapi", "1")
+                .headers("pkg", AppConfig.getInstance().AppPackageName)
+                .upJson(requestBody).execute(callback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class HttpRequest {
     public static boolean checkNetwork(DecryptedCallback callback) {
         if (!NetworkUtils.isNetworkConnected()) {
             if (ValueUtils.isNotNull(callback)) {
-                callback.a((com.lzy.okgo.i.d_2<String>) null);
+                callback.onError(null);
             }
 
             return false;
@@ -103,16 +103,16 @@ public class HttpRequest {
             // Unlike the POST variants, type and token are not checked, so a missing part gives
             // text like "null null".
             String tokenStr = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
-            ((com.lzy.okgo.j.a_2) ((com.lzy.okgo.j.a_2) ((com.lzy.okgo.j.a_2) com.lzy.okgo.a_2.a(url)
-                    .a(2)).a("Authorization", tokenStr))
-                    .a(params, new boolean[0])).a(callback);
+            com.lzy.okgo.OkGo.get(url)
+                    .retryCount(2).headers("Authorization", tokenStr)
+                    .params(params, new boolean[0]).execute(callback);
         }
     }
 
     /**
      * 发起post请求，默认携带token参数
      */
-    public static void postQueryWithToken(String url, com.lzy.okgo.i.b_2 params, PlainCallback callback) {
+    public static void postQueryWithToken(String url, com.lzy.okgo.model.HttpParams params, PlainCallback callback) {
         if (!checkNetwork(callback)) {
             return;
         }
@@ -125,7 +125,7 @@ public class HttpRequest {
             String queryEncrypt = CryptoUtils.encrypt(jsonStr, CryptoUtils.getKey());
             String queryStr = CryptoUtils.encode(queryEncrypt);
 
-            params.a("query", queryStr, new boolean[0]);
+            params.put("query", queryStr, new boolean[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,10 +135,10 @@ public class HttpRequest {
         if (ValueUtils.isNotNull(tokenBean)) {
             String tokenStr = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
 
-            ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) com.lzy.okgo.a_2.b(url)
-                    .a(true)).a(2)).a("vapi", "1"))
-                    .a("Authorization", tokenStr))
-                    .a(params)).a(callback);
+            com.lzy.okgo.OkGo.post(url)
+                    .isMultipart(true).retryCount(2).headers("vapi", "1")
+                    .headers("Authorization", tokenStr)
+                    .params(params).execute(callback);
         }
 
     }
@@ -149,7 +149,7 @@ public class HttpRequest {
     public static boolean checkNetwork(PlainCallback callback) {
         if (!NetworkUtils.isNetworkConnected()) {
             if (ValueUtils.isNotNull(callback)) {
-                callback.a((com.lzy.okgo.i.d_2<String>) null);
+                callback.onError(null);
             }
 
             return false;
@@ -171,11 +171,11 @@ public class HttpRequest {
         if (ValueUtils.isNotNull(tokenBean) && !TextUtils.isEmpty(tokenBean.getTokenType()) && !TextUtils.isEmpty(tokenBean.getAccessToken())) {
             tokenStr = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
         }
-        ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) ((com.lzy.okgo.j.b_2) com.lzy.okgo.a_2.b(url)
-                .a(2)).a("Authorization", tokenStr))
-                .a("vapi", "1"))
-                .a("pkg", AppConfig.getInstance().AppPackageName))
-                .a(requestBody)).a(callback);
+        com.lzy.okgo.OkGo.post(url)
+                .retryCount(2).headers("Authorization", tokenStr)
+                .headers("vapi", "1")
+                .headers("pkg", AppConfig.getInstance().AppPackageName)
+                .upJson(requestBody).execute(callback);
     }
 
     /**

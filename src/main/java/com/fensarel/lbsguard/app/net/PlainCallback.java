@@ -10,7 +10,7 @@ import com.fensarel.lbsguard.app.utils.ActivityUtils;
 /**
  * Same handling as DecryptedCallback, except the body is parsed as plain JSON with no decryption.
  */
-public class PlainCallback extends com.lzy.okgo.c.c_2 {
+public class PlainCallback extends com.lzy.okgo.callback.StringCallback {
 
     private PlainListener listener;
 
@@ -19,7 +19,7 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
     }
 
     @Override
-    public void a(com.lzy.okgo.i.d_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         if (listener != null) {
             if (response != null) {
                 int what = -2;
@@ -40,11 +40,11 @@ public class PlainCallback extends com.lzy.okgo.c.c_2 {
     }
 
     @Override
-    public void b(com.lzy.okgo.i.d_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         if (listener != null && response != null) {
-            if (!TextUtils.isEmpty(response.a())) {
+            if (!TextUtils.isEmpty(response.body())) {
                 try {
-                    BaseBean basebean = com.alibaba.fastjson.JSON.parseObject(response.a(), BaseBean.class);
+                    BaseBean basebean = com.alibaba.fastjson.JSON.parseObject(response.body(), BaseBean.class);
                     if (ValueUtils.isNotNull(basebean)) {
                         switch (basebean.getError()) {
                             case 0:

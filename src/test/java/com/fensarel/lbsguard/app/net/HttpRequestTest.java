@@ -93,10 +93,10 @@ public class HttpRequestTest {
 
     @Test
     public void callbacksWithoutAListenerIgnoreFailuresAndAnswers() {
-        new DecryptedCallback(null).a(null);
-        new DecryptedCallback(null).b(null);
-        new PlainCallback(null).a(null);
-        new PlainCallback(null).b(null);
+        new DecryptedCallback(null).onError(null);
+        new DecryptedCallback(null).onSuccess(null);
+        new PlainCallback(null).onError(null);
+        new PlainCallback(null).onSuccess(null);
     }
 
     @Test

@@ -113,7 +113,7 @@ public class NewFriendListFragmentTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("curPosition", 0));
         // One request at a time, answered in the order asked: the agreements tab's own reload on
         // resume (second child) is answered before the reload for the picked child.
-        com.lzy.okgo.a_2.a().getOkHttpClient().dispatcher().setMaxRequests(1);
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().setMaxRequests(1);
         controller.pause().resume();
         TestBackend.await(() -> "按时完成作业".equals(agreementsTabShows()));
     }

@@ -1,22 +1,22 @@
-// Stand-in for OkGo 3's GetRequest (com.lzy.okgo.request.GetRequest), under the obfuscated names the app calls: params go in the query string.
-package com.lzy.okgo.j;
+// Stand-in for OkGo 3's GetRequest (com.lzy.okgo.request.GetRequest): params go in the query string.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-import okhttp3.Request;
 
-public class a_2 extends RequestBase<a_2> {
+public class GetRequest extends Request<GetRequest> {
 
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    public a_2(String url) {
+    public GetRequest(String url) {
         super(url);
     }
 
-    /** params */
-    public a_2 a(Map<String, String> params, boolean... isReplace) {
+    public GetRequest params(Map<String, String> params, boolean... isReplace) {
         if (params != null) {
             this.params.putAll(params);
         }
@@ -24,11 +24,11 @@ public class a_2 extends RequestBase<a_2> {
     }
 
     @Override
-    Request.Builder request() {
+    protected okhttp3.Request.Builder request() {
         HttpUrl.Builder httpUrl = HttpUrl.parse(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             httpUrl.addQueryParameter(param.getKey(), param.getValue());
         }
-        return new Request.Builder().url(httpUrl.build()).get();
+        return new okhttp3.Request.Builder().url(httpUrl.build()).get();
     }
 }

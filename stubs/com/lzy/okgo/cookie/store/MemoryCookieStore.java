@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3's MemoryCookieStore (com.lzy.okgo.cookie.store.MemoryCookieStore), under the obfuscated name the app calls: cookies per host, in memory.
+// Stand-in for OkGo 3's MemoryCookieStore (com.lzy.okgo.cookie.store.MemoryCookieStore): cookies per host, in memory.
 package com.lzy.okgo.cookie.store;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class b_2 {
+public class MemoryCookieStore {
 
     private final Map<String, Map<String, Cookie>> cookies = new HashMap<>();
 

@@ -1,7 +1,7 @@
-// Stand-in for OkGo 3's CookieJarImpl (com.lzy.okgo.cookie.CookieJarImpl), under the obfuscated name the app calls.
+// Stand-in for OkGo 3's CookieJarImpl (com.lzy.okgo.cookie.CookieJarImpl): an OkHttp cookie jar over a cookie store.
 package com.lzy.okgo.cookie;
 
-import com.lzy.okgo.cookie.store.b_2;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a_2 implements CookieJar {
+public class CookieJarImpl implements CookieJar {
 
-    private final b_2 cookieStore;
+    private final MemoryCookieStore cookieStore;
 
-    public a_2(b_2 cookieStore) {
+    public CookieJarImpl(MemoryCookieStore cookieStore) {
         this.cookieStore = cookieStore;
     }
 

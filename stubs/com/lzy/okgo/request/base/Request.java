@@ -1,55 +1,50 @@
 // Stand-in for OkGo 3's request base (com.lzy.okgo.request.base.Request): url, headers and retry count; sends through OkHttp and calls back on the Android main thread.
-package com.lzy.okgo.j;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.c.c_2;
-import com.lzy.okgo.i.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-abstract class RequestBase<R extends RequestBase<R>> {
+public abstract class Request<R extends Request<R>> {
 
-    final String url;
+    protected final String url;
     private final Headers.Builder headers = new Headers.Builder();
     private int retryCount;
 
-    RequestBase(String url) {
+    protected Request(String url) {
         this.url = url;
     }
 
-    /** retryCount */
     @SuppressWarnings("unchecked")
-    public R a(int retryCount) {
+    public R retryCount(int retryCount) {
         this.retryCount = retryCount;
         return (R) this;
     }
 
-    /** headers */
     @SuppressWarnings("unchecked")
-    public R a(String name, String value) {
+    public R headers(String name, String value) {
         headers.set(name, value);
         return (R) this;
     }
 
     /** The request with its url, method and body. */
-    abstract Request.Builder request();
+    protected abstract okhttp3.Request.Builder request();
 
-    /** execute */
-    public void a(c_2 callback) {
-        Request request = request().headers(headers.build()).build();
-        enqueue(com.lzy.okgo.a_2.a().getOkHttpClient().newCall(request), callback, retryCount);
+    public void execute(StringCallback callback) {
+        okhttp3.Request request = request().headers(headers.build()).build();
+        enqueue(OkGo.getInstance().getOkHttpClient().newCall(request), callback, retryCount);
     }
 
-    private static void enqueue(Call call, c_2 callback, int retriesLeft) {
+    private static void enqueue(Call call, StringCallback callback, int retriesLeft) {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call failed, IOException e) {
@@ -61,7 +56,7 @@ abstract class RequestBase<R extends RequestBase<R>> {
             }
 
             @Override
-            public void onResponse(Call done, Response response) {
+            public void onResponse(Call done, okhttp3.Response response) {
                 try (ResponseBody body = response.body()) {
                     deliver(callback, response.isSuccessful(), body.string());
                 } catch (IOException e) {
@@ -71,12 +66,12 @@ abstract class RequestBase<R extends RequestBase<R>> {
         });
     }
 
-    private static void deliver(c_2 callback, boolean success, String body) {
+    private static void deliver(StringCallback callback, boolean success, String body) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (success) {
-                callback.b(new d_2<>(body));
+                callback.onSuccess(new com.lzy.okgo.model.Response<>(body));
             } else {
-                callback.a(new d_2<>(body));
+                callback.onError(new com.lzy.okgo.model.Response<>(body));
             }
         });
     }

@@ -1,5 +1,8 @@
-// Stand-in for OkGo 3's PostRequest (com.lzy.okgo.request.PostRequest), under the obfuscated names the app calls: a JSON body, or the params as a form (multipart when asked or when a file is in them).
-package com.lzy.okgo.j;
+// Stand-in for OkGo 3's PostRequest (com.lzy.okgo.request.PostRequest): a JSON body, or the params as a form (multipart when asked or when a file is in them).
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.util.Map;
@@ -7,39 +10,35 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class b_2 extends RequestBase<b_2> {
+public class PostRequest extends Request<PostRequest> {
 
     private String json;
     private boolean multipart;
-    private com.lzy.okgo.i.b_2 params = new com.lzy.okgo.i.b_2();
+    private HttpParams params = new HttpParams();
 
-    public b_2(String url) {
+    public PostRequest(String url) {
         super(url);
     }
 
-    /** upJson */
-    public b_2 a(String json) {
+    public PostRequest upJson(String json) {
         this.json = json;
         return this;
     }
 
-    /** isMultipart */
-    public b_2 a(boolean multipart) {
+    public PostRequest isMultipart(boolean multipart) {
         this.multipart = multipart;
         return this;
     }
 
-    /** params */
-    public b_2 a(com.lzy.okgo.i.b_2 params) {
+    public PostRequest params(HttpParams params) {
         this.params = params;
         return this;
     }
 
     @Override
-    Request.Builder request() {
+    protected okhttp3.Request.Builder request() {
         RequestBody body;
         if (json != null) {
             body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
@@ -60,6 +59,6 @@ public class b_2 extends RequestBase<b_2> {
             }
             body = form.build();
         }
-        return new Request.Builder().url(url).post(body);
+        return new okhttp3.Request.Builder().url(url).post(body);
     }
 }
