@@ -27,7 +27,7 @@ public class LoginUiConfigFactory {
         LinearLayout bottomView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.e7, null);
         bottomView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 点击事件两秒内只响应一次，打开登录页
-        com.b.a.b.a_2.a((TextView) bottomView.findViewById(R.id.vl)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event ->{
+        com.jakewharton.rxbinding4.view.RxView.clicks((TextView) bottomView.findViewById(R.id.vl)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event ->{
             openLoginPage(context, event);
         });
         TextView tvPhone = bottomView.findViewById(R.id.u1);
@@ -72,7 +72,7 @@ public class LoginUiConfigFactory {
                 .a();
     }
 
-    private static void openLoginPage(Context context, c.b_2 event) throws Throwable {
+    private static void openLoginPage(Context context, kotlin.Unit event) throws Throwable {
         // The application context starts it, so in a new task
         AppHelper.startActivity(new Intent(context, LoginActivity.class));
     }

@@ -17,7 +17,7 @@ public class AddFriendWarnDialog extends DialogLayer{
         super.onShow();
         // Listeners are attached when the layer is shown, because getView needs the content view
         // in place.
-        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.z6)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
     }
 
     /**

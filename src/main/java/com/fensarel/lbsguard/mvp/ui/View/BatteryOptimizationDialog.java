@@ -23,8 +23,8 @@ public class BatteryOptimizationDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        com.b.a.b.a_2.a(getView(R.id.qf)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onNotNowClicked(it));
-        com.b.a.b.a_2.a(getView(R.id.bb)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onOpenClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.qf)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onNotNowClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.bb)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onOpenClicked(it));
     }
 
     /**

@@ -18,8 +18,8 @@ public class CallPhoneDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        com.b.a.b.a_2.a(getView(R.id.dj)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onCancelClicked(it));
-        com.b.a.b.a_2.a(getView(R.id.de)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onCallClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.dj)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onCancelClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.de)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onCallClicked(it));
     }
 
     private void onCancelClicked(Object o) throws Throwable {

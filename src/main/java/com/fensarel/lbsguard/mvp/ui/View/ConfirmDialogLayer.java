@@ -50,10 +50,10 @@ public class ConfirmDialogLayer extends DialogLayer {
     public void onShow() {
         super.onShow();
         // Both buttons ignore repeat taps within two seconds; the bindings are made on every show.
-        com.b.a.b.a_2.a(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onCancel(event);
         });
-        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onConfirm(event);
         });
     }
@@ -62,7 +62,7 @@ public class ConfirmDialogLayer extends DialogLayer {
      * Cancelling reports only the type, and only when allowSkip is false; with allowSkip true the
      * listener is not called.
      */
-    private void onCancel(c.b_2 event) throws Throwable {
+    private void onCancel(kotlin.Unit event) throws Throwable {
         dismiss(true);
         if(!allowSkip){
             // Throws if setListener was never called.
@@ -74,7 +74,7 @@ public class ConfirmDialogLayer extends DialogLayer {
      * Confirm always reports type, hour and minute before dismissing, so setListener must be called
      * before the user can tap.
      */
-    private void onConfirm(c.b_2 event) throws Throwable {
+    private void onConfirm(kotlin.Unit event) throws Throwable {
         listener.onDateSelected(type,hour,minute);
         dismiss();
     }

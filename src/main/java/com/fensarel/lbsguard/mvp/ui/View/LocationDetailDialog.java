@@ -17,7 +17,7 @@ public class LocationDetailDialog extends DialogLayer {
     public void onShow() {
         super.onShow();
         // The close icon is throttled over 3 seconds, while the other dialogs use 2.
-        com.b.a.b.a_2.a((ImageView) getView(R.id.e7)).throttleFirst(3, TimeUnit.SECONDS).subscribe(it -> onCloseClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks((ImageView) getView(R.id.e7)).throttleFirst(3, TimeUnit.SECONDS).subscribe(it -> onCloseClicked(it));
     }
 
     public LocationDetailDialog(Context context) {

@@ -14,7 +14,7 @@ public class OfflineDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.z6)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
     }
 
     /**

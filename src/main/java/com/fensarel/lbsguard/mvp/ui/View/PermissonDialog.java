@@ -22,7 +22,7 @@ public class PermissonDialog extends DialogLayer{
     @Override
     public void onShow() {
         super.onShow();
-        com.b.a.b.a_2.a(getView(R.id.jz)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.jz)).throttleFirst(2, TimeUnit.SECONDS).subscribe(it -> onConfirmClicked(it));
     }
 
     /**

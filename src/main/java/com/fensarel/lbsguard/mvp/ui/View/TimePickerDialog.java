@@ -45,21 +45,21 @@ public class TimePickerDialog extends DialogLayer {
     public void onShow(){
         super.onShow();
         // clicks are throttled to one per 2 seconds
-        com.b.a.b.a_2.a(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCancelClick(event));
-        com.b.a.b.a_2.a(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSubmitClick(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.np)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCancelClick(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.z6)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSubmitClick(event));
     }
 
     /**
      * The callback receives mode only when skipping is not allowed. Either way the dialog closes.
      */
-    private void onCancelClick(c.b_2 event) throws Throwable {
+    private void onCancelClick(kotlin.Unit event) throws Throwable {
         if(!allowSkip){
             callback.onSelected(mode);
         }
         dismiss(true);
     }
 
-    private void onSubmitClick(c.b_2 event) throws Throwable {
+    private void onSubmitClick(kotlin.Unit event) throws Throwable {
         showLimitDialog();
     }
 

@@ -42,18 +42,18 @@ public class TipsDialog extends DialogLayer {
         TextView messageView = getView(R.id.wi);
         messageView.setText(Html.fromHtml("由于系统限制，我们无法判断您是否已将自启动改成<font color = '#000000'>【手动管理】</font>，请自行确保将APP自启动改成<font color = '#000000'>【手动管理】</font>并将手动管理中的<font color = '#000000'>【三个自启动（自启动/后台活动/关联启动）】</font>全部打开！"));
         // clicks are throttled to one per 2 seconds
-        com.b.a.b.a_2.a(getView(R.id.wh)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onLaterClick(event));
-        com.b.a.b.a_2.a(getView(R.id.di)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCloseClick(event));
-        com.b.a.b.a_2.a(getView(R.id.sn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSettingsClick(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.wh)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onLaterClick(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.di)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onCloseClick(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(getView(R.id.sn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> onSettingsClick(event));
     }
 
-    private void onLaterClick(c.b_2 event) throws Throwable {
+    private void onLaterClick(kotlin.Unit event) throws Throwable {
         dismiss(true);
         showKeepAliveDialog();
     }
 
 
-    private void onCloseClick(c.b_2 event) throws Throwable {
+    private void onCloseClick(kotlin.Unit event) throws Throwable {
         dismiss(true);
         showKeepAliveDialog();
     }
@@ -62,7 +62,7 @@ public class TipsDialog extends DialogLayer {
      * ROM checks run in this order and the first match wins. Whatever page opens, this dialog is
      * dismissed and the keep-alive dialog follows.
      */
-    private void onSettingsClick(c.b_2 event) throws Throwable {
+    private void onSettingsClick(kotlin.Unit event) throws Throwable {
         if(RomUtils.isHuawei()){
             openHuaweiSettings();
         }else if(RomUtils.isMiui()){

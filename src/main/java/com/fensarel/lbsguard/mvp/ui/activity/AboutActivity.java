@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity implements MvpView {
         ActivityUtils.register(this);
 
         // Every row uses a two-second throttle so a double tap opens only one screen or dialog.
-        com.b.a.b.a_2.a(layoutPrivacy).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutPrivacy).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onPrivacyClick(event);
         });
         // The agreement row is hidden only when a cached config exists with verify mode 1; with no
@@ -76,29 +76,29 @@ public class AboutActivity extends BaseActivity implements MvpView {
         } else {
             layoutAgreement.setVisibility(View.VISIBLE);
         }
-        com.b.a.b.a_2.a(layoutAgreement).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutAgreement).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onAgreementClick(event);
         });
-        com.b.a.b.a_2.a(mine_logout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(mine_logout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onLogoutClick(event);
         });
-        com.b.a.b.a_2.a(layoutDelete).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutDelete).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onDeleteClick(event);
         });
-        com.b.a.b.a_2.a(version).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(version).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> {
             onVersionClick(event);
         });
     }
 
-    private void onPrivacyClick(c.b_2 event) throws Throwable {
+    private void onPrivacyClick(kotlin.Unit event) throws Throwable {
         WebActivity.start(this, "隐私政策", "https://static.docs-host.example/parent/yinsi.html");
     }
 
-    private void onAgreementClick(c.b_2 event) throws Throwable {
+    private void onAgreementClick(kotlin.Unit event) throws Throwable {
         WebActivity.start(this, "付费协议", "https://static.docs-host.example/parent/fuwuxieyi.html");
     }
 
-    private void onLogoutClick(c.b_2 event) throws Throwable {
+    private void onLogoutClick(kotlin.Unit event) throws Throwable {
         // The logout dialog is built once and reused on later taps.
         if (logoutDialog == null) {
             logoutDialog = new AlertDialog.Builder(this)
@@ -125,11 +125,11 @@ public class AboutActivity extends BaseActivity implements MvpView {
         finish();
     }
 
-    private void onDeleteClick(c.b_2 event) throws Throwable {
+    private void onDeleteClick(kotlin.Unit event) throws Throwable {
         UserDeleteActivity.startDeleteAccount(this);
     }
 
-    private static void onVersionClick(c.b_2 event) throws Throwable {
+    private static void onVersionClick(kotlin.Unit event) throws Throwable {
         ToastUtils.showShort("当前版本：" + AppConfig.getInstance().AppVersionName);
     }
 

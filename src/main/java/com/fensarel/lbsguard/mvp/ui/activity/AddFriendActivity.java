@@ -175,7 +175,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
                 pairCode = code;
                 // Each successful code fetch adds a new click binding on the button with a
                 // one-second throttle.
-                com.b.a.b.a_2.a(add_friend_button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
+                com.jakewharton.rxbinding4.view.RxView.clicks(add_friend_button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
                     requestPairing(code, event);
                 });
             }
@@ -191,7 +191,7 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
         }
     }
 
-    private void requestPairing(String code, c.b_2 event) throws Throwable {
+    private void requestPairing(String code, kotlin.Unit event) throws Throwable {
         ((AddFriendPresenter) presenter).addDevice(Message.obtain(this), code);
     }
 
@@ -212,20 +212,20 @@ public class AddFriendActivity extends BaseActivity implements MvpView {
         }
     }
 
-    private void onShareClick(c.b_2 event) throws Throwable {
+    private void onShareClick(kotlin.Unit event) throws Throwable {
         ShareUtils.shareMine(this);
     }
 
     private void bindClicks() {
-        com.b.a.b.a_2.a(add_friend_share).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(add_friend_share).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             onShareClick(event);
         });
-        com.b.a.b.a_2.a(add_friend_video_course).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(add_friend_video_course).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             onVideoCourseClick(event);
         });
     }
 
-    private void onVideoCourseClick(c.b_2 event) throws Throwable {
+    private void onVideoCourseClick(kotlin.Unit event) throws Throwable {
         VideoDialogLayer videoDialogLayer = new VideoDialogLayer(this, R.raw.c);
         videoDialogLayer.show();
     }

@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
         ActivityUtils.register(this);
         // Submit clicks are throttled to one per 2 seconds, the same as the buttons on
         // the permission guide screen.
-        com.b.a.b.a_2.a(submitButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> FeedbackActivity.this.onSubmitClicked(click));
+        com.jakewharton.rxbinding4.view.RxView.clicks(submitButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> FeedbackActivity.this.onSubmitClicked(click));
         initProblemTypeList();
         problemContentEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements MvpView {
         });
     }
 
-    private void onSubmitClicked(c.b_2 click) throws Throwable {
+    private void onSubmitClicked(kotlin.Unit click) throws Throwable {
         ((FeedbackPresenter) presenter).submitFeedback(Message.obtain(this),selectedType,problemContentEt.getText().toString().trim(),contactEt.getText().toString().trim());
     }
 

@@ -51,12 +51,12 @@ public class GuidePermissionActivity extends BaseActivity implements MvpView {
     @Override
     public void initData(Bundle state) {
         ActivityUtils.register(this);
-        com.b.a.b.a_2.a(buttonContinue).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onContinueClicked(click));
-        com.b.a.b.a_2.a(buttonAgreement).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onAgreementClicked(click));
-        com.b.a.b.a_2.a(layoutAgree).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onAgreeToggled(click));
+        com.jakewharton.rxbinding4.view.RxView.clicks(buttonContinue).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onContinueClicked(click));
+        com.jakewharton.rxbinding4.view.RxView.clicks(buttonAgreement).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onAgreementClicked(click));
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutAgree).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> GuidePermissionActivity.this.onAgreeToggled(click));
     }
 
-    private void onContinueClicked(c.b_2 click) throws Throwable {
+    private void onContinueClicked(kotlin.Unit click) throws Throwable {
        // Only an agreed state finishes. Otherwise the R.string.ha message is shown and the screen
        // stays.
        if(agreed){
@@ -66,11 +66,11 @@ public class GuidePermissionActivity extends BaseActivity implements MvpView {
        }
     }
 
-    private void onAgreementClicked(c.b_2 click) throws Throwable {
+    private void onAgreementClicked(kotlin.Unit click) throws Throwable {
         WebActivity.start(this, "付费协议", "https://static.terms.example/parent/agreement.html");
     }
 
-    private void onAgreeToggled(c.b_2 click) throws Throwable {
+    private void onAgreeToggled(kotlin.Unit click) throws Throwable {
      // The image is chosen from the old value, then flipped. From true it sets R.drawable.bt and
      // agreed becomes false.
      if(agreed){

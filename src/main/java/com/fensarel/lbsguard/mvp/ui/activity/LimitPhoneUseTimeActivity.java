@@ -262,12 +262,12 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     private void bindLimitButton() {
         // Clicks closer together than 1 second are dropped, so a double tap cannot toggle the
         // limit twice.
-        com.b.a.b.a_2.a(limit_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe((o) -> {
+        com.jakewharton.rxbinding4.view.RxView.clicks(limit_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe((o) -> {
             onLimitClick(o);
         });
     }
 
-    private void onLimitClick(c.b_2 o) throws Throwable {
+    private void onLimitClick(kotlin.Unit o) throws Throwable {
         // Turning a limit on needs at least 10 minutes. The check uses hour*60+minute and ignores
         // seconds, so 0h 9m 59s is rejected. Turning a limit off is never blocked.
         if (hour * 60 + minute < 10&&isOpen==0) {

@@ -118,13 +118,13 @@ public class LimitUseActivity extends BaseActivity implements MvpView, IntCallba
             }
         });
         // Taps on reset less than 2 seconds apart are ignored.
-        com.b.a.b.a_2.a(reset_total).throttleFirst(2, TimeUnit.SECONDS).subscribe((o)->{
+        com.jakewharton.rxbinding4.view.RxView.clicks(reset_total).throttleFirst(2, TimeUnit.SECONDS).subscribe((o)->{
             onResetClick(o);
         });
         ((LimitUsePresenter) presenter).requestChatToken(Message.obtain(this),((LimitUsePresenter) presenter).getUserId(), friend.getFriendUserId(),3001);
     }
 
-    private void onResetClick(c.b_2 o) throws Throwable {
+    private void onResetClick(kotlin.Unit o) throws Throwable {
         showTimePicker(0,true);
     }
 

@@ -132,9 +132,9 @@ public class LoginActivity extends BaseActivity implements MvpView {
             }
         });
         // Click streams throttled so repeated taps are ignored for a short while
-        com.b.a.b.a_2.a(this.mCodeButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(event -> sendCode(event));
-        com.b.a.b.a_2.a(this.mLoginButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> login(event));
-        com.b.a.b.a_2.a(this.mAgreeLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> toggleAgreement(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(this.mCodeButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(event -> sendCode(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(this.mLoginButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(event -> login(event));
+        com.jakewharton.rxbinding4.view.RxView.clicks(this.mAgreeLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> toggleAgreement(event));
         setupAgreementText();
         this.mCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override // android.widget.TextView.OnEditorActionListener
@@ -148,17 +148,17 @@ public class LoginActivity extends BaseActivity implements MvpView {
      * The presenter gets the raw text and does the validation; an empty field is passed through as
      * an empty string.
      */
-    private void sendCode(c.b_2 event) throws Throwable {
+    private void sendCode(kotlin.Unit event) throws Throwable {
         EventTracker.track("2002004", "用户点击发送验证码");
         ((LoginPresenter) this.presenter).validatePhoneAndSendCode(Message.obtain(this), this.mPhoneEditText.getText().toString());
     }
 
-    private void login(c.b_2 event) throws Throwable {
+    private void login(kotlin.Unit event) throws Throwable {
         EventTracker.track("2002006", "用户点击登录");
         ((LoginPresenter) this.presenter).loginWithSms(Message.obtain(this), this.mPhoneEditText.getText().toString(), this.mCodeEditText.getText().toString(), this.agreed);
     }
 
-    private void toggleAgreement(c.b_2 event) throws Throwable {
+    private void toggleAgreement(kotlin.Unit event) throws Throwable {
         EventTracker.track("2002007", "用户点击已阅读并同意按钮");
         // The icon is picked from the old value before it flips, so the image and the flag stay in
         // step only while the two lines keep this order.

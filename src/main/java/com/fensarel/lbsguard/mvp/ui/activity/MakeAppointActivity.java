@@ -214,7 +214,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
         select_app_view.setOnClickListener(this::onSelectAppClicked);
         add_file_icon.setOnClickListener(this::onAddFileClicked);
         // 保存按钮两秒内只响应一次点击
-        com.b.a.b.a_2.a(save_button).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onSaveClicked);
+        com.jakewharton.rxbinding4.view.RxView.clicks(save_button).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onSaveClicked);
 
         appoint_input_content.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -244,7 +244,7 @@ public class MakeAppointActivity extends BaseActivity implements MvpView {
      * Empty content blocks every type. Only type 2 also requires an app and a duration. The other
      * types send 0 ms and an empty app name, but always send planType and planTimestamp.
      */
-    private void onSaveClicked(c.b_2 unused) throws Throwable {
+    private void onSaveClicked(kotlin.Unit unused) throws Throwable {
         if (TextUtils.isEmpty(appoint_input_content.getText().toString())) {
             ToastUtils.showLong("请填写约定内容");
             return;

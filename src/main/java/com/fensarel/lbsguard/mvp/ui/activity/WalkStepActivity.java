@@ -82,11 +82,11 @@ public class WalkStepActivity extends BaseActivity implements MvpView {
         ((WalkStepPresenter) presenter).loadSteps(Message.obtain(this),friend);
 
         //跳转到步数记录界面
-        com.b.a.b.a_2.a(go_to_record).throttleFirst(2L, TimeUnit.SECONDS).subscribe(click -> onRecordClicked(click));
+        com.jakewharton.rxbinding4.view.RxView.clicks(go_to_record).throttleFirst(2L, TimeUnit.SECONDS).subscribe(click -> onRecordClicked(click));
 
     }
 
-    private void onRecordClicked(c.b_2 click) throws Throwable {
+    private void onRecordClicked(kotlin.Unit click) throws Throwable {
         WalkRecordActivity.start(WalkStepActivity.this);
     }
 

@@ -112,15 +112,15 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
                 switch (i) {
                     case 0:
                         //点击跳到下一页
-                        com.b.a.b.a_2.a(view.findViewById(R.id.yt)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onFirstPageClicked(click));
+                        com.jakewharton.rxbinding4.view.RxView.clicks(view.findViewById(R.id.yt)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onFirstPageClicked(click));
                         break;
                     case 1:
                         //点击跳到下一页
-                        com.b.a.b.a_2.a(view.findViewById(R.id.yw)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onSecondPageClicked(click));
+                        com.jakewharton.rxbinding4.view.RxView.clicks(view.findViewById(R.id.yw)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onSecondPageClicked(click));
                         break;
                     case 2:
                         //判断是否登录或需一键登陆
-                        com.b.a.b.a_2.a(view.findViewById(R.id.yx)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onThirdPageClicked(click));
+                        com.jakewharton.rxbinding4.view.RxView.clicks(view.findViewById(R.id.yx)).throttleFirst(3L, TimeUnit.SECONDS).subscribe(click -> onThirdPageClicked(click));
 
                         break;
                 }
@@ -137,19 +137,19 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
 
     }
 
-    private void onFirstPageClicked(c.b_2 click) throws Throwable {
+    private void onFirstPageClicked(kotlin.Unit click) throws Throwable {
         if (viewPager != null) {
             viewPager.setCurrentItem(1);
         }
     }
 
-    private void onSecondPageClicked(c.b_2 click) throws Throwable {
+    private void onSecondPageClicked(kotlin.Unit click) throws Throwable {
         if (viewPager != null) {
             viewPager.setCurrentItem(2);
         }
     }
 
-    private void onThirdPageClicked(c.b_2 click) throws Throwable {
+    private void onThirdPageClicked(kotlin.Unit click) throws Throwable {
         // The one-click login flow starts only when checkLogin reports that the user is not logged
         // in.
         if (!((WelcomePresenter) presenter).checkLogin()) {

@@ -161,29 +161,29 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MvpView
         final ConfigBean config = (ConfigBean) SharedPrefUtils.getObject(LbsApp.getContext(), "sp_key_config");
         // Each row ignores repeat taps for 2 seconds after a tap goes through, so a double tap
         // opens only one screen.
-        com.b.a.b.a_2.a(layoutContactUs)
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutContactUs)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openComplaint(config, event));
         // The course row is hidden when no course URL is configured. openCourse checks the URL
         // again as well.
         layoutCourse.setVisibility((config != null && !TextUtils.isEmpty(config.getCourseUrl())) ? View.VISIBLE : View.GONE);
-        com.b.a.b.a_2.a(layoutCourse)
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutCourse)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openCourse(config, event));
-        com.b.a.b.a_2.a(layoutShare)
+        com.jakewharton.rxbinding4.view.RxView.clicks(layoutShare)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openShare(event));
-        com.b.a.b.a_2.a(mine_layout_notify)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mine_layout_notify)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openNotifySettings(event));
-        com.b.a.b.a_2.a(mine_layout_device_list)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mine_layout_device_list)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openDeviceList(event));
-        com.b.a.b.a_2.a(mine_layout_about)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mine_layout_about)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openAbout(event));
         //open RechargeNewActivity
-        com.b.a.b.a_2.a(mine_head_vip_view)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mine_head_vip_view)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> openRecharge(event));
     }
