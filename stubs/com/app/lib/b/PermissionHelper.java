@@ -2,14 +2,14 @@
 // and answers the callback once the screen has the answer; a refusal goes to onDenied.
 package com.app.lib.b;
 
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public class PermissionHelper {
-    public static void request(PermissionCallback callback, b_2 permissions, RxErrorHandler errorHandler, String... names) {
+    public static void request(PermissionCallback callback, RxPermissions permissions, RxErrorHandler errorHandler, String... names) {
         List<String> missing = permissions.missing(names);
         if (missing.isEmpty()) {
             callback.onGranted();

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.HttpRequest;
 import com.fensarel.lbsguard.app.net.ValueUtils;
@@ -29,7 +29,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
     /**
      * rxPermissions is accepted but not stored.
      */
-    public ContactPhonePresenter(AppComponent appComponent, b_2 rxPermissions) {
+    public ContactPhonePresenter(AppComponent appComponent, RxPermissions rxPermissions) {
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         rxErrorHandler = appComponent.getErrorHandler();
     }

@@ -8,7 +8,7 @@ import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.DecryptedCallback;
 import com.fensarel.lbsguard.app.net.DecryptedCallback.DecryptedListener;
@@ -40,9 +40,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     /**
      * Held from construction; no method shown here reads it.
      */
-    private b_2 permissions;
+    private RxPermissions permissions;
 
-    public NewFriendListPresenter(AppComponent appComponent, b_2 rxPermissions) {
+    public NewFriendListPresenter(AppComponent appComponent, RxPermissions rxPermissions) {
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         errorHandler = appComponent.getErrorHandler();
         permissions = rxPermissions;

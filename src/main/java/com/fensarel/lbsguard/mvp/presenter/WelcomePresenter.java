@@ -5,7 +5,7 @@ import android.Manifest;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.b.PermissionHelper;
 import com.app.lib.mvp.BasePresenter;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import java.util.List;
@@ -15,10 +15,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
-    private b_2 permissionHelper;
+    private RxPermissions permissionHelper;
 
 
-    public WelcomePresenter(AppComponent appComponent, b_2 permissionHelper){
+    public WelcomePresenter(AppComponent appComponent, RxPermissions permissionHelper){
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         errorHandler = appComponent.getErrorHandler();
 

@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -12,7 +12,7 @@ public class equipmentPresenter extends BasePresenter<GlobalRepository> {
     /**
      * The rxPermissions argument is accepted but not kept.
      */
-    public equipmentPresenter(AppComponent appComponent, b_2 rxPermissions){
+    public equipmentPresenter(AppComponent appComponent, RxPermissions rxPermissions){
         super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
         errorHandler = appComponent.getErrorHandler();
     }

@@ -47,7 +47,7 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
     private ContactPhoneAdapter adapter;
     List<ContactBean> contacts = new ArrayList<>();
     private boolean isAdding = false;
-    private com.e.a.b_2 rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
     private boolean isFirstLoad = true;
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class ContactPhoneActivity extends BaseActivity implements MvpView {
 
 
     public ContactPhonePresenter createPresenter() {
-        rxPermissions = new com.e.a.b_2(this);
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
 
         return new ContactPhonePresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }

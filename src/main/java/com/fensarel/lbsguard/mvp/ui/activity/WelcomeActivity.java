@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
 
     private List<View> views;
     private ViewPagerAdapter pagerAdapter;
-    private com.e.a.b_2 rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
     /**
      * Each slot holds a page layout id, or -1 for no page.
      */
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
     public WelcomePresenter newPresenter() {
         // This is created here, rather than in initData, because the presenter needs it when it is
         // built.
-        rxPermissions = new com.e.a.b_2(this);
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         return new WelcomePresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 

@@ -15,7 +15,7 @@ import com.app.lib.mvp.Message;
 import com.app.lib.mvp.MvpView;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.app.utils.ActivityUtils;
 import com.fensarel.lbsguard.mvp.presenter.equipmentPresenter;
@@ -31,7 +31,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
     private RecyclerView recyclerView;
     private EquipmentAdapter adapter;
     private List<FriendBean> friends;
-    private b_2 rxPermissions;
+    private RxPermissions rxPermissions;
 
     @Override
     public BasePresenter2 obtainPresenter() {
@@ -101,7 +101,7 @@ public class equipmentListActivity extends BaseActivity implements MvpView {
      * 创建一个Presenter
      */
     public equipmentPresenter createPresenter() {
-        rxPermissions = new b_2(this);
+        rxPermissions = new RxPermissions(this);
         return new equipmentPresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 

@@ -26,7 +26,7 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SharedPrefUtils;
 import com.bumptech.glide.Glide;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.R;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.HttpRequest;
@@ -106,7 +106,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
 
     @Override
     public NewFriendListPresenter createPresenter() {
-        return new NewFriendListPresenter(AppHelper.obtainAppComponent(getActivity()), new b_2(getActivity()));
+        return new NewFriendListPresenter(AppHelper.obtainAppComponent(getActivity()), new RxPermissions(getActivity()));
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions (obfuscated name kept): asks the platform for runtime permissions.
-package com.e.a;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions): asks the platform for runtime permissions.
+package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class RxPermissions {
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
