@@ -167,9 +167,9 @@ public class DeviceInfo {
      */
     public static String getChannelName() {
         // Without channel information the name falls back to "test".
-        com.d.a.a.b_2 channelInfo = com.d.a.a.g.a(LbsApp.getContext());
+        com.meituan.android.walle.ChannelInfo channelInfo = com.meituan.android.walle.WalleChannelReader.getChannelInfo(LbsApp.getContext());
         if (channelInfo != null) {
-            return channelInfo.a();
+            return channelInfo.getChannel();
         }
         return "test";
     }
