@@ -17,7 +17,7 @@ import com.fensarel.lbsguard.app.utils.RomUtils;
 import com.fensarel.lbsguard.mvp.model.NewMainRepository;
 import com.alibaba.fastjson.JSON;
 import com.vivo.push.PushClient;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -41,7 +41,7 @@ public class NewMainPresenter extends BasePresenter<NewMainRepository> {
     // Reports the vendor push registration id matching the device's ROM
     public void registerPushToken() {
         if (RomUtils.isXiaomi()) {
-            PushTokenRegistrar.register(h.o(LbsApp.getContext()), "xiaomi");
+            PushTokenRegistrar.register(MiPushClient.getRegId(LbsApp.getContext()), "xiaomi");
         } else if (RomUtils.isOppo()) {
             PushTokenRegistrar.register(HeytapPushManager.getRegisterID(), "oppo");
         } else if (RomUtils.isVivo()) {

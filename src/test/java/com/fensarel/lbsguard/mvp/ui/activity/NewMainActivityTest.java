@@ -23,7 +23,7 @@ import com.fensarel.lbsguard.app.service.CommonService;
 import com.fensarel.lbsguard.app.view.MySecondViewPager;
 import com.fensarel.lbsguard.mvp.ui.View.UpdateDialog;
 import com.fensarel.lbsguard.server.BackendServer;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +94,7 @@ public class NewMainActivityTest {
         assertNotNull(notification);
 
         TestBackend.await(() -> server.pushToken(PHONE) != null);
-        assertEquals(h.o(activity), server.pushToken(PHONE));
+        assertEquals(MiPushClient.getRegId(activity), server.pushToken(PHONE));
     }
 
     @Test

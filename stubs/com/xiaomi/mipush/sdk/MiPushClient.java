@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi push SDK's MiPushClient (obfuscated name h): the reg id the push service
+// Stand-in for the Xiaomi push SDK's MiPushClient (com.xiaomi.mipush.sdk.MiPushClient): the reg id the push service
 // gives this install, one random id kept in the app's preferences.
 package com.xiaomi.mipush.sdk;
 
@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class h {
-    public static String o(Context context) {
+public class MiPushClient {
+    public static String getRegId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("mipush", Context.MODE_PRIVATE);
         if (!prefs.contains("regId")) {
             prefs.edit().putString("regId", UUID.randomUUID().toString()).apply();
