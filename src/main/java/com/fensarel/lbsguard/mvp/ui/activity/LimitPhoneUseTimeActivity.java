@@ -56,7 +56,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
      * button, e.g. 1h 2m 3s gives 3723.
      */
     private int hour = 0,minute=0,second=0;
-    private com.bigkoo.pickerview.view.a_2 timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     private FriendBean friend;
     @BindView(R.id.kb)
@@ -206,9 +206,9 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
         Calendar calendar=Calendar.getInstance();
         // Sets every field of the initial picker date to zero, so the wheels start at 0.
         calendar.set(0,0,0,0,0,0);
-        com.bigkoo.pickerview.d.e_2 listener=new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.listener.OnTimeSelectListener listener=new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar=Calendar.getInstance();
                 calendar.setTime(date);
                 hour=calendar.get(Calendar.HOUR_OF_DAY);
@@ -216,22 +216,22 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
                 second=calendar.get(Calendar.SECOND);
             }
         };
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, listener).a(R.layout.du, (v) -> {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, listener).setLayoutRes(R.layout.du, (v) -> {
                             bindPickerLayout(v);
                 })
-                .a(new boolean[]{false, false, false, true, true, true}).a("", "", "", "", "", "")
-                .c(Color.parseColor("#232325")).a(true)
-                .b(20)
-                .a(calendar)
-                .e(Color.WHITE)
-                .f(Color.parseColor("#7F7994"))
-                .a(time_view)
-                .d(Color.BLACK)
-                .a(Color.parseColor("#232325"))
-                .b(false)
-                .a();
-        timePicker.c();
-        timePicker.a(false);
+                .setType(new boolean[]{false, false, false, true, true, true}).setLabel("", "", "", "", "", "")
+                .setDividerColor(Color.parseColor("#232325")).isCenterLabel(true)
+                .setContentTextSize(20)
+                .setDate(calendar)
+                .setTextColorCenter(Color.WHITE)
+                .setTextColorOut(Color.parseColor("#7F7994"))
+                .setDecorView(time_view)
+                .setBgColor(Color.BLACK)
+                .setOutSideColor(Color.parseColor("#232325"))
+                .setOutSideCancelable(false)
+                .build();
+        timePicker.show();
+        timePicker.setKeyBackCancelable(false);
     }
 
     private void bindPickerLayout(View v) {
@@ -244,19 +244,19 @@ public class LimitPhoneUseTimeActivity extends BaseActivity implements MvpView {
     }
 
     /**
-     * Each wheel change calls j() on the picker. The chosen values are then read through the
+     * Each wheel change calls returnData() on the picker. The chosen values are then read through the
      * listener set up in initPicker.
      */
     private void onSecondSelected(int index) {
-        timePicker.j();
+        timePicker.returnData();
     }
 
     private void onMinuteSelected(int index) {
-        timePicker.j();
+        timePicker.returnData();
     }
 
     private void onHourSelected(int index) {
-        timePicker.j();
+        timePicker.returnData();
     }
 
     private void bindLimitButton() {

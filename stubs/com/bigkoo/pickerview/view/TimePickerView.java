@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerView, under the obfuscated names the code calls. The custom layout's WheelViews, in layout order, are the wheels of the chosen types (or all six when it has six).
+// Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view.TimePickerView). The custom layout's WheelViews, in layout order, are the wheels of the chosen types (or all six when it has six).
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -8,23 +8,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class a_2 {
+public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private static final int[] MIN = {1900, 1, 1, 0, 0, 0};
     private static final int[] MAX = {2100, 12, 31, 23, 59, 59};
 
-    private final com.bigkoo.pickerview.b.a_2 options;
+    private final TimePickerBuilder options;
     private final FrameLayout rootView;
     private final WheelView[] wheels = new WheelView[6];
     private ViewGroup decorView;
 
-    public a_2(com.bigkoo.pickerview.b.a_2 options) {
+    public TimePickerView(TimePickerBuilder options) {
         this.options = options;
         rootView = new FrameLayout(options.context);
         rootView.setBackgroundColor(options.outSideColor);
@@ -74,8 +75,8 @@ public class a_2 {
         }
     }
 
-    /** show: into the decor view, or the activity's content when none was given. */
-    public void c() {
+    /** Shows the picker in the decor view, or the activity's content when none was given. */
+    public void show() {
         if (rootView.getParent() != null) return;
         decorView = options.decorView != null ? options.decorView
                 : (ViewGroup) ((Activity) options.context).findViewById(android.R.id.content);
@@ -86,8 +87,8 @@ public class a_2 {
         if (decorView != null) decorView.removeView(rootView);
     }
 
-    /** setKeyBackCancelable: whether the back key dismisses the picker. */
-    public void a(boolean cancelable) {
+    /** Whether the back key dismisses the picker. */
+    public void setKeyBackCancelable(boolean cancelable) {
         rootView.setFocusable(cancelable);
         rootView.setFocusableInTouchMode(cancelable);
         rootView.setOnKeyListener(cancelable ? (v, keyCode, event) -> {
@@ -99,8 +100,8 @@ public class a_2 {
         } : null);
     }
 
-    /** returnData: the start date with each wheel's value put in, handed to the listener. */
-    public void j() {
+    /** Hands the listener the start date with each wheel's value put in. */
+    public void returnData() {
         Calendar calendar = (Calendar) options.date.clone();
         for (int i = 0; i < 6; i++) {
             if (wheels[i] != null) {
@@ -108,7 +109,7 @@ public class a_2 {
             }
         }
         if (options.timeSelectListener != null) {
-            options.timeSelectListener.a(calendar.getTime(), null);
+            options.timeSelectListener.onTimeSelect(calendar.getTime(), null);
         }
     }
 }
