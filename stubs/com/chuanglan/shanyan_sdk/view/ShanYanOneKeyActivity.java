@@ -16,18 +16,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.d.f;
-import com.chuanglan.shanyan_sdk.e.b_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 public class ShanYanOneKeyActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2 sdk = a_2.a();
+        OneKeyLoginManager sdk = OneKeyLoginManager.getInstance();
         sdk.authActivity = this;
-        b_2 config = sdk.config != null ? sdk.config : new b_2.a_2().a();
+        ShanYanUIConfig config = sdk.config != null ? sdk.config : new ShanYanUIConfig.Builder().build();
         String phone = sdk.phone();
 
         LinearLayout root = new LinearLayout(this);
@@ -72,18 +72,18 @@ public class ShanYanOneKeyActivity extends Activity {
             if (config.loadingView != null) {
                 config.loadingView.setVisibility(View.VISIBLE);
             }
-            f listener = sdk.loginListener;
+            OneKeyLoginListener listener = sdk.loginListener;
             String current = sdk.phone();
             if (listener == null) {
                 return;
             }
             if (current == null) {
-                listener.a(1023, "{\"message\":\"获取手机号失败\"}");
+                listener.getOneKeyLoginStatus(1023, "{\"message\":\"获取手机号失败\"}");
                 return;
             }
             JSONObject result = new JSONObject();
             result.put("token", "oneclick:" + current);
-            listener.a(1000, result.toJSONString());
+            listener.getOneKeyLoginStatus(1000, result.toJSONString());
             finish();
         });
         setContentView(root);
@@ -97,17 +97,17 @@ public class ShanYanOneKeyActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        f listener = a_2.a().loginListener;
+        OneKeyLoginListener listener = OneKeyLoginManager.getInstance().loginListener;
         if (listener != null) {
-            listener.a(1011, "{\"message\":\"用户点击返回\"}");
+            listener.getOneKeyLoginStatus(1011, "{\"message\":\"用户点击返回\"}");
         }
         finish();
     }
 
     @Override
     protected void onDestroy() {
-        if (a_2.a().authActivity == this) {
-            a_2.a().authActivity = null;
+        if (OneKeyLoginManager.getInstance().authActivity == this) {
+            OneKeyLoginManager.getInstance().authActivity = null;
         }
         super.onDestroy();
     }

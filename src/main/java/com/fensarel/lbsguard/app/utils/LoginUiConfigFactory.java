@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LoginUiConfigFactory {
 
-    public static com.chuanglan.shanyan_sdk.e.b_2 buildLoginUiConfig(final Context context) {
+    public static com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildLoginUiConfig(final Context context) {
         RelativeLayout customView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.ec, null);
         customView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         customView.setVisibility(View.GONE);
@@ -33,10 +33,10 @@ public class LoginUiConfigFactory {
         TextView tvPhone = bottomView.findViewById(R.id.u1);
         tvPhone.setText(context.getString(R.string.jd,SimOperatorUtils.getCarrierName()));
 
-        return new com.chuanglan.shanyan_sdk.e.b_2.a_2()
-                .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
+        return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
                 .a(Color.parseColor("#FFFFFF"))
-                .a("")
+                .setNavText("")
                 .b(35).c(35)
                 .b(true)
                 .a(0.0F)
@@ -48,28 +48,28 @@ public class LoginUiConfigFactory {
                 .h(18)
                 .d(30)
                 .g(ScreenUtils.getScreenHeight(context, true) / 2 - 50)
-                .b("")
+                .setLogBtnText("")
                 .a(context.getDrawable(R.drawable.it))
                 .i(18)
                 .l(65)
                 .j(259)
                 .k(ScreenUtils.getScreenHeight(context, true) - 90)
-                .a("", "https://static.guard.example/parent/UserProtocol.html")
-                .b("", "https://static.guard.example/parent/yinsi.html")
-                .a(Color.parseColor("#999999"), Color.parseColor("#0BC39E"))
-                .a("", "", "", "", context.getString(R.string.e3, context.getString(com.fensarel.lbsguard.R.string.app_name)))
+                .setAppPrivacyOne("", "https://static.guard.example/parent/UserProtocol.html")
+                .setAppPrivacyTwo("", "https://static.guard.example/parent/yinsi.html")
+                .setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#0BC39E"))
+                .setPrivacyText("", "", "", "", context.getString(R.string.e3, context.getString(com.fensarel.lbsguard.R.string.app_name)))
                 .n(60)
                 .d(false)
                 .m(10)
                 .o(26)
                 .e(true)
-                .b(context.getDrawable(R.drawable.ie))
-                .c(context.getDrawable(R.drawable.if_1))
-                .a(10, 0, 10, 10)
-                .a(customView)
-                .a(bottomView, false, false, null)
-                .c(LbsApp.getContext().getString(R.string.z))
-                .a();
+                .setUncheckedImgPath(context.getDrawable(R.drawable.ie))
+                .setCheckedImgPath(context.getDrawable(R.drawable.if_1))
+                .setCheckBoxMargin(10, 0, 10, 10)
+                .setLoadingView(customView)
+                .addCustomView(bottomView, false, false, null)
+                .setPrivacyCustomToastText(LbsApp.getContext().getString(R.string.z))
+                .build();
     }
 
     private static void openLoginPage(Context context, kotlin.Unit event) throws Throwable {

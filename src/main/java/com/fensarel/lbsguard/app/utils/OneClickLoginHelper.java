@@ -26,9 +26,9 @@ public class OneClickLoginHelper {
             }
         } else {
             // 已经获取权限，直接走一键登录流程
-            com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.c_2() {
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
                 @Override
-                public void a(final int result, String code) {
+                public void getPhoneInfoStatus(final int result, String code) {
                     Log.e("VVV", "" + result + "   result==" + code);
                     Intent intent= new Intent(activity, LoginForAutoActivity.class);
                     activity.startActivity(intent);

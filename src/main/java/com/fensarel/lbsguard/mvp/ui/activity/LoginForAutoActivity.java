@@ -18,7 +18,7 @@ import com.app.lib.mvp.MvpView;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SharedPrefUtils;
-import com.chuanglan.shanyan_sdk.d.f;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.analytics.EventTracker;
 import com.fensarel.lbsguard.app.net.bean.AutoLoginBean;
@@ -60,7 +60,7 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
         getWindow().setAttributes(attributes);
         instance = new WeakReference<>(this);
         // The same factory is called twice to build two separate UI config objects for the SDK.
-        com.chuanglan.shanyan_sdk.a_2.a().a(LoginUiConfigFactory.buildLoginUiConfig(getApplicationContext()), LoginUiConfigFactory.buildLoginUiConfig(getApplicationContext()));
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(LoginUiConfigFactory.buildLoginUiConfig(getApplicationContext()), LoginUiConfigFactory.buildLoginUiConfig(getApplicationContext()));
         startOneKeyLogin();
     }
 
@@ -106,9 +106,9 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
 
     private void startOneKeyLogin() {
         Log.e("VVV", "1111111111");
-        com.chuanglan.shanyan_sdk.a_2.a().a(false, new com.chuanglan.shanyan_sdk.d.g() {
-            @Override // com.chuanglan.shanyan_sdk.d.g
-            public void a(int i, String str) {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().openLoginAuth(false, new com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener() {
+            @Override // com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
+            public void getOpenLoginAuthStatus(int i, String str) {
                 // 1000 means the SDK page opened, so the placeholder layout is animated away. Any
                 // other code falls back to manual login.
                 if (1000 == i) {
@@ -118,9 +118,9 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
                 }
                 LoginForAutoActivity.this.jumpToLogin();
             }
-        }, new f() {
-            @Override // com.chuanglan.shanyan_sdk.d.f
-            public void a(int i, String str) {
+        }, new OneKeyLoginListener() {
+            @Override // com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+            public void getOneKeyLoginStatus(int i, String str) {
                 EventTracker.track("2002008", "用户点击一键登录");
                 // 1011 closes this screen without any fallback. 1000 parses the token out of the
                 // SDK's string result and logs in with it.
@@ -141,8 +141,8 @@ public class LoginForAutoActivity extends BaseActivity implements MvpView {
      */
     private void jumpToLogin() {
         LoginActivity.start(this);
-        com.chuanglan.shanyan_sdk.a_2.a().b();
-        com.chuanglan.shanyan_sdk.a_2.a().c();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().removeAllListener();
         finish();
     }
 

@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.chuanglan.shanyan_sdk.a_2.a().a((code, result) -> {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> {
             startActivity(new Intent(this, LoginForAutoActivity.class));
             finish();
         });

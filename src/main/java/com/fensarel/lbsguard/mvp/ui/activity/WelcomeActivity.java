@@ -19,7 +19,7 @@ import com.app.lib.mvp.MvpView;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.SharedPrefUtils;
 import com.app.lib.widget.CustomViewPager;
-import com.chuanglan.shanyan_sdk.d.c_2;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.utils.ActivityUtils;
@@ -233,9 +233,9 @@ public class WelcomeActivity extends BaseActivity implements MvpView {
         //如果是刚才的请求
         if (requestCode == permissionRequestCode) {
             //回调后跳转到一键登录界面
-            com.chuanglan.shanyan_sdk.a_2.a().a(new c_2() {
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
-                public void a(int code, String result) {
+                public void getPhoneInfoStatus(int code, String result) {
                     Intent intent = new Intent(WelcomeActivity.this, LoginForAutoActivity.class);
                     WelcomeActivity.this.startActivity(intent);
                     WelcomeActivity.this.finish();
