@@ -105,7 +105,7 @@ public class HttpRequest {
             String tokenStr = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
             com.lzy.okgo.OkGo.get(url)
                     .retryCount(2).headers("Authorization", tokenStr)
-                    .params(params, new boolean[0]).execute(callback);
+                    .params(params).execute(callback);
         }
     }
 
@@ -125,7 +125,7 @@ public class HttpRequest {
             String queryEncrypt = CryptoUtils.encrypt(jsonStr, CryptoUtils.getKey());
             String queryStr = CryptoUtils.encode(queryEncrypt);
 
-            params.put("query", queryStr, new boolean[0]);
+            params.put("query", queryStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

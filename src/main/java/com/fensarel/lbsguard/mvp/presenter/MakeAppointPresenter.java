@@ -42,10 +42,10 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
                                 int planType, long startTime) {
         message.getView().showLoading();
         HttpParams params = new HttpParams();
-        params.put("agreementType", agreementType, new boolean[0]);
-        params.put("content", content, new boolean[0]);
-        params.put("userId", model.getUserId(), new boolean[0]);
-        params.put("userDeviceId", userDeviceId, new boolean[0]);
+        params.put("agreementType", agreementType);
+        params.put("content", content);
+        params.put("userId", model.getUserId());
+        params.put("userDeviceId", userDeviceId);
         // The file part is added only when a file is given.
         if (file != null) {
             params.put("file", file);
@@ -53,11 +53,11 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
         // Type 2 also sends duration and applicationName. Type 3 also sends planType and
         // startTime. Any other type sends only the common fields.
         if (agreementType == 2) {
-            params.put("duration", duration, new boolean[0]);
-            params.put("applicationName", applicationName, new boolean[0]);
+            params.put("duration", duration);
+            params.put("applicationName", applicationName);
         } else if (agreementType == 3) {
-            params.put("planType", planType, new boolean[0]);
-            params.put("startTime", startTime, new boolean[0]);
+            params.put("planType", planType);
+            params.put("startTime", startTime);
         }
         HttpRequest.postQueryWithToken("https://api.family-guard.example/agreement/addagreement", params, new PlainCallback(new PlainCallback.PlainListener() {
             @Override
