@@ -1,6 +1,6 @@
 // Stand-in for the in-house MVP framework (com.app.lib): asks for permissions through RxPermissions
 // and answers the callback once the screen has the answer; a refusal goes to onDenied.
-package com.app.lib.b;
+package com.app.lib.utils;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 import android.Manifest;
 
 import com.app.lib.di.component.AppComponent;
-import com.app.lib.b.PermissionHelper;
+import com.app.lib.utils.PermissionHelper;
 import com.app.lib.mvp.BasePresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
